@@ -1,0 +1,425 @@
+package com.android.green.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.android.green.model.BookDetail;
+
+/**
+ * DAO for table "DOWN_TASK_MODEL".
+ */
+public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
+
+    /**
+     * Maps BookDetail entities onto the DOWN_TASK_MODEL table, keyed by a Long row id. Properties,
+     * createTable, both bind methods and both cursor readers address columns by position, so all
+     * of them must keep the same column order.
+     */
+    public static final String TABLENAME = "DOWN_TASK_MODEL";
+
+    /**
+     * Properties of entity BookDetail.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column ordinal. Cursor readers use it as offset + ordinal, and
+         * the binders use ordinal + 1. Only id is flagged as the primary key.
+         */
+        public final static org.greenrobot.a.i_2 id = new org.greenrobot.a.i_2(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.a.i_2 productId = new org.greenrobot.a.i_2(1, String.class, "productId", false, "PRODUCT_ID");
+        public final static org.greenrobot.a.i_2 type = new org.greenrobot.a.i_2(2, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.a.i_2 img = new org.greenrobot.a.i_2(3, String.class, "img", false, "IMG");
+        public final static org.greenrobot.a.i_2 title = new org.greenrobot.a.i_2(4, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.a.i_2 subTitle = new org.greenrobot.a.i_2(5, String.class, "subTitle", false, "SUB_TITLE");
+        public final static org.greenrobot.a.i_2 desc = new org.greenrobot.a.i_2(6, String.class, "desc", false, "DESC");
+        /**
+         * DOWN_ID, STATUS and IS_PLAY hold primitives. They are declared NOT NULL, so they are
+         * bound and read without null checks.
+         */
+        public final static org.greenrobot.a.i_2 downId = new org.greenrobot.a.i_2(7, int.class, "downId", false, "DOWN_ID");
+        public final static org.greenrobot.a.i_2 url = new org.greenrobot.a.i_2(8, String.class, "url", false, "URL");
+        public final static org.greenrobot.a.i_2 path = new org.greenrobot.a.i_2(9, String.class, "path", false, "PATH");
+        public final static org.greenrobot.a.i_2 status = new org.greenrobot.a.i_2(10, int.class, "status", false, "STATUS");
+        public final static org.greenrobot.a.i_2 author = new org.greenrobot.a.i_2(11, String.class, "author", false, "AUTHOR");
+        public final static org.greenrobot.a.i_2 price = new org.greenrobot.a.i_2(12, String.class, "price", false, "PRICE");
+        public final static org.greenrobot.a.i_2 chapterId = new org.greenrobot.a.i_2(13, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static org.greenrobot.a.i_2 chapterType = new org.greenrobot.a.i_2(14, String.class, "chapterType", false, "CHAPTER_TYPE");
+        public final static org.greenrobot.a.i_2 chapterTitle = new org.greenrobot.a.i_2(15, String.class, "chapterTitle", false, "CHAPTER_TITLE");
+        public final static org.greenrobot.a.i_2 icon = new org.greenrobot.a.i_2(16, String.class, "icon", false, "ICON");
+        public final static org.greenrobot.a.i_2 times = new org.greenrobot.a.i_2(17, String.class, "times", false, "TIMES");
+        public final static org.greenrobot.a.i_2 size = new org.greenrobot.a.i_2(18, String.class, "size", false, "SIZE");
+        public final static org.greenrobot.a.i_2 playBlues = new org.greenrobot.a.i_2(19, String.class, "playBlues", false, "PLAY_BLUES");
+        public final static org.greenrobot.a.i_2 dates = new org.greenrobot.a.i_2(20, String.class, "dates", false, "DATES");
+        public final static org.greenrobot.a.i_2 isPlay = new org.greenrobot.a.i_2(21, boolean.class, "isPlay", false, "IS_PLAY");
+    }
+
+
+    public DownTaskModelDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public DownTaskModelDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        // With ifNotExists set, the statement becomes "CREATE TABLE IF NOT EXISTS ...". Running it
+        // against an existing table then leaves that table untouched instead of failing.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // _id is INTEGER PRIMARY KEY AUTOINCREMENT, so a row inserted with no id bound gets a
+        // fresh rowid that SQLite never reuses for this table.
+        db.a("CREATE TABLE " + constraint + "\"DOWN_TASK_MODEL\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"PRODUCT_ID\" TEXT," + // 1: productId
+                "\"TYPE\" TEXT," + // 2: type
+                "\"IMG\" TEXT," + // 3: img
+                "\"TITLE\" TEXT," + // 4: title
+                "\"SUB_TITLE\" TEXT," + // 5: subTitle
+                "\"DESC\" TEXT," + // 6: desc
+                "\"DOWN_ID\" INTEGER NOT NULL ," + // 7: downId
+                "\"URL\" TEXT," + // 8: url
+                "\"PATH\" TEXT," + // 9: path
+                "\"STATUS\" INTEGER NOT NULL ," + // 10: status
+                "\"AUTHOR\" TEXT," + // 11: author
+                "\"PRICE\" TEXT," + // 12: price
+                "\"CHAPTER_ID\" TEXT," + // 13: chapterId
+                "\"CHAPTER_TYPE\" TEXT," + // 14: chapterType
+                "\"CHAPTER_TITLE\" TEXT," + // 15: chapterTitle
+                "\"ICON\" TEXT," + // 16: icon
+                "\"TIMES\" TEXT," + // 17: times
+                "\"SIZE\" TEXT," + // 18: size
+                "\"PLAY_BLUES\" TEXT," + // 19: playBlues
+                "\"DATES\" TEXT," + // 20: dates
+                "\"IS_PLAY\" INTEGER NOT NULL );"); // 21: isPlay
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        // With ifExists set, dropping a table that is absent raises no error.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_TASK_MODEL\"";
+        db.a(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final void a(org.greenrobot.a.d.c_2 stmt, BookDetail entity) {
+        stmt.d();
+ 
+        // A null id is left unbound, so the insert lets SQLite assign the rowid.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+ 
+        String maxVer = entity.getTitle();
+        if (maxVer != null) {
+            stmt.a(2, maxVer);
+        }
+ 
+        String name = entity.getAuthor();
+        if (name != null) {
+            stmt.a(3, name);
+        }
+ 
+        String title = entity.getPublisher();
+        if (title != null) {
+            stmt.a(4, title);
+        }
+ 
+        String isbn = entity.getIsbn();
+        if (isbn != null) {
+            stmt.a(5, isbn);
+        }
+ 
+        String subTitle = entity.getCover();
+        if (subTitle != null) {
+            stmt.a(6, subTitle);
+        }
+ 
+        String desc = entity.getSummary();
+        if (desc != null) {
+            stmt.a(7, desc);
+        }
+        // Primitive ints are bound unconditionally because their NOT NULL columns would reject a
+        // missing value. The int is widened to long for binding.
+        stmt.a(8, entity.getRating());
+ 
+        String url = entity.getGenre();
+        if (url != null) {
+            stmt.a(9, url);
+        }
+ 
+        String path = entity.getLanguage();
+        if (path != null) {
+            stmt.a(10, path);
+        }
+        stmt.a(11, entity.getYear());
+ 
+        String status = entity.getSeries();
+        if (status != null) {
+            stmt.a(12, status);
+        }
+ 
+        String chapterId = entity.getEdition();
+        if (chapterId != null) {
+            stmt.a(13, chapterId);
+        }
+ 
+        String chapterType = entity.getTranslator();
+        if (chapterType != null) {
+            stmt.a(14, chapterType);
+        }
+ 
+        String chapterTitle = entity.getIllustrator();
+        if (chapterTitle != null) {
+            stmt.a(15, chapterTitle);
+        }
+ 
+        String icon = entity.getPrice();
+        if (icon != null) {
+            stmt.a(16, icon);
+        }
+ 
+        String times = entity.getLink();
+        if (times != null) {
+            stmt.a(17, times);
+        }
+ 
+        String size = entity.getSource();
+        if (size != null) {
+            stmt.a(18, size);
+        }
+ 
+        String playBlues = entity.getRemarks();
+        if (playBlues != null) {
+            stmt.a(19, playBlues);
+        }
+ 
+        String date = entity.getTag();
+        if (date != null) {
+            stmt.a(20, date);
+        }
+ 
+        String param = entity.getExtra();
+        if (param != null) {
+            stmt.a(21, param);
+        }
+        // Booleans are stored as 1 or 0 in an INTEGER column.
+        stmt.a(22, entity.isSynced() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, BookDetail entity) {
+        // A reused statement keeps its earlier bindings. Clearing them first means a null field
+        // skipped below is stored as NULL rather than as the previous entity's value.
+        stmt.clearBindings();
+ 
+        // Bind indices are 1-based, one above the column ordinal. For example, _id is ordinal 0
+        // and index 1, and IS_PLAY is ordinal 21 and index 22.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String maxVer = entity.getTitle();
+        if (maxVer != null) {
+            stmt.bindString(2, maxVer);
+        }
+ 
+        String name = entity.getAuthor();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String title = entity.getPublisher();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+ 
+        String isbn = entity.getIsbn();
+        if (isbn != null) {
+            stmt.bindString(5, isbn);
+        }
+ 
+        String subTitle = entity.getCover();
+        if (subTitle != null) {
+            stmt.bindString(6, subTitle);
+        }
+ 
+        String desc = entity.getSummary();
+        if (desc != null) {
+            stmt.bindString(7, desc);
+        }
+        stmt.bindLong(8, entity.getRating());
+ 
+        String url = entity.getGenre();
+        if (url != null) {
+            stmt.bindString(9, url);
+        }
+ 
+        String path = entity.getLanguage();
+        if (path != null) {
+            stmt.bindString(10, path);
+        }
+        stmt.bindLong(11, entity.getYear());
+ 
+        String status = entity.getSeries();
+        if (status != null) {
+            stmt.bindString(12, status);
+        }
+ 
+        String chapterId = entity.getEdition();
+        if (chapterId != null) {
+            stmt.bindString(13, chapterId);
+        }
+ 
+        String chapterType = entity.getTranslator();
+        if (chapterType != null) {
+            stmt.bindString(14, chapterType);
+        }
+ 
+        String chapterTitle = entity.getIllustrator();
+        if (chapterTitle != null) {
+            stmt.bindString(15, chapterTitle);
+        }
+ 
+        String icon = entity.getPrice();
+        if (icon != null) {
+            stmt.bindString(16, icon);
+        }
+ 
+        String times = entity.getLink();
+        if (times != null) {
+            stmt.bindString(17, times);
+        }
+ 
+        String size = entity.getSource();
+        if (size != null) {
+            stmt.bindString(18, size);
+        }
+ 
+        String playBlues = entity.getRemarks();
+        if (playBlues != null) {
+            stmt.bindString(19, playBlues);
+        }
+ 
+        String date = entity.getTag();
+        if (date != null) {
+            stmt.bindString(20, date);
+        }
+ 
+        String param = entity.getExtra();
+        if (param != null) {
+            stmt.bindString(21, param);
+        }
+        stmt.bindLong(22, entity.isSynced() ? 1L: 0L);
+    }
+
+
+    /** @inheritdoc */
+    @Override
+    public Long c(Cursor cursor, int offset) {
+        // Reads only the key. offset is where this table's first column sits in the cursor row.
+        // With offset 3, the key is read from column 3 and IS_PLAY from column 24.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public BookDetail d(Cursor cursor, int offset) {
+        // Nullable columns are checked with isNull first, so a stored NULL comes back as null
+        // rather than as a default value. Constructor arguments follow the column order, and any
+        // nonzero IS_PLAY value reads as true, not only 1.
+        BookDetail entity = new BookDetail( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // productId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // img
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // title
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // subTitle
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // desc
+            cursor.getInt(offset + 7), // downId
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // url
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // path
+            cursor.getInt(offset + 10), // status
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // author
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // price
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // chapterId
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // chapterType
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // chapterTitle
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // icon
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // times
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // size
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // playBlues
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // dates
+            cursor.getShort(offset + 21) != 0 // isPlay
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void a(Cursor cursor, BookDetail entity, int offset) {
+        // Refills an existing instance in place, using the same column positions that d reads,
+        // instead of allocating a new entity.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPublisher(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsbn(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSummary(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setRating(cursor.getInt(offset + 7));
+        entity.setGenre(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLanguage(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setYear(cursor.getInt(offset + 10));
+        entity.setSeries(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setEdition(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTranslator(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setIllustrator(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPrice(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setLink(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setSource(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setRemarks(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setTag(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setExtra(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        // Any nonzero stored value sets the flag, which matches the 1 or 0 written by the binders.
+        entity.setSynced(0 != cursor.getShort(offset + 21));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long a(BookDetail entity, long rowId) {
+        // Receives the rowid after an insert. Writing it back gives the entity the key SQLite
+        // generated, so a(entity) then returns true for it.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long b(BookDetail entity) {
+        // A null entity yields a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean a(BookDetail entity) {
+        // Unlike b, this dereferences entity, so entity must not be null. It returns true when the
+        // entity already carries a row id.
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+}

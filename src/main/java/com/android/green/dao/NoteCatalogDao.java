@@ -1,0 +1,224 @@
+package com.android.green.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.android.green.model.NoteCatalog;
+
+/**
+ * DAO for table "NOTE_CATALOG".
+ */
+public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
+
+    /**
+     * Maps NoteCatalog entities onto NOTE_CATALOG. Unlike the other two tables, this DAO keeps the
+     * session so that it can hand it to each entity it loads.
+     */
+    public static final String TABLENAME = "NOTE_CATALOG";
+
+    /**
+     * Properties of entity NoteCatalog.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static org.greenrobot.a.i_2 id = new org.greenrobot.a.i_2(0, Long.class, "id", true, "_id");
+        /**
+         * BOOK_ID is UNIQUE, so inserting a second row with the same non-null value fails with a
+         * constraint error. SQLite still allows several rows where it is NULL.
+         */
+        public final static org.greenrobot.a.i_2 bookId = new org.greenrobot.a.i_2(1, String.class, "bookId", false, "BOOK_ID");
+        public final static org.greenrobot.a.i_2 uid = new org.greenrobot.a.i_2(2, String.class, "uid", false, "UID");
+        public final static org.greenrobot.a.i_2 title = new org.greenrobot.a.i_2(3, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.a.i_2 img = new org.greenrobot.a.i_2(4, String.class, "img", false, "IMG");
+        public final static org.greenrobot.a.i_2 author = new org.greenrobot.a.i_2(5, String.class, "author", false, "AUTHOR");
+        /**
+         * The boolean column is stored NOT NULL as 1 or 0.
+         */
+        public final static org.greenrobot.a.i_2 isBuy = new org.greenrobot.a.i_2(6, boolean.class, "isBuy", false, "IS_BUY");
+    }
+
+    /**
+     * Only the constructor that takes a DaoSession sets this field. With the single-argument
+     * constructor it stays null.
+     */
+    private DaoSession daoConfig;
+
+    public NoteCatalogDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public NoteCatalogDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        // Kept so that c(entity) can attach the session to each entity.
+        this.daoConfig = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.a("CREATE TABLE " + constraint + "\"NOTE_CATALOG\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"BOOK_ID\" TEXT UNIQUE ," + // 1: bookId
+                "\"UID\" TEXT," + // 2: uid
+                "\"TITLE\" TEXT," + // 3: title
+                "\"IMG\" TEXT," + // 4: img
+                "\"AUTHOR\" TEXT," + // 5: author
+                "\"IS_BUY\" INTEGER NOT NULL );"); // 6: isBuy
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTE_CATALOG\"";
+        db.a(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final void a(org.greenrobot.a.d.c_2 stmt, NoteCatalog entity) {
+        stmt.d();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.a(2, title);
+        }
+ 
+        String path = entity.getPath();
+        if (path != null) {
+            stmt.a(3, path);
+        }
+ 
+        String content = entity.getSummary();
+        if (content != null) {
+            stmt.a(4, content);
+        }
+ 
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.a(5, sortKey);
+        }
+ 
+        String owner = entity.getOwner();
+        if (owner != null) {
+            stmt.a(6, owner);
+        }
+        stmt.a(7, entity.isArchived() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, NoteCatalog entity) {
+        // Clearing first means a null field skipped below is stored as NULL instead of reusing a
+        // value left from the previous bind.
+        stmt.clearBindings();
+ 
+        // Indices 1 to 7 correspond to column ordinals 0 to 6.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(2, title);
+        }
+ 
+        String path = entity.getPath();
+        if (path != null) {
+            stmt.bindString(3, path);
+        }
+ 
+        String content = entity.getSummary();
+        if (content != null) {
+            stmt.bindString(4, content);
+        }
+ 
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.bindString(5, sortKey);
+        }
+ 
+        String owner = entity.getOwner();
+        if (owner != null) {
+            stmt.bindString(6, owner);
+        }
+        stmt.bindLong(7, entity.isArchived() ? 1L: 0L);
+    }
+    
+    @Override
+    protected final void c(NoteCatalog entity) {
+        // The parent step runs before the session is attached. If this DAO was built without a
+        // session, the entity is attached to null.
+        super.c(entity);
+        entity.attachDao(daoConfig);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long c(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public NoteCatalog d(Cursor cursor, int offset) {
+        // Nullable text columns are checked with isNull first. getShort(offset + 6) != 0 turns any
+        // nonzero stored flag into true.
+        NoteCatalog entity = new NoteCatalog( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // path
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // sortKey
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // owner
+            cursor.getShort(offset + 6) != 0 // isArchived
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void a(Cursor cursor, NoteCatalog entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSummary(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSortKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOwner(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setArchived(cursor.getShort(offset + 6) != 0);
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long a(NoteCatalog entity, long rowId) {
+        // Copies the generated rowid back into the entity after an insert.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long b(NoteCatalog entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean a(NoteCatalog entity) {
+        // Requires a non-null entity. It returns true when an id is present.
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package com.android.green.manager;
+
+import com.android.green.dao.BookCatalogDao;
+import com.android.green.model.Book2;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Each Book2 row is addressed by bookId plus catalogId.
+ */
+public class BookCatalogManager extends BaseManager<BookCatalogDao> {
+
+    private static volatile BookCatalogManager instance;
+
+    private BookCatalogManager() {
+    }
+
+    public static BookCatalogManager getInstance() {
+        if (instance == null) {
+            synchronized (BookCatalogManager.class) {
+                if (instance == null) {
+                    instance = new BookCatalogManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public List<Book2> findByBookId(String bookId) {
+        List<Book2> items = dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[0]).g();
+        return items;
+    }
+
+    public Book2 getById(long id) {
+        Book2 item = (Book2) dao.d(Long.valueOf(id));
+        return item;
+    }
+
+    public Book2 findByBookAndCatalog(String bookId, String catalogId) {
+        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catalogId)}).m();
+        return data;
+    }
+
+    public void saveAll(List<Book2> items) {
+        dao.a(items);
+    }
+
+    /**
+     * This changes the archived flag, which is not the flag isRead checks. Each row is written
+     * back separately, so nothing happens when bookId has no rows.
+     */
+    public void markAllRead(String bookId) {
+        List<Book2> items = findByBookId(bookId);
+        if (items != null) {
+            for (Book2 data : items) {
+                data.setArchived(true);
+                dao.m(data);
+            }
+        }
+    }
+
+    public void markAllUnread(String bookId) {
+        List<Book2> items = findByBookId(bookId);
+        if (items != null) {
+            for (Book2 data : items) {
+                data.setArchived(false);
+                dao.m(data);
+            }
+        }
+    }
+
+    public void deleteByBookId(String bookId) {
+        List<Book2> items = findByBookId(bookId);
+        if (items != null) {
+            for (Book2 data : items) {
+                dao.j(data);
+            }
+        }
+    }
+
+    /**
+     * The read state of one catalog entry is kept in the favorite flag. This method sets that flag
+     * and isRead reads it.
+     */
+    public void markRead(String bookId, String catelogId) {
+        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catelogId)}).m();
+        if (data != null) {
+
+            data.setFavorite(true);
+            dao.m(data);
+        }
+    }
+
+    /**
+     * Null is ignored.
+     */
+    public void update(Book2 data) {
+        if (data != null) {
+            dao.m(data);
+        }
+    }
+
+    /**
+     * This returns false when no row exists for the pair, as well as when the favorite flag is
+     * off.
+     */
+    public boolean isRead(String bookId, String catelogId) {
+        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catelogId)}).m();
+        return data != null && data.isFavorite();
+    }
+}

@@ -1,0 +1,62 @@
+package com.android.green.manager;
+
+import com.android.green.dao.BookNoteDao;
+import com.android.green.model.Note;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * save, update and delete ignore null.
+ */
+public class BookNoteManager extends BaseManager<BookNoteDao> {
+
+    private static volatile BookNoteManager instance;
+
+    private BookNoteManager() {
+    }
+
+    public static BookNoteManager getInstance() {
+        if (instance == null) {
+            synchronized (BookNoteManager.class) {
+                if (instance == null) {
+                    instance = new BookNoteManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void save(Note data) {
+        if (data != null) {
+            dao.h(data);
+        }
+    }
+
+    /**
+     * This returns a single Note for the book.
+     */
+    public Note findByBookId(String bookId) {
+        Note data = (Note) dao.m().a(BookNoteDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        return data;
+    }
+
+    /**
+     * mid is the row id, not a book id.
+     */
+    public Note getById(long mid) {
+        Note data = (Note) dao.d(Long.valueOf(mid));
+        return data;
+    }
+
+    public void update(Note data) {
+        if (data != null) {
+            dao.m(data);
+        }
+    }
+
+    public void delete(Note data) {
+        if (data != null) {
+            dao.j(data);
+        }
+    }
+}

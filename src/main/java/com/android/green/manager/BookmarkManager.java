@@ -1,0 +1,46 @@
+package com.android.green.manager;
+
+import com.android.green.dao.BookmarkDao;
+import com.android.green.model.Bookmark2;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Only save checks for null. delete passes its argument on unchecked.
+ */
+public class BookmarkManager extends BaseManager<BookmarkDao> {
+
+    private static volatile BookmarkManager instance;
+
+    private BookmarkManager() {
+    }
+
+    public static BookmarkManager getInstance() {
+        if (instance == null) {
+            synchronized (BookmarkManager.class) {
+                if (instance == null) {
+                    instance = new BookmarkManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void save(Bookmark2 data) {
+        if (data != null) {
+            dao.f(data);
+        }
+    }
+
+    /**
+     * This returns a single Bookmark2 for the book.
+     */
+    public Bookmark2 findByBookId(String bookId) {
+        Bookmark2 data = (Bookmark2) dao.m().a(BookmarkDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        return data;
+    }
+
+    public void delete(Bookmark2 data) {
+        dao.j(data);
+    }
+}

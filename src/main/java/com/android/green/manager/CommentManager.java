@@ -1,0 +1,46 @@
+package com.android.green.manager;
+
+import com.android.green.dao.CommentOperateDao;
+import com.android.green.model.Shelf;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Shelf rows are looked up by bookId and uid together.
+ */
+public class CommentManager extends BaseManager<CommentOperateDao> {
+
+    private static volatile CommentManager instance;
+
+    private CommentManager() {
+    }
+
+    public static CommentManager getInstance() {
+        if (instance == null) {
+            synchronized (CommentManager.class) {
+                if (instance == null) {
+                    instance = new CommentManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Null is ignored.
+     */
+    public void save(Shelf data) {
+        if (data != null) {
+            dao.h(data);
+        }
+    }
+
+
+    /**
+     * Both keys are needed, and null comes back when no row has this pair.
+     */
+    public Shelf findByKeys(String bookId, String uid) {
+        Shelf data = (Shelf) dao.m().a(CommentOperateDao.Properties.BookId.a(bookId), new WhereCondition[]{CommentOperateDao.Properties.Uid.a(uid)}).c().g();
+        return data;
+    }
+}

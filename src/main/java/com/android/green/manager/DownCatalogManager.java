@@ -1,0 +1,73 @@
+package com.android.green.manager;
+
+import com.android.green.dao.DownCatalogDao;
+import com.android.green.model.Chapter;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Download state is written as index 1 or 0.
+ */
+public class DownCatalogManager extends BaseManager<DownCatalogDao> {
+
+    private static volatile DownCatalogManager instance;
+
+    private DownCatalogManager() {
+    }
+
+    public static DownCatalogManager getInstance() {
+        if (instance == null) {
+            synchronized (DownCatalogManager.class) {
+                if (instance == null) {
+                    instance = new DownCatalogManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The title is used as the bookId key. A row that already exists is never replaced, and null
+     * data throws a NullPointerException.
+     */
+    public void save(Chapter data) {
+        Chapter old = findByBookId(data.getTitle());
+        if (old == null) {
+            dao.h(data);
+        }
+    }
+
+    public Chapter findByBookId(String bookId) {
+        Chapter data = (Chapter) dao.m().a(DownCatalogDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        return data;
+    }
+
+    public List<Chapter> listCompleted() {
+        return dao.m().a(DownCatalogDao.Properties.Status.a(Integer.valueOf(1)), new WhereCondition[0]).g();
+    }
+
+    /**
+     * Nothing is written when bookId has no row.
+     */
+    public void markDownloaded(String bookId) {
+        Chapter data = findByBookId(bookId);
+        if (data != null) {
+            data.setIndex(1);
+            dao.m(data);
+        }
+    }
+
+    public void markNotDownloaded(String bookId) {
+        Chapter data = findByBookId(bookId);
+        if (data != null) {
+            data.setIndex(0);
+            dao.m(data);
+        }
+    }
+
+    public void delete(Chapter data) {
+        dao.j(data);
+    }
+}

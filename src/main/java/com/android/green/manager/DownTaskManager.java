@@ -1,0 +1,160 @@
+package com.android.green.manager;
+
+import com.android.green.dao.DownTaskModelDao;
+import com.android.green.model.BookDetail;
+
+import java.io.File;
+import java.util.List;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * A task's getYear value holds the progress from updateProgress. Rows where it equals -3 are the
+ * ones whose file at getLanguage may be removed.
+ */
+public class DownTaskManager extends BaseManager<DownTaskModelDao> {
+
+    private static volatile DownTaskManager instance;
+
+    private DownTaskManager() {
+    }
+
+    public static DownTaskManager getInstance() {
+        if (instance == null) {
+            synchronized (DownTaskManager.class) {
+                if (instance == null) {
+                    instance = new DownTaskManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void save(BookDetail data) {
+        dao.f(data);
+    }
+
+    /**
+     * did is matched against DownloadId, not the row key.
+     */
+    public BookDetail findById(int did) {
+        BookDetail data = (BookDetail) dao.m().a(DownTaskModelDao.Properties.DownloadId.a(Integer.valueOf(did)), new WhereCondition[0]).m();
+        return data;
+    }
+
+    public BookDetail findByBookAndChapter(String bookId, String chapterId) {
+        BookDetail data = (BookDetail) dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[]{DownTaskModelDao.Properties.ChapterId.a(chapterId)}).m();
+        return data;
+    }
+
+    public List<BookDetail> listByBookId(String bookId) {
+        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[0]).g();
+        return temp;
+    }
+
+    public List<BookDetail> listRemoved() {
+        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.b(Integer.valueOf(-3)), new WhereCondition[0]).g();
+        return temp;
+    }
+
+    public List<BookDetail> listRemovedByBookId(String bookId) {
+        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[]{DownTaskModelDao.Properties.Status.a(Integer.valueOf(-3))}).g();
+        return temp;
+    }
+
+    public List<BookDetail> listByStatus(int status) {
+        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.a(Integer.valueOf(status)), new WhereCondition[0]).g();
+        return temp;
+    }
+
+    /**
+     * This returns null and writes nothing when did has no task. Otherwise it returns the updated
+     * row.
+     */
+    public BookDetail updateProgress(int did, int progress) {
+        BookDetail data = findById(did);
+        if (data == null) {
+            return null;
+        }
+        data.setYear(progress);
+        dao.m(data);
+        return data;
+    }
+
+    public void deleteAllRemoved() {
+        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.b(Integer.valueOf(-3)), new WhereCondition[0]).g();
+        if (temp != null) {
+            for (BookDetail data : temp) {
+                dao.j(data);
+            }
+        }
+    }
+
+    public void deleteById(int did) {
+        BookDetail data = findById(did);
+        if (data != null) {
+            dao.j(data);
+        }
+    }
+
+    /**
+     * The file is removed before the record. The result of file.delete is ignored, so the record
+     * goes even if the file stays.
+     */
+    public void deleteTaskAndFile(String bookId, String chapterId) {
+        BookDetail data = findByBookAndChapter(bookId, chapterId);
+        if (data != null && data.getYear() == -3) {
+            File file = new File(data.getLanguage());
+            if (file.exists()) {
+                file.delete();
+            }
+            dao.j(data);
+        }
+    }
+
+    /**
+     * The list is used without a null check. Each row is checked against -3 again before its file
+     * and record are dropped.
+     */
+    public void deleteRemovedByBookId(String bookId) {
+        List<BookDetail> temp = listRemovedByBookId(bookId);
+        for (BookDetail data : temp) {
+
+            if (data != null && data.getYear() == -3) {
+                File file = new File(data.getLanguage());
+                if (file.exists()) {
+                    file.delete();
+                }
+                dao.j(data);
+            }
+        }
+    }
+
+    /**
+     * This is true only when a -3 row exists and its file is still on disk.
+     */
+    public boolean hasRemovedFile(String bookId, String chapterId) {
+        BookDetail data = findByBookAndChapter(bookId, chapterId);
+        if (data == null || data.getYear() != -3) {
+            return false;
+        }
+        File file = new File(data.getLanguage());
+        if (file.exists()) {
+            return true;
+        }
+        // The file is gone, so the stale record is dropped
+        dao.j(data);
+        return false;
+    }
+
+    /**
+     * Any existing row counts as active unless its getYear equals -3.
+     */
+    public boolean isActive(String bookId, String chapterId) {
+        BookDetail data = findByBookAndChapter(bookId, chapterId);
+        if (data == null || data.getYear() == -3) {
+            return false;
+        }
+        return true;
+    }
+}

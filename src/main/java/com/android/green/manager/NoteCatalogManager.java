@@ -1,0 +1,67 @@
+package com.android.green.manager;
+
+import com.android.green.dao.NoteCatalogDao;
+import com.android.green.model.NoteCatalog;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Rows are keyed by bookId plus uid.
+ */
+public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
+
+    private static volatile NoteCatalogManager instance;
+
+    private NoteCatalogManager() {
+    }
+
+    public static NoteCatalogManager getInstance() {
+        if (instance == null) {
+            synchronized (NoteCatalogManager.class) {
+                if (instance == null) {
+                    instance = new NoteCatalogManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The title and path are used as the bookId and uid keys. When a matching row exists, nothing
+     * is stored. Null is ignored.
+     */
+    public void save(NoteCatalog data) {
+        if (data != null) {
+            NoteCatalog old = findByKeys(data.getTitle(), data.getPath());
+            if (old == null) {
+                dao.f(data);
+            }
+        }
+    }
+
+    public NoteCatalog findByKeys(String bookId, String uid) {
+        NoteCatalog data = (NoteCatalog) dao.m().a(NoteCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{NoteCatalogDao.Properties.Uid.a(uid)}).m();
+        return data;
+    }
+
+    /**
+     * This returns every row for uid, across all books.
+     */
+    public List<NoteCatalog> findByCatalogId(String uid) {
+        return dao.m().a(NoteCatalogDao.Properties.Uid.a(uid), new WhereCondition[0]).g();
+    }
+
+    /**
+     * This sets the archived flag instead of removing the row. A missing row is ignored.
+     */
+    public void markDeleted(String bookId, String uid) {
+        // The arguments are passed to findByKeys in swapped order
+        NoteCatalog old = findByKeys(uid, bookId);
+        if (old != null) {
+            old.setArchived(true);
+            dao.m(old);
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.b.a;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import c.a.a.a.c_2;
+import c.a.a.e.h;
+
+import com.android.green.manager.BookCatalogManager;
+import com.android.green.model.Book2;
+import com.ixleria.android.kooreader.httpd.BookRequest;
+import com.ixleria.android.kooreader.httpd.model.BookChapter;
+import com.ixleria.kooreader.book.NetBook;
+
+import d.a.a.b.b_2;
+import d.a.a.b.m;
+import d.a.a.c.e_2;
+import d.a.a.c.f_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BookCache {
+
+    /**
+     * volatile lets the double-checked locking in getInstance hand other threads a fully
+     * constructed instance.
+     */
+    private static volatile BookCache instance = null;
+
+    private Context context = null;
+
+
+    private BookCache() {
+
+    }
+
+    public static BookCache getInstance() {
+        if (instance == null) {
+            synchronized (BookCache.class) {
+                if (instance == null)
+                    instance = new BookCache();
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Must be called before any other method. Only the application context is kept, so the
+     * singleton never holds an Activity.
+     */
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Creates the directory as a side effect. For bookId "42" the result is <external
+     * cache>/book/42/42.epub.
+     */
+    public String getBookFilePath(String bookId) {
+        String fileName = bookId + ".epub";
+        String path = context.getExternalCacheDir() + File.separator + "book" + File.separator + bookId;
+
+        File dir = new File(path);
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        path += File.separator + fileName;
+
+        return path;
+    }
+
+    /**
+     * Synchronized with updateBook because both write the same epub path and share one temp.zip.
+     */
+    public synchronized void downloadBook(final NetBook netBook) throws IOException, c.a.a.c.a_2 {
+
+        b_2 book = new b_2();
+        book.b().b(netBook.bookTitle);
+        book.b().a(new d.a.a.b.a_2(netBook.author));
+
+        // With a stored catalog the chapter list is not requested, and every page starts as a copy
+        // of the empty.html asset.
+        List<Book2> catalogList = BookCatalogManager.getInstance().findByBookId(netBook.bookId);
+
+        if (catalogList != null && !catalogList.isEmpty()) {
+
+            for (Book2 c : catalogList) {
+                String htmlName = String.format("html/%s.html", c.getAuthor());
+                // Each page gets its own stream, so the asset is opened once per entry.
+                InputStream stream = context.getAssets().open("empty.html");
+                book.a(c.getCoverUrl(), new m(stream, htmlName));
+            }
+
+        } else {
+            List<BookChapter> chapterList = BookRequest.getInstance().requestChapterList(netBook.bookId);
+            // Replaced with an empty list so the size check below still works when the request
+            // returns nothing.
+            catalogList = new ArrayList<>();
+
+            if (chapterList != null && chapterList.size() > 0) {
+
+                for (BookChapter chapter : chapterList) {
+                    String htmlName = String.format("html/%s.html", chapter.getChaptersId());
+                    InputStream stream = context.getAssets().open("empty.html");
+                    book.a(chapter.getTitle(), new m(stream, htmlName));
+
+                    Book2 c = new Book2(netBook.bookId, chapter.getChaptersId());
+                    c.setCoverUrl(chapter.getTitle());
+                    c.updateFavorite(chapter.getIsFree());
+                    c.setArchived(chapter.isBuy());
+
+                    catalogList.add(c);
+                }
+
+                // Stored so the next download takes the first branch.
+                BookCatalogManager.getInstance().saveAll(catalogList);
+
+            }
+        }
+
+        // With no chapter chosen, the first catalog entry is used, because requestChapters reads
+        // netBook.chapterId.
+        if (TextUtils.isEmpty(netBook.chapterId) && catalogList.size() > 0) {
+            netBook.chapterId = catalogList.get(0).getAuthor();
+        }
+
+        BookChapter chapter = BookRequest.getInstance().requestChapters(netBook);
+
+        // Without a resource URL, no file is written and no chapter is marked.
+        if (chapter != null && !TextUtils.isEmpty(chapter.getResUrl())) {
+
+            addResources(book, chapter);
+
+
+            f_2 writer = new f_2();
+            OutputStream stream = new FileOutputStream(getBookFilePath(netBook.bookId));
+            writer.a(book, stream);
+
+            BookCatalogManager.getInstance().markRead(netBook.bookId, chapter.getChaptersId());
+        }
+    }
+
+
+    public synchronized void updateBook(final NetBook netBook) throws IOException, c.a.a.c.a_2 {
+        String filePath = getBookFilePath(netBook.bookId);
+
+        if (TextUtils.isEmpty(filePath)) {
+            downloadBook(netBook);
+        } else {
+            e_2 epubReader = new e_2();
+            InputStream inputStream = new FileInputStream(filePath);
+            b_2 book = epubReader.a(inputStream);
+
+            BookChapter chapter = BookRequest.getInstance().requestChapters(netBook);
+
+            if (chapter != null && !TextUtils.isEmpty(chapter.getResUrl())) {
+                addResources(book, chapter);
+
+                File file = new File(filePath);
+
+                // The book is already held in memory, so the old file can go before the same path
+                // is rewritten.
+                if (file.exists()) {
+                    file.delete();
+                }
+
+                f_2 writer = new f_2();
+                OutputStream stream = new FileOutputStream(file);
+                writer.a(book, stream);
+
+                BookCatalogManager.getInstance().markRead(netBook.bookId, chapter.getChaptersId());
+            }
+        }
+    }
+
+    // Downloads the chapter archive into a temporary zip file and merges its html, css and image entries into the book.
+    private void addResources(b_2 book, BookChapter chapter) throws IOException, c.a.a.c.a_2 {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        String tmpZipPath;
+
+        try {
+            inputStream = BookRequest.getInstance().requestChapterFile(chapter.getResUrl());
+
+            // There is one fixed temp name, which is why both callers are synchronized.
+            tmpZipPath = context.getExternalFilesDir(Environment.DIRECTORY_PODCASTS) + File.separator + "temp.zip";
+            outputStream = new FileOutputStream(tmpZipPath);
+
+            byte[] buffer = new byte[1024];
+            int c;
+            while ((c = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, c);
+                outputStream.flush();
+            }
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
+
+        // Opened only after the output stream is closed, so the archive is complete on disk.
+        c_2 zip = new c_2(tmpZipPath);
+
+        List<h> fileList = zip.a();
+
+        for (h f : fileList) {
+            InputStream is = zip.b(f);
+
+            if (!f.s()) {
+                String filePath = f.q();
+
+                // These checks are not exclusive, so a path containing several of html, css and
+                // image is handled by each. Any html entry overwrites the page
+                // html/<chaptersId>.html.
+                if (filePath.contains("html")) {
+                    String fileName = String.format("html/%s.html", chapter.getChaptersId());
+                    m resource = book.c().f(fileName);
+
+                    byte[] fileContent = readBytes(is);
+                    resource.a(fileContent);
+                }
+
+                // Styles and images are keyed by file name alone, and an existing entry is kept.
+                // "OEBPS/css/a.css" becomes "css/a.css".
+                if (filePath.contains("css")) {
+                    String fileName = String.format("css/%s", filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
+                    m resource = book.c().f(fileName);
+
+                    if (resource != null) {
+                        continue;
+                    } else {
+                        byte[] fileContent = readBytes(is);
+                        resource = new m(fileContent, fileName);
+                        book.c().a(resource);
+                    }
+                }
+
+                if (filePath.contains("image")) {
+                    String fileName = String.format("image/%s", filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
+                    m resource = book.c().f(fileName);
+
+                    if (resource == null) {
+                        byte[] fileContent = readBytes(is);
+                        resource = new m(fileContent, fileName);
+                        book.c().a(resource);
+                    }
+                }
+            }
+        }
+
+        // Reached only when nothing above threw.
+        File file = new File(tmpZipPath);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Reads to end of stream without closing is.
+     */
+    private byte[] readBytes(InputStream is) throws IOException {
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+
+        byte[] buffer = new byte[1024];
+        int len = 0;
+
+        while ((len = is.read(buffer)) != -1) {
+            outStream.write(buffer, 0, len);
+            outStream.flush();
+        }
+        outStream.close();
+        return outStream.toByteArray();
+    }
+
+}

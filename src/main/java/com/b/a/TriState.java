@@ -1,0 +1,8 @@
+package com.b.a;
+
+/**
+ * UNDEFINED is a third value, kept apart from FALSE and TRUE.
+ */
+public enum TriState {
+    FALSE, TRUE, UNDEFINED
+}

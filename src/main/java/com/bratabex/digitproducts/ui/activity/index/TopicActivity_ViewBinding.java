@@ -1,0 +1,76 @@
+package com.bratabex.digitproducts.ui.activity.index;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.bratabex.digitproducts.R;
+
+/**
+ * Wires three title-bar clicks to onViewClicked and binds no fields. Each id must exist in the
+ * content view, or binding throws.
+ */
+public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbinder {
+  protected T target;
+
+  private View leftIconView;
+
+  private View rightTitleView;
+
+  private View rightTitleExtView;
+
+  @UiThread
+  public TopicActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
+    leftIconView = view;
+    // Debounced so a quick double tap runs the handler once; for example, finish is not called
+    // twice.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'onViewClicked'");
+    rightTitleView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title_ext, "method 'onViewClicked'");
+    rightTitleExtView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws because target is set to null at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clearing the listeners first stops the views from calling back into a finished activity.
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
+    rightTitleView.setOnClickListener(null);
+    rightTitleView = null;
+    rightTitleExtView.setOnClickListener(null);
+    rightTitleExtView = null;
+
+    this.target = null;
+  }
+}

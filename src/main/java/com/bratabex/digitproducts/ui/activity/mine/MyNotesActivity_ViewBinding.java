@@ -1,0 +1,50 @@
+package com.bratabex.digitproducts.ui.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.bratabex.digitproducts.R;
+
+public class MyNotesActivity_ViewBinding<T extends MyNotesActivity> implements Unbinder {
+  protected T target;
+
+  private View viewTitleBarLeftIcon;
+
+  @UiThread
+  public MyNotesActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.vNotesListContainer = Utils.findRequiredViewAsType(source, R.id.notes_list_container, "field 'vNotesListContainer'", ListView.class);
+    target.vLayoutListEmpty = Utils.findRequiredViewAsType(source, R.id.layout_list_empty, "field 'vLayoutListEmpty'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'OnClickView'");
+    viewTitleBarLeftIcon = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.OnClickView(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vNotesListContainer = null;
+    target.vLayoutListEmpty = null;
+
+    viewTitleBarLeftIcon.setOnClickListener(null);
+    viewTitleBarLeftIcon = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.bratabex.digitproducts.ui.adapter;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e_2;
+
+import com.bratabex.digitproducts.R;
+
+/**
+ * Fills the holder's six view fields from the row view and nulls them on unbind.
+ */
+public class NotesListContainerAdapter$ViewHolder_ViewBinding<T extends NotesListContainerAdapter.ViewHolder> implements Unbinder {
+    protected T target;
+
+    @an
+    public NotesListContainerAdapter$ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.vNotesIvBookImage = e_2.b(source, R.id.notes_iv_book_image, "field 'vNotesIvBookImage'", ImageView.class);
+        target.vNotesTextBookTitle = e_2.b(source, R.id.notes_text_book_title, "field 'vNotesTextBookTitle'", TextView.class);
+        target.vNotesTxtBookAuthor = e_2.b(source, R.id.notes_txt_book_author, "field 'vNotesTxtBookAuthor'", TextView.class);
+        target.vNotesTextNotesNumber = e_2.b(source, R.id.notes_text_notes_number, "field 'vNotesTextNotesNumber'", TextView.class);
+        target.vNotesRelayoutBook = e_2.b(source, R.id.notes_relayout_book, "field 'vNotesRelayoutBook'", RelativeLayout.class);
+        // The line is a plain View, so it is looked up without a class argument, unlike the typed
+        // fields above.
+        target.vNotesViewLine = e_2.a(source, R.id.notes_view_line, "field 'vNotesViewLine'");
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws, since target is cleared after the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Every field set in the constructor is nulled here, so a field added to one place must be
+        // added to the other.
+        target.vNotesIvBookImage = null;
+        target.vNotesTextBookTitle = null;
+        target.vNotesTxtBookAuthor = null;
+        target.vNotesTextNotesNumber = null;
+        target.vNotesRelayoutBook = null;
+        target.vNotesViewLine = null;
+
+        // Cleared last, so the binding holds no reference to the holder afterwards.
+        this.target = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratabex.digitproducts.ui.base;
+
+public class BaseActivity {
+}
