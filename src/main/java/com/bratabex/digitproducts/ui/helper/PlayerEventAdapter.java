@@ -1,26 +1,25 @@
 package com.bratabex.digitproducts.ui.helper;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.bratabex.digitproducts.util.Logger;
 
 /**
  * 一个将播放器所有回调方法统一实现的辅助类
  */
 
-public abstract class PlayerEventAdapter implements ExoPlayer.EventListener {
+public abstract class PlayerEventAdapter implements Player.Listener {
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Logger.error("播放: onTimelineChanged 周期总数 " + timeline);
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         Logger.error("播放: TrackGroupArray  ");
     }
 
@@ -29,7 +28,7 @@ public abstract class PlayerEventAdapter implements ExoPlayer.EventListener {
      * discontinuity events are only logged.
      */
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
         setLoadingState(isLoading);
     }
 
@@ -40,12 +39,12 @@ public abstract class PlayerEventAdapter implements ExoPlayer.EventListener {
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Logger.error("播放: onPlayerError  ");
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         Logger.error("播放: onPositionDiscontinuity  ");
     }
 

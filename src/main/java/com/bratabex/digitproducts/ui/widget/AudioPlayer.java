@@ -9,13 +9,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.h.i;
-import com.google.android.exoplayer2.h.n;
-import com.google.android.exoplayer2.h.p;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.y;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.ui.helper.PlayerEventAdapter;
 import com.bratabex.digitproducts.util.Logger;
@@ -31,11 +33,11 @@ import java.util.concurrent.Executors;
  */
 public class AudioPlayer extends PlayerEventAdapter {
 
-    private v player;
+    private ExoPlayer player;
 
-    private i.a_2 dataSourceFactory;
-    private com.google.android.exoplayer2.d.i extractorsFactory;
-    private com.google.android.exoplayer2.g.i trackSelector;
+    private DataSource.Factory dataSourceFactory;
+    private com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory;
+    private com.google.android.exoplayer2.trackselection.TrackSelector trackSelector;
 
     /**
      * With one thread, a second progress loop submitted by resume() waits until the running loop
@@ -54,9 +56,9 @@ public class AudioPlayer extends PlayerEventAdapter {
     private ProgressHandler progressHandler = new ProgressHandler(this);
 
     /**
-     * Runs on the executor thread, so it only reads the player and posts a message; views are
-     * touched in ProgressHandler. The value is p() divided by 1000 then cast, e.g. 65432 becomes
-     * 65.
+     * Runs on the executor thread, so it only posts a message; the player (which refuses other
+     * threads) and the views are read in ProgressHandler. The value is getCurrentPosition()
+     * divided by 1000 then cast, e.g. 65432 becomes 65.
      */
     private Runnable progressRunnable = new Runnable() {
 
@@ -67,7 +69,6 @@ public class AudioPlayer extends PlayerEventAdapter {
             while (isProgressUpdating) {
                 Message msg = new Message();
                 msg.what = MSG_PROGRESS;
-                msg.arg1 = (int) (player.p() / 1000);// 当前播放到了多少秒
                 progressHandler.sendMessage(msg);
 
                 try {
@@ -111,24 +112,24 @@ public class AudioPlayer extends PlayerEventAdapter {
      * Built on first play() and reused for every later URL until release() clears player.
      */
     private void initPlayer(Context ctx) {
-        n bandwidthMeter = new n();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(ctx).build();
         // 创建提取器工厂
-        extractorsFactory = new com.google.android.exoplayer2.d.c_2();
+        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         // 轨道选择工厂
-        com.google.android.exoplayer2.g.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.g.a_2.a_3(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
-        trackSelector = new com.google.android.exoplayer2.g.c_2(videoTrackSelectionFactory);
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(ctx, videoTrackSelectionFactory);
 
 
         // 测量Http请求速度
-        n httpBandwidthMeter = new n();
+        DefaultBandwidthMeter httpBandwidthMeter = new DefaultBandwidthMeter.Builder(ctx).build();
 
         // 数据源工厂
-        dataSourceFactory = new p(ctx, y.a(ctx, ""), httpBandwidthMeter);
+        dataSourceFactory = new DefaultDataSource.Factory(ctx, new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(ctx, ""))).setTransferListener(httpBandwidthMeter);
 
         // 创建播放器
-        player = h_2.a(ctx, trackSelector);
+        player = new ExoPlayer.Builder(ctx).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
     }
 
     // 播放音乐
@@ -141,10 +142,11 @@ public class AudioPlayer extends PlayerEventAdapter {
         }
 
         // 视频源
-        com.google.android.exoplayer2.source.i videoSource = new com.google.android.exoplayer2.source.i(Uri.parse(urlStr), dataSourceFactory, extractorsFactory, null, null);
+        com.google.android.exoplayer2.source.MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(urlStr)));
 
-        player.a(this);
-        player.a(videoSource);
+        player.addListener(this);
+        player.setMediaSource(videoSource);
+        player.prepare();
 
         if (views.loadingView != null) {
             views.loadingView.setVisibility(View.VISIBLE);
@@ -159,29 +161,29 @@ public class AudioPlayer extends PlayerEventAdapter {
     }
 
     public boolean canFastForward() {
-        // Both sides are divided by 1000 before comparing; with o()/1000 at 200, this is true
-        // while p()/1000 is below 185.
-        return player != null && player.p() / 1000 < (player.o() / 1000) - 15;
+        // Both sides are divided by 1000 before comparing; with getDuration()/1000 at 200, this is
+        // true while getCurrentPosition()/1000 is below 185.
+        return player != null && player.getCurrentPosition() / 1000 < (player.getDuration() / 1000) - 15;
     }
 
     public boolean canRewind() {
-        // True only once p()/1000 is 16 or more.
-        return player != null && player.p() / 1000 > 15;
+        // True only once getCurrentPosition()/1000 is 16 or more.
+        return player != null && player.getCurrentPosition() / 1000 > 15;
     }
 
     @Override
     protected void setLoadingState(boolean isLoading) {
-        Logger.error("播放: onLoadingChanged  " + TimeUtils.formatDuration((int) (player.q() / 1000)));
+        Logger.error("播放: onLoadingChanged  " + TimeUtils.formatDuration((int) (player.getBufferedPosition() / 1000)));
 
         if (views.progressBar != null) {
             // Same divide-by-1000 scale as setMax() in setupProgress(), so secondary and primary
             // progress line up.
-            views.progressBar.setSecondaryProgress((int) (player.q() / 1000));
+            views.progressBar.setSecondaryProgress((int) (player.getBufferedPosition() / 1000));
         }
     }
 
     @Override
-    public void a(f_2 error) {
+    public void onPlayerError(PlaybackException error) {
         if (listener != null) {
             listener.onPlaybackError();
         }
@@ -225,8 +227,8 @@ public class AudioPlayer extends PlayerEventAdapter {
             // shutdown() lets the running loop finish at its next flag check; resume() creates a
             // new executor once this one is shut down.
             executor.shutdown();
-            player.f();
-            player.g();
+            player.stop();
+            player.release();
             player = null;
 
             progressHandler.removeCallbacksAndMessages(null);
@@ -239,16 +241,17 @@ public class AudioPlayer extends PlayerEventAdapter {
             views.loadingView.setVisibility(View.GONE);
         }
 
-        // A negative o() skips duration and seek bar setup, but the loading view is still hidden.
-        if (player.o() >= 0) {
+        // A negative getDuration() skips duration and seek bar setup, but the loading view is still
+        // hidden.
+        if (player.getDuration() >= 0) {
             if (views.durationView != null) {
-                views.durationView.setText(TimeUtils.formatDuration((int) (player.o() / 1000)));
+                views.durationView.setText(TimeUtils.formatDuration((int) (player.getDuration() / 1000)));
             }
 
             if (views.progressBar != null) {
-                // Max uses the same units as the progress messages, e.g. o() of 180000 gives a max
-                // of 180.
-                views.progressBar.setMax((int) (player.o() / 1000));
+                // Max uses the same units as the progress messages, e.g. getDuration() of 180000
+                // gives a max of 180.
+                views.progressBar.setMax((int) (player.getDuration() / 1000));
 
                 views.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -260,14 +263,14 @@ public class AudioPlayer extends PlayerEventAdapter {
                     public void onStartTrackingTouch(SeekBar seekBar) {
                     }
 
-                    // Resumes first when b() is false, then seeks; the bar value is multiplied by
-                    // 1000 to undo the division, e.g. 90 becomes 90000.
+                    // Resumes first when getPlayWhenReady() is false, then seeks; the bar value is
+                    // multiplied by 1000 to undo the division, e.g. 90 becomes 90000.
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        if (!player.b()) {
+                        if (!player.getPlayWhenReady()) {
                             resume();
                         }
-                        player.a((long) (seekBar.getProgress() * 1000));// 从拖动到的位置开始播放
+                        player.seekTo((long) (seekBar.getProgress() * 1000));// 从拖动到的位置开始播放
                     }
                 });
             }
@@ -278,7 +281,7 @@ public class AudioPlayer extends PlayerEventAdapter {
     public void resume() {
         // The play button icon is switched even when no player exists.
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
             isProgressUpdating = true;
             // 释放后再次播放时需要新的线程池
             if (executor.isShutdown()) {
@@ -297,7 +300,7 @@ public class AudioPlayer extends PlayerEventAdapter {
     // 暂停
     public void pause() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             // Only the flag is cleared; the loop exits after its current sleep, so one more
             // progress message can still arrive.
             isProgressUpdating = false;
@@ -313,7 +316,7 @@ public class AudioPlayer extends PlayerEventAdapter {
     }
 
 
-    public v getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -336,14 +339,15 @@ public class AudioPlayer extends PlayerEventAdapter {
             if (msg.what == MSG_PROGRESS) {
 
                 AudioPlayer player = playerRef.get();
+                msg.arg1 = (int) (player.getPlayer().getCurrentPosition() / 1000);// 当前播放到了多少秒
 
                 if (player.views.progressBar != null) {
                     player.views.progressBar.setProgress(msg.arg1);
                 }
 
-                // The time text is left unchanged when arg1 exceeds o()/1000, so it never shows
-                // more than the duration value.
-                if (player.views.currentTimeView != null && msg.arg1 <= (int) (player.getPlayer().o() / 1000)) {
+                // The time text is left unchanged when arg1 exceeds getDuration()/1000, so it never
+                // shows more than the duration value.
+                if (player.views.currentTimeView != null && msg.arg1 <= (int) (player.getPlayer().getDuration() / 1000)) {
                     player.views.currentTimeView.setText(TimeUtils.formatDuration(msg.arg1));
                 }
             }

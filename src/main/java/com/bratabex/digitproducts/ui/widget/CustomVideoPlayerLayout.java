@@ -30,12 +30,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.d.i;
-import com.google.android.exoplayer2.h.n;
-import com.google.android.exoplayer2.h.p;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.y;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.bratabex.digitproducts.AppUtils;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.ui.UiHelper;
@@ -86,24 +89,21 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     private boolean showBottom = true;
     private NetworkChangeReceiver networkReceiver;
     private static final int STATE_NONE = 0, STATE_UNPREPARED = 1, STATE_PAUSED = 2, STATE_PLAYING = 3;
-    v player;
+    ExoPlayer player;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     ProgressHandler progressHandler;
     private static final int TIMEOUT_MS = 5000;
-    private com.google.android.exoplayer2.h.i.a_2 dataSourceFactory;
-    private i extractorsFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
     private Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
             // Runs on the executor thread and loops until isPlaying turns false, checked once a
-            // second. It touches views only through progressHandler, which delivers on the thread
-            // that created it in init.
+            // second. It touches the player and views only through progressHandler, which delivers
+            // on the thread that created it in init (the player refuses other threads).
             while (isPlaying) {
                 Message message = new Message();
                 message.what = 0;
-                // arg1 carries p() divided by 1000. The handler compares it with trySeeSecond and
-                // feeds it to the seek bar as seconds, so 65432 becomes 65.
-                message.arg1 = (int) (player.p() / 1000);
                 progressHandler.sendMessage(message);
                 try {
                     Thread.sleep(1000);
@@ -201,6 +201,9 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
             switch (message.what) {
                 case 0:
                     CustomVideoPlayerLayout playerLayout = layoutRef.get();
+                    // arg1 carries getCurrentPosition() divided by 1000. It is compared with
+                    // trySeeSecond and fed to the seek bar as seconds, so 65432 becomes 65.
+                    message.arg1 = (int) (playerLayout.player.getCurrentPosition() / 1000);
                     // Once a trial tick passes the limit, playback is paused, the button disabled
                     // and the seek bar and time pinned at trySeeSecond. With trySeeSecond 60 the
                     // tick carrying 61 triggers it, so up to about one extra second plays.
@@ -403,15 +406,15 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
      * which is the one unregisterNetworkReceiver removes.
      */
     public void initPlayer() {
-        n bandwidthMeter = new n();
-        com.google.android.exoplayer2.g.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.g.a_2.a_3(bandwidthMeter);
-        com.google.android.exoplayer2.g.c_2 trackSelector = new com.google.android.exoplayer2.g.c_2(videoTrackSelectionFactory);
-        com.google.android.exoplayer2.d_2 loadControl = new com.google.android.exoplayer2.d_2();
-        player = h_2.a(getContext(), trackSelector, loadControl);
-        dataSourceFactory = new p(getContext(), y.a(getContext(), ""), bandwidthMeter);
-        extractorsFactory = new com.google.android.exoplayer2.d.c_2();
-        player.a(surfaceView);
-        player.a(new PlayerEventListener());
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(getContext()).build();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(getContext(), videoTrackSelectionFactory);
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
+        player = new ExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+        dataSourceFactory = new DefaultDataSource.Factory(getContext(), new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(getContext(), ""))).setTransferListener(bandwidthMeter);
+        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+        player.setVideoTextureView(surfaceView);
+        player.addListener(new PlayerEventListener());
 
         // 注册网络监听
         final IntentFilter intentFilter = new IntentFilter();
@@ -445,8 +448,9 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
             if (player == null) {
                 initPlayer();
             }
-            com.google.android.exoplayer2.source.i sources = new com.google.android.exoplayer2.source.i(Uri.parse(mPlayUrl), dataSourceFactory, extractorsFactory, null, null);
-            player.a(sources);
+            com.google.android.exoplayer2.source.MediaSource sources = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(mPlayUrl)));
+            player.setMediaSource(sources);
+            player.prepare();
             // The container stays shown until the ready callback hides it.
             progressBarContainer.setVisibility(VISIBLE);
             startPlayback();
@@ -466,35 +470,35 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
             surfaceDefaultImage.setVisibility(VISIBLE);
             freeLookText.setVisibility(VISIBLE);
         } else {
-            // A negative o() is skipped, leaving the total time and seek bar max unchanged.
-            if (player.o() >= 0) {
-                txtTotalTime.setText(TimeUtils.formatDuration((int) (player.o() / 1000)));
-                seekBar.setMax((int) (player.o() / 1000));
+            // A negative getDuration() is skipped, leaving the total time and seek bar max unchanged.
+            if (player.getDuration() >= 0) {
+                txtTotalTime.setText(TimeUtils.formatDuration((int) (player.getDuration() / 1000)));
+                seekBar.setMax((int) (player.getDuration() / 1000));
             }
             // playProgress is in seconds, applied once and then cleared so later ready callbacks
             // don't jump back; 90 seeks to 90000.
             if (playProgress != 0) {
-                player.a(playProgress * 1000);
+                player.seekTo(playProgress * 1000);
                 playProgress = 0;
             }
             // Replaces any listener left by an earlier ready callback.
             seekBar.setOnSeekBarChangeListener(new SeekBarStopAdapter() {
                 @Override
                 public void onSeekStop(SeekBar seekBar) {
-                    // Starts playback first when b() is false, then seeks.
-                    if (!player.b()) {
+                    // Starts playback first when getPlayWhenReady() is false, then seeks.
+                    if (!player.getPlayWhenReady()) {
                         startPlayback();
                     }
                     if (isTrySee) {
                         // In trial mode a drag past the limit is pinned to it; with trySeeSecond
                         // 60, dropping at 200 seeks to 60000.
                         if (seekBar.getProgress() >= trySeeSecond) {
-                            player.a((long) (trySeeSecond * 1000));
+                            player.seekTo((long) (trySeeSecond * 1000));
                         } else {
-                            player.a((long) (seekBar.getProgress() * 1000));
+                            player.seekTo((long) (seekBar.getProgress() * 1000));
                         }
                     } else {
-                        player.a((long) (seekBar.getProgress() * 1000));
+                        player.seekTo((long) (seekBar.getProgress() * 1000));
                     }
                 }
             });
@@ -504,7 +508,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     private class PlayerEventListener extends PlayerEventAdapter {
 
         @Override
-        public void b(boolean playWhenReady,
+        public void setPlayerState(boolean playWhenReady,
                       int playbackState) {
             // Only states 2, 3 and 4 change the UI; the rest are just logged.
             switch (playbackState) {
@@ -530,7 +534,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
                         // 暂停状态 重置 播放时间等
                         pausePlayback();
                         seekBar.setProgress(0);
-                        player.a(0L);
+                        player.seekTo(0L);
                         break;
                     }
                     if (videoPlayerCallBack != null && isPlayNext) {
@@ -565,14 +569,15 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         }
 
         @Override
-        public void b(boolean isLoading) {
-            Logger.error("播放: onLoadingChanged  " + TimeUtils.formatDuration((int) (player.q() / 1000)));
-            // Secondary progress is q() divided by 1000, in the same units as the main progress.
-            seekBar.setSecondaryProgress((int) (player.q() / 1000));
+        public void setLoadingState(boolean isLoading) {
+            Logger.error("播放: onLoadingChanged  " + TimeUtils.formatDuration((int) (player.getBufferedPosition() / 1000)));
+            // Secondary progress is getBufferedPosition() divided by 1000, in the same units as the
+            // main progress.
+            seekBar.setSecondaryProgress((int) (player.getBufferedPosition() / 1000));
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.f_2 error) {
+        public void onPlayerError(PlaybackException error) {
             // Only notifies and hides the container; the player is not released here.
             if (videoPlayerCallBack != null) {
                 videoPlayerCallBack.onPlaybackStopped();
@@ -712,7 +717,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
      */
     public void pausePlayback() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             isPlaying = false;
         }
         updatePlayIcon();
@@ -721,7 +726,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
 
     public void startPlayback() {
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
             isPlaying = true;
             // Each call submits another ticker. The executor has one thread, so a new ticker waits
             // until the running one leaves its loop.
@@ -773,11 +778,11 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
                     if (TextUtils.isEmpty(mPlayUrl) || !NetworkUtils.isNetworkAvailable(getContext())) {
                         return;
                     }
-                    // b() true leads to pausePlayback and false to startPlayback. Without a player
-                    // an event is posted and initPlayer builds one.
+                    // getPlayWhenReady() true leads to pausePlayback and false to startPlayback.
+                    // Without a player an event is posted and initPlayer builds one.
                     int state = STATE_NONE;
                     if (player != null) {
-                        if (player.b()) {
+                        if (player.getPlayWhenReady()) {
                             state = STATE_PAUSED;
                         } else {
                             state = STATE_PLAYING;
@@ -811,8 +816,8 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         if (player != null) {
             isPlaying = false;
             executor.shutdown();
-            player.f();
-            player.g();
+            player.stop();
+            player.release();
             player = null;
             progressHandler.removeCallbacksAndMessages(null);
         }
@@ -944,7 +949,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         return fullScreenButton;
     }
 
-    public v getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 

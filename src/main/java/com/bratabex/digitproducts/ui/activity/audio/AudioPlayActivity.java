@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.android.green.manager.DownTaskManager;
 import com.android.ui.widget.LoadingDialog;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.bratabex.digitproducts.AppUtils;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.http.ApiClient;
@@ -139,18 +139,18 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
             mPlayer.setDurationView(vTotalTime);
             mPlayer.setLoadingView(vTxtLoading);
             // A matching cachedValue means the shared player already holds this book. The seek bar
-            // and time label are filled from it instead of being reset. The values from p() and
-            // o() are divided by 1000 before use, and the same current value goes into both the
-            // seek bar and formatDuration.
+            // and time label are filled from it instead of being reset. The values from
+            // getCurrentPosition() and getDuration() are divided by 1000 before use, and the same
+            // current value goes into both the seek bar and formatDuration.
             if (mDetailsData.getId().equals(UiHelper.cachedValue)) {
                 /**从其他界面回到此界面时,播放器不用重新刷新*/
                 if (mPlayer != null && mPlayer.getPlayer() != null) {
-                    v exoPlayer = mPlayer.getPlayer();
-                    long currentTime = exoPlayer.p() / 1000;
-                    vSeekBar.setMax((int) (exoPlayer.o() / 1000));
+                    ExoPlayer exoPlayer = mPlayer.getPlayer();
+                    long currentTime = exoPlayer.getCurrentPosition() / 1000;
+                    vSeekBar.setMax((int) (exoPlayer.getDuration() / 1000));
                     vSeekBar.setProgress((int)
                             currentTime);
-                    exoPlayer.a(exoPlayer.p());
+                    exoPlayer.seekTo(exoPlayer.getCurrentPosition());
                     vPlayTime.setText(TimeUtils.formatDuration((int) currentTime));
                 }
                 if (status) {
@@ -158,10 +158,10 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 }
             } else {
                 if (mPlayer != null && mPlayer.getPlayer() != null) {
-                    v exoPlayer = mPlayer.getPlayer();
+                    ExoPlayer exoPlayer = mPlayer.getPlayer();
                     mPlayer.pause();
                     vSeekBar.setProgress(0);
-                    exoPlayer.a(0L);
+                    exoPlayer.seekTo(0L);
                 }
             }
             /**设置章节请求参数*/
@@ -333,7 +333,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 UiHelper.cachedValue = mDetailsData.getId();
                 boolean status = false;
                 if (mPlayer.getPlayer() != null) {
-                    status = mPlayer.getPlayer().b();
+                    status = mPlayer.getPlayer().getPlayWhenReady();
                 }
                 bundle.putBoolean("play_status", status);
                 message.setData(bundle);
@@ -424,7 +424,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 break;
             case R.id.audio_iv_play_or_pause:
                 if (mPlayer != null && mPlayer.getPlayer() != null) {
-                    if (mPlayer.getPlayer().b()) {
+                    if (mPlayer.getPlayer().getPlayWhenReady()) {
                         mPlayer.pause();
                     } else {
                         mPlayer.resume();
@@ -460,16 +460,16 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
             case R.id.audio_play_iv_fast_forward:
                 if (mPlayer.canFastForward()) {
                     // 15 * 1000L is 15000. The long literal keeps the sum in long arithmetic.
-                    mPlayer.getPlayer().a(mPlayer.getPlayer().p() + 15 * 1000L);
-                    if (!mPlayer.getPlayer().b()) {
+                    mPlayer.getPlayer().seekTo(mPlayer.getPlayer().getCurrentPosition() + 15 * 1000L);
+                    if (!mPlayer.getPlayer().getPlayWhenReady()) {
                         mPlayer.resume();
                     }
                 }
                 break;
             case R.id.audio_play_iv_rewind:
                 if (mPlayer.canRewind()) {
-                    mPlayer.getPlayer().a(mPlayer.getPlayer().p() - 15 * 1000L);
-                    if (!mPlayer.getPlayer().b()) {
+                    mPlayer.getPlayer().seekTo(mPlayer.getPlayer().getCurrentPosition() - 15 * 1000L);
+                    if (!mPlayer.getPlayer().getPlayWhenReady()) {
                         mPlayer.resume();
                     }
                 }
@@ -605,14 +605,14 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
             if (isChapterLocked(mCurrentIndex)) {
                 mCurrentIndex--;
                 mPlayer.pause();
-                mPlayer.getPlayer().a(0L);
+                mPlayer.getPlayer().seekTo(0L);
                 vSeekBar.setProgress(0);
             } else {
                 initTitleBar();
             }
         } else {
             mPlayer.pause();
-            mPlayer.getPlayer().a(0L);
+            mPlayer.getPlayer().seekTo(0L);
             vSeekBar.setProgress(0);
             ToastUtils.showToast(this, "没有下一集了");
         }

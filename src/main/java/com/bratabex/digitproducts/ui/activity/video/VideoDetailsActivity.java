@@ -646,8 +646,8 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
             case 503:
                 AudioPlayer audioPlayer = AudioPlayer.getInstance();
                 if (audioPlayer != null && audioPlayer.getPlayer() != null) {
-                    // Pauses the shared AudioPlayer only when b() on its player returns true.
-                    if (audioPlayer.getPlayer().b()) {
+                    // Pauses the shared AudioPlayer only when its player's getPlayWhenReady() is true.
+                    if (audioPlayer.getPlayer().getPlayWhenReady()) {
                         audioPlayer.pause();
                     }
                 }
