@@ -39,6 +39,10 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
     private static final int TIMEOUT_SECONDS = 30;
+    /**
+     * 服务器地址的系统属性（须在第一次使用 ApiClient 前设置），未设置时为正式地址；阅读器的 BookRequest 也读取它
+     */
+    public static final String API_URL = "digitproducts.api.url";
 
     private static volatile ApiClient instance = null;
 
@@ -79,16 +83,16 @@ public class ApiClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .a(new SignInterceptor())
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new SignInterceptor())
                 .build();
 
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create()) // 添加Json解析工具
                 .addConverterFactory(ScalarsConverterFactory.create()) // 添加文本解析工具
-                .baseUrl("http://app-server.example/")
+                .baseUrl(System.getProperty(API_URL, "http://app-server.example/"))
                 .client(client)
                 .build();
     }
@@ -98,9 +102,9 @@ public class ApiClient {
 
         if ("GET".equals(method)) {
             HttpUrl url = request.url();
-            for (int i = 0; i < url.q(); i++) {
+            for (int i = 0; i < url.querySize(); i++) {
                 try {
-                    customParams.put(url.a(i), URLDecoder.decode(url.b(i), "UTF-8"));
+                    customParams.put(url.queryParameterName(i), URLDecoder.decode(url.queryParameterValue(i), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     continue;
                 }
@@ -114,7 +118,7 @@ public class ApiClient {
 
                 for (int i = 0; i < formBody.size(); i++) {
                     try {
-                        customParams.put(formBody.a(i), URLDecoder.decode(formBody.c(i), "UTF-8"));
+                        customParams.put(formBody.encodedName(i), URLDecoder.decode(formBody.encodedValue(i), "UTF-8"));
                     } catch (UnsupportedEncodingException ex) {
                         continue;
                     }
@@ -128,7 +132,7 @@ public class ApiClient {
                     Headers headers = part.headers();
 
                     if (headers != null && headers.size() > 0) {
-                        String contentDisposition = headers.b(0);
+                        String contentDisposition = headers.value(0);
 
                         // 无filename为表单请求，有filename为文件请求
                         if (!contentDisposition.contains("filename")) {
@@ -140,7 +144,7 @@ public class ApiClient {
                             Buffer buffer = new Buffer();
                             try {
                                 partBody.writeTo(buffer);
-                                value = buffer.s();
+                                value = buffer.readUtf8();
 
                                 if (value.contains("\"")) {
                                     value = value.substring(value.indexOf("\"") + 1, value.lastIndexOf("\""));
@@ -215,11 +219,11 @@ public class ApiClient {
             String signature = buildSignature(request, customParams);
 
             Request newRequest = request.newBuilder()
-                    .a("timestamp", timestamp)
-                    .a("signature", signature)
-                    .a("token", token)
-                    .a("uuid", androidId)
-                    .a("v", appVersion)
+                    .header("timestamp", timestamp)
+                    .header("signature", signature)
+                    .header("token", token)
+                    .header("uuid", androidId)
+                    .header("v", appVersion)
                     .method(request.method(), request.body())
                     .build();
 

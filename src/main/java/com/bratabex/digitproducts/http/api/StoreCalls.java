@@ -82,9 +82,9 @@ public class StoreCalls extends ApiCallExecutor {
         return enqueue(service.getSubjectBinding(code), callback);
     }
 
-    //基本信息
+    //基本信息：提交用户选择的标签
     public Call<BaseResponse<BaseData>> getBaseInfo(String code, ApiCallback<BaseData> callback) {
-        return enqueue(service.getBaseInfo(code), callback);
+        return enqueue(service.submitTags(code), callback);
     }
 
     //标签

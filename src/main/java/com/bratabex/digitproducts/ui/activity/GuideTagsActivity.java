@@ -49,7 +49,7 @@ public class GuideTagsActivity extends BaseActivity {
         //获取标签列表
         tagsAdapter = new TagsAdapter(this, tagList);
         vTagsGridContainer.setAdapter(tagsAdapter);
-        ApiClient.getInstance().getMainRepository().requestTags(new ApiCallback<TagsData>() {
+        ApiClient.getInstance().getMainRepository().getTags(new ApiCallback<TagsData>() {
             @Override
             public void onSuccess(TagsData tagsData) {
                 Logger.error("Success");
@@ -128,7 +128,7 @@ public class GuideTagsActivity extends BaseActivity {
             }
         }
         final String ids = AppUtils.trimTrailingChars(sb.toString(), "");
-        ApiClient.getInstance().getMainRepository().submitTags(ids, new ApiCallback<BaseData>() {
+        ApiClient.getInstance().getMainRepository().getBaseInfo(ids, new ApiCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData baseData) {
                 Logger.error("GuideTagsActivity onSuccess:" + ids);

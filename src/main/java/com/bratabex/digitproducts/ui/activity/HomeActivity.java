@@ -66,7 +66,7 @@ public class HomeActivity extends BaseFragmentActivity implements ShareAuthManag
     private long lastBackPressTime;
 
     private LoadingDialog loadingDialog;
-    private AccountCalls userApi = ApiClient.getInstance().getAccountCalls();
+    private AccountCalls userApi = ApiClient.getInstance().getUserRepository();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseFragmentActivity implements ShareAuthManag
                 Bundle adddatas = msg.getData();
                 String bookid = adddatas.getString("");
                 String fromId = adddatas.getString("type");
-                ApiClient.getInstance().getMainRepository().getDownloadInfos(bookid, fromId, null, null, new ApiCallback<List<DownloadInfo>>() {
+                ApiClient.getInstance().getMainRepository().getDownloads(bookid, fromId, null, null, new ApiCallback<List<DownloadInfo>>() {
                     @Override
                     public void onSuccess(List<DownloadInfo> downloadInfos) {
                         if (downloadInfos != null && downloadInfos.size() != 0) {

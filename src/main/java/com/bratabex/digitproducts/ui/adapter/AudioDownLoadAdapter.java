@@ -106,7 +106,7 @@ public class AudioDownLoadAdapter extends BaseAdapter {
                     if (active) {
                         ToastUtils.showToast(parent.getContext(), "正在下载");
                     } else {
-                        ApiClient.getInstance().getMainRepository().requestDownloadInfo(bookId, userId, chapter.getChaptersId(), userId, new ApiCallback() {
+                        ApiClient.getInstance().getMainRepository().getDownloads(bookId, userId, chapter.getChaptersId(), userId, new ApiCallback() {
                             @Override
                             public void onSuccess(Object obj) {
                                 // The result object is cast unchecked; it must be a List of
@@ -115,7 +115,7 @@ public class AudioDownLoadAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public void onFailure(Throwable error) {
+                            public void onError(Throwable error) {
                                 ToastUtils.showToast(parent.getContext(), error.getMessage());
                             }
 

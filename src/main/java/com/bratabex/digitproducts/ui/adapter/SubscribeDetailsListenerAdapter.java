@@ -121,7 +121,7 @@ public class SubscribeDetailsListenerAdapter extends BaseAdapter {
                     ToastUtils.showToast(parent.getContext(), "正在下载");
                     return;
                 }
-                ApiClient.getInstance().getMainRepository().getDownloadInfo(columnId, "4", bean.getId(), bean.getType(), new ApiCallback() {
+                ApiClient.getInstance().getMainRepository().getDownloads(columnId, "4", bean.getId(), bean.getType(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         saveDownloadInfo((List<DownloadInfo>) data);

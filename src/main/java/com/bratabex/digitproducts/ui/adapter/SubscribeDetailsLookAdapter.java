@@ -128,7 +128,7 @@ public class SubscribeDetailsLookAdapter extends BaseAdapter {
                     ToastUtils.showToast(parent.getContext(), "正在下载");
                     return;
                 }
-                ApiClient.getInstance().getMainRepository().getDownloadInfo(columnId, "4", bean.getId(), bean.getType(), new ApiCallback() {
+                ApiClient.getInstance().getMainRepository().getDownloads(columnId, "4", bean.getId(), bean.getType(), new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         saveDownloadInfo((List<DownloadInfo>) data);

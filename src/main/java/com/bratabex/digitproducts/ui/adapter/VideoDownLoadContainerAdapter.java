@@ -111,7 +111,7 @@ public class VideoDownLoadContainerAdapter extends BaseAdapter {
                     return;
                 }
 
-                ApiClient.getInstance().getMainRepository().requestDownloadInfo(productId, "3", item.getChaptersId(), "3", new ApiCallback() {
+                ApiClient.getInstance().getMainRepository().getDownloads(productId, "3", item.getChaptersId(), "3", new ApiCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         // The success result must be a List of DownloadInfo.

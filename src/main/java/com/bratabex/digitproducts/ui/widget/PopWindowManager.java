@@ -906,7 +906,7 @@ public class PopWindowManager extends PopupWindow {
                         if (active){
                             ToastUtils.showToast(params.context,"正在下载");
                         }else {
-                            ApiClient.getInstance().getMainRepository().requestDownloadInfo(productId, mobile, chapterIds, "2", new ApiCallback() {
+                            ApiClient.getInstance().getMainRepository().getDownloads(productId, mobile, chapterIds, "2", new ApiCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
                                     addToDownloads((List<DownloadInfo>) response);

@@ -4,8 +4,6 @@ import com.ixleria.android.kooreader.httpd.model.BookChapter;
 import com.ixleria.android.kooreader.httpd.model.BookShareData;
 import com.ixleria.kooreader.book.NetBook;
 
-import e.c_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -16,16 +14,18 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okio.Buffer;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -66,19 +66,19 @@ public class BookRequest {
     }
 
     private void init() {
-        okhttp3.a.a_2 logging = new okhttp3.a.a_2();
-        logging.a(okhttp3.a.a_2.a_3.BODY);
-        y.a_2 builder = new y.a_2()
-                .a(TIMEOUT, TimeUnit.SECONDS)
-                .b(TIMEOUT, TimeUnit.SECONDS)
-                .a(logging)
-                .a(new HttpHeaderInterceptor());
-        y okClient = builder.c();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(new HttpHeaderInterceptor());
+        OkHttpClient okClient = builder.build();
 
         mRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("http://reader.example/")
+                .baseUrl(System.getProperty("digitproducts.api.url", "http://reader.example/")) // 与 ApiClient.API_URL 同一设置
                 .client(okClient)
                 .build();
     }
@@ -89,46 +89,46 @@ public class BookRequest {
         mToken = token;
     }
 
-    private String getSignature(ab request, Map<String, Object> paramsMap) {
-        String method = request.b();
+    private String getSignature(Request request, Map<String, Object> paramsMap) {
+        String method = request.method();
         if ("GET".equals(method)) {
-            u httpUrl = request.a();
-            for (int i = 0; i < httpUrl.q(); i++) {
+            HttpUrl httpUrl = request.url();
+            for (int i = 0; i < httpUrl.querySize(); i++) {
                 try {
-                    String value = URLDecoder.decode(httpUrl.b(i), "UTF-8");
-                    paramsMap.put(httpUrl.a(i), value);
+                    String value = URLDecoder.decode(httpUrl.queryParameterValue(i), "UTF-8");
+                    paramsMap.put(httpUrl.queryParameterName(i), value);
                 } catch (UnsupportedEncodingException e) {
                 }
             }
         } else if ("POST".equals(method)) {
-            ac requestBody = request.d();
-            if (requestBody instanceof r) {
-                r body = (r) requestBody;
-                for (int i = 0; i < body.a(); i++) {
+            RequestBody requestBody = request.body();
+            if (requestBody instanceof FormBody) {
+                FormBody body = (FormBody) requestBody;
+                for (int i = 0; i < body.size(); i++) {
                     try {
-                        String value = URLDecoder.decode(body.c(i), "UTF-8");
-                        paramsMap.put(body.a(i), value);
+                        String value = URLDecoder.decode(body.encodedValue(i), "UTF-8");
+                        paramsMap.put(body.encodedName(i), value);
                     } catch (UnsupportedEncodingException e) {
                     }
                 }
-            } else if (requestBody instanceof x) {
-                x body = (x) requestBody;
-                for (int i = 0; i < body.c(); i++) {
-                    x.b_2 part = body.a(i);
-                    t headers = part.a();
-                    if (headers != null && headers.a() > 0) {
-                        String contentDes = headers.b(0);
+            } else if (requestBody instanceof MultipartBody) {
+                MultipartBody body = (MultipartBody) requestBody;
+                for (int i = 0; i < body.size(); i++) {
+                    MultipartBody.Part part = body.part(i);
+                    Headers headers = part.headers();
+                    if (headers != null && headers.size() > 0) {
+                        String contentDes = headers.value(0);
                         if (contentDes.contains("filename")) {
                             // 文件参数不参与签名验证
                             continue;
                         }
                         String key = contentDes.substring(contentDes.indexOf("\"") + 1, contentDes.lastIndexOf("\""));
                         String value = "";
-                        ac body1 = part.b();
-                        c_2 buffer = new c_2();
+                        RequestBody body1 = part.body();
+                        Buffer buffer = new Buffer();
                         try {
                             body1.writeTo(buffer);
-                            value = buffer.s();
+                            value = buffer.readUtf8();
                             if (value.contains("\"")) { // strip the surrounding quotes of a quoted form value
                                 value = value.substring(value.indexOf("\"") + 1, value.lastIndexOf("\""));
                             }
@@ -185,10 +185,10 @@ public class BookRequest {
                 .getData();
     }
 
-    private class HttpHeaderInterceptor implements v {
+    private class HttpHeaderInterceptor implements Interceptor {
         @Override
-        public ad intercept(v.a_2 chain) throws IOException {
-            ab request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             String timestamp = String.valueOf(System.currentTimeMillis());
             String version = mVersionName;
             String uuid = mUuid;
@@ -199,14 +199,14 @@ public class BookRequest {
             paramsMap.put("uuid", uuid);
             paramsMap.put("v", version);
             String signature = getSignature(request, paramsMap);
-            ab newRequest = request.f()
-                    .a("timestamp", timestamp)
-                    .a("signature", signature)
-                    .a("token", token)
-                    .a("uuid", uuid)
-                    .a("v", version)
-                    .a(request.b(), request.d())
-                    .d();
+            Request newRequest = request.newBuilder()
+                    .header("timestamp", timestamp)
+                    .header("signature", signature)
+                    .header("token", token)
+                    .header("uuid", uuid)
+                    .header("v", version)
+                    .method(request.method(), request.body())
+                    .build();
             return chain.proceed(newRequest);
         }
     }
@@ -222,7 +222,7 @@ public class BookRequest {
                                                             @Query("chapterid") String chapterid);
 
         @GET
-        Call<ae> requestChapterFile(@Url String fileUrl);
+        Call<ResponseBody> requestChapterFile(@Url String fileUrl);
 
         @GET("app/experience/share/getInfo.ht")
         Call<BaseResponse<BookShareData>> requestShareInfo(@Query("id") String id,

@@ -225,7 +225,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
         }
 
         @Override
-        public void onFailure(Throwable error) {
+        public void onError(Throwable error) {
             ToastUtils.showToast(AudioPlayActivity.this, getString(R
                     .string
                     .toast_message_praise_failure));
@@ -261,7 +261,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
         }
 
         @Override
-        public void onFailure(Throwable error) {
+        public void onError(Throwable error) {
             showLoadState(true, error.getMessage());
             refreshLayout.setRefreshing(false);
         }
@@ -287,7 +287,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 }
 
                 @Override
-                public void onFailure(Throwable error) {
+                public void onError(Throwable error) {
                 }
             };
 
@@ -356,7 +356,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 }
 
                 @Override
-                public void onFailure(Throwable error) {
+                public void onError(Throwable error) {
                     refreshLayout.setRefreshing(false);
                 }
             };

@@ -405,13 +405,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             // A successful nickname change posts what 120 with the new nickname. A successful
             // avatar change posts what 130 with the image URL.
             if (type==FIELD_NICKNAME){
-                Message msg = handler.obtainMessage();
+                Message msg = EditUserInfoActivity.this.handler.obtainMessage();
                 msg.obj=items.get(0).getUrl();
                 msg.what = 120;
                 UiHelper.postEvent(msg);
             }else if (type==FIELD_AVATAR){
                 ImageLoader.getInstance().load(headPicView, value);
-                Message msg = handler.obtainMessage();
+                Message msg = EditUserInfoActivity.this.handler.obtainMessage();
                 msg.obj=value;
                 msg.what = 130;
                 UiHelper.postEvent(msg);

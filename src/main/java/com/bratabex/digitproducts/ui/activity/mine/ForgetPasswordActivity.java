@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
             // Closed in the callback's onFinish, not in onSuccess or onError.
             loadingDialog.show();
-            ApiClient.getInstance().getUserRepository().resetPassword(phone, code, new ApiCallback<BaseData>() {
+            ApiClient.getInstance().getUserRepository().verifyAccount(phone, code, new ApiCallback<BaseData>() {
                 @Override
                 public void onSuccess(BaseData response) {
                     Logger.error("Success");

@@ -95,7 +95,7 @@ public class MyNotesDetailActivity extends BaseActivity {
                         try {
                             Note note = notes.get(position);
                             shareInfo = ((ShareData) ApiClient.getInstance().getMainRepository()
-                                    .getNoteShareInfo(catalog.getTitle(), note.getContent(), note.getComment())
+                                    .getShareDataByKey(catalog.getTitle(), note.getContent(), note.getComment())
                                     .getData()).convertToNoteShareInfo();
                         } catch (IOException ignored) { }
                         return shareInfo;

@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     return;
                 }
                 loadingDialog.show();
-                ApiClient.getInstance().getUserRepository().verifyAccount(mobile, code, new_pass, new ApiCallback<BaseData>() {
+                ApiClient.getInstance().getUserRepository().resetPassword(mobile, code, new_pass, new ApiCallback<BaseData>() {
                     @Override
                     public void onSuccess(BaseData baseData) {
                         // The caller receives result code 200 only after a successful reset.

@@ -78,7 +78,7 @@ public class VideoCatalogActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Throwable ex) {
+        public void onError(Throwable ex) {
             refreshLayout.setRefreshing(false);
         }
     };

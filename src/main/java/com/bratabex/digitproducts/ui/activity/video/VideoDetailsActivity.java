@@ -571,7 +571,7 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
         } else if (claimable) {
             String id = intentExtras.getString("id");
             String type = intentExtras.getString("type");
-            apiService.claimFree(id, type, claimCallback);
+            apiService.postTypedAction(id, type, claimCallback);
         }
     }
 
@@ -635,7 +635,7 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
                     payReq.setAppsystem(2);
                     payReq.setType(intentExtras.getString("type"));
                     payReq.setPrice(intentExtras.getString("price"));
-                    apiService.pay(payReq, buyCallback);
+                    apiService.getDiscountAmount(payReq, buyCallback);
 				}            	
 				break;
             case 1004:

@@ -114,7 +114,7 @@ public class VideoDownLoadActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(Throwable ex) {
+        public void onError(Throwable ex) {
             refreshLayout.setRefreshing(false);
         }
     };
@@ -263,7 +263,7 @@ public class VideoDownLoadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable ex) {
+                public void onError(Throwable ex) {
                     ToastUtils.showToast(VideoDownLoadActivity.this, ex.getMessage());
                 }
 

@@ -30,12 +30,12 @@ public class BookGridHolder extends BaseGridViewHolder<List<ClassifyData>, Class
     protected void requestPage(PageReqBean pageRequest, ApiCallback<List<ClassifyData>> callback) {
         // Both requests send only type and ignore pageRequest, so no page index reaches the
         // server.
-        ApiClient.getInstance().getMainRepository().getClassifyList(type, callback);
+        ApiClient.getInstance().getMainRepository().getClassify(type, callback);
     }
 
     @Override
     protected void requestNextPage(PageReqBean pageRequest, ApiCallback<List<ClassifyData>> callback) {
-        ApiClient.getInstance().getMainRepository().getClassifyList(type, callback);
+        ApiClient.getInstance().getMainRepository().getClassify(type, callback);
     }
 
     @Override

@@ -1,0 +1,34 @@
+package com.bratabex.digitproducts.http.response.model;
+
+/**
+ * 首页限时免费
+ */
+public class IndexFreeData {
+
+    //------------- MEMBERS ------------------
+    private String id;
+    private String type;
+    private String title;
+    private String author;
+    private String img;
+    //------------- INIT ---------------------
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getImg() {
+        return img;
+    }
+}
