@@ -62,7 +62,7 @@ public class DaoManager {
         // Passing the application context keeps the helper from holding a shorter-lived Context.
         // The name must match EbookOpenHelper.dbName.
         EbookOpenHelper helper = new EbookOpenHelper(context.getApplicationContext(), "ebook.db");
-        Database db = helper.a();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newDaoSession();
 

@@ -26,6 +26,6 @@ public class EbookOpenHelper extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Migrates the tables of all registered DAOs
-        com.github.a.a.a.b_2.a(db, DaoManager.daoClasses);
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, DaoManager.daoClasses);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.a.a.a.c_2;
-import c.a.a.e.h;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 import com.android.green.manager.BookCatalogManager;
 import com.android.green.model.Book2;
@@ -13,10 +13,10 @@ import com.ixleria.android.kooreader.httpd.BookRequest;
 import com.ixleria.android.kooreader.httpd.model.BookChapter;
 import com.ixleria.kooreader.book.NetBook;
 
-import d.a.a.b.b_2;
-import d.a.a.b.m;
-import d.a.a.c.e_2;
-import d.a.a.c.f_2;
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.epub.EpubReader;
+import nl.siegmann.epublib.epub.EpubWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,11 +84,11 @@ public class BookCache {
     /**
      * Synchronized with updateBook because both write the same epub path and share one temp.zip.
      */
-    public synchronized void downloadBook(final NetBook netBook) throws IOException, c.a.a.c.a_2 {
+    public synchronized void downloadBook(final NetBook netBook) throws IOException, net.lingala.zip4j.exception.ZipException {
 
-        b_2 book = new b_2();
-        book.b().b(netBook.bookTitle);
-        book.b().a(new d.a.a.b.a_2(netBook.author));
+        Book book = new Book();
+        book.getMetadata().addTitle(netBook.bookTitle);
+        book.getMetadata().addAuthor(new nl.siegmann.epublib.domain.Author(netBook.author));
 
         // With a stored catalog the chapter list is not requested, and every page starts as a copy
         // of the empty.html asset.
@@ -100,7 +100,7 @@ public class BookCache {
                 String htmlName = String.format("html/%s.html", c.getAuthor());
                 // Each page gets its own stream, so the asset is opened once per entry.
                 InputStream stream = context.getAssets().open("empty.html");
-                book.a(c.getCoverUrl(), new m(stream, htmlName));
+                book.addSection(c.getCoverUrl(), new Resource(stream, htmlName));
             }
 
         } else {
@@ -114,7 +114,7 @@ public class BookCache {
                 for (BookChapter chapter : chapterList) {
                     String htmlName = String.format("html/%s.html", chapter.getChaptersId());
                     InputStream stream = context.getAssets().open("empty.html");
-                    book.a(chapter.getTitle(), new m(stream, htmlName));
+                    book.addSection(chapter.getTitle(), new Resource(stream, htmlName));
 
                     Book2 c = new Book2(netBook.bookId, chapter.getChaptersId());
                     c.setCoverUrl(chapter.getTitle());
@@ -144,24 +144,24 @@ public class BookCache {
             addResources(book, chapter);
 
 
-            f_2 writer = new f_2();
+            EpubWriter writer = new EpubWriter();
             OutputStream stream = new FileOutputStream(getBookFilePath(netBook.bookId));
-            writer.a(book, stream);
+            writer.write(book, stream);
 
             BookCatalogManager.getInstance().markRead(netBook.bookId, chapter.getChaptersId());
         }
     }
 
 
-    public synchronized void updateBook(final NetBook netBook) throws IOException, c.a.a.c.a_2 {
+    public synchronized void updateBook(final NetBook netBook) throws IOException, net.lingala.zip4j.exception.ZipException {
         String filePath = getBookFilePath(netBook.bookId);
 
         if (TextUtils.isEmpty(filePath)) {
             downloadBook(netBook);
         } else {
-            e_2 epubReader = new e_2();
+            EpubReader epubReader = new EpubReader();
             InputStream inputStream = new FileInputStream(filePath);
-            b_2 book = epubReader.a(inputStream);
+            Book book = epubReader.readEpub(inputStream);
 
             BookChapter chapter = BookRequest.getInstance().requestChapters(netBook);
 
@@ -176,9 +176,9 @@ public class BookCache {
                     file.delete();
                 }
 
-                f_2 writer = new f_2();
+                EpubWriter writer = new EpubWriter();
                 OutputStream stream = new FileOutputStream(file);
-                writer.a(book, stream);
+                writer.write(book, stream);
 
                 BookCatalogManager.getInstance().markRead(netBook.bookId, chapter.getChaptersId());
             }
@@ -186,7 +186,7 @@ public class BookCache {
     }
 
     // Downloads the chapter archive into a temporary zip file and merges its html, css and image entries into the book.
-    private void addResources(b_2 book, BookChapter chapter) throws IOException, c.a.a.c.a_2 {
+    private void addResources(Book book, BookChapter chapter) throws IOException, net.lingala.zip4j.exception.ZipException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         String tmpZipPath;
@@ -215,50 +215,50 @@ public class BookCache {
         }
 
         // Opened only after the output stream is closed, so the archive is complete on disk.
-        c_2 zip = new c_2(tmpZipPath);
+        ZipFile zip = new ZipFile(tmpZipPath);
 
-        List<h> fileList = zip.a();
+        List<FileHeader> fileList = zip.getFileHeaders();
 
-        for (h f : fileList) {
-            InputStream is = zip.b(f);
+        for (FileHeader f : fileList) {
+            InputStream is = zip.getInputStream(f);
 
-            if (!f.s()) {
-                String filePath = f.q();
+            if (!f.isDirectory()) {
+                String filePath = f.getFileName();
 
                 // These checks are not exclusive, so a path containing several of html, css and
                 // image is handled by each. Any html entry overwrites the page
                 // html/<chaptersId>.html.
                 if (filePath.contains("html")) {
                     String fileName = String.format("html/%s.html", chapter.getChaptersId());
-                    m resource = book.c().f(fileName);
+                    Resource resource = book.getResources().getByHref(fileName);
 
                     byte[] fileContent = readBytes(is);
-                    resource.a(fileContent);
+                    resource.setData(fileContent);
                 }
 
                 // Styles and images are keyed by file name alone, and an existing entry is kept.
                 // "OEBPS/css/a.css" becomes "css/a.css".
                 if (filePath.contains("css")) {
                     String fileName = String.format("css/%s", filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
-                    m resource = book.c().f(fileName);
+                    Resource resource = book.getResources().getByHref(fileName);
 
                     if (resource != null) {
                         continue;
                     } else {
                         byte[] fileContent = readBytes(is);
-                        resource = new m(fileContent, fileName);
-                        book.c().a(resource);
+                        resource = new Resource(fileContent, fileName);
+                        book.getResources().add(resource);
                     }
                 }
 
                 if (filePath.contains("image")) {
                     String fileName = String.format("image/%s", filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
-                    m resource = book.c().f(fileName);
+                    Resource resource = book.getResources().getByHref(fileName);
 
                     if (resource == null) {
                         byte[] fileContent = readBytes(is);
-                        resource = new m(fileContent, fileName);
-                        book.c().a(resource);
+                        resource = new Resource(fileContent, fileName);
+                        book.getResources().add(resource);
                     }
                 }
             }

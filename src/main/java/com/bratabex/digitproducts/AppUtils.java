@@ -454,7 +454,7 @@ public class AppUtils {
     public static void postEvent(int what) {
         Message message = Message.obtain();
         message.what = what;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -467,7 +467,7 @@ public class AppUtils {
         Message message = Message.obtain();
         message.obj = obj;
         message.what = what;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -481,7 +481,7 @@ public class AppUtils {
         message.obj = obj;
         message.what = what;
         message.setData(bundle);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
 

@@ -56,7 +56,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession newDevSession(Context context, String name) {
         // Each call builds a new DevOpenHelper and DaoMaster. Because DevOpenHelper is used, a
         // SCHEMA_VERSION change wipes all data on open.
-        Database db = new DevOpenHelper(context, name).a();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newDaoSession();
     }
@@ -112,7 +112,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Runs only for a freshly created database, so no IF NOT EXISTS guard is needed.
             createAllTables(db, false);
@@ -132,10 +132,10 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            // Tables are dropped before a(db) recreates them. The reverse order would fail,
+            // Tables are dropped before onCreate(db) recreates them. The reverse order would fail,
             // because the create statements carry no IF NOT EXISTS.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.green.model.BookDetail;
 /**
  * DAO for table "DOWN_TASK_MODEL".
  */
-public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
+public class DownTaskModelDao extends org.greenrobot.greendao.AbstractDao<BookDetail, Long> {
 
     /**
      * Maps BookDetail entities onto the DOWN_TASK_MODEL table, keyed by a Long row id. Properties,
@@ -26,51 +26,51 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
          * The first argument is the column ordinal. Cursor readers use it as offset + ordinal, and
          * the binders use ordinal + 1. Only id is flagged as the primary key.
          */
-        public final static org.greenrobot.a.i_2 id = new org.greenrobot.a.i_2(0, Long.class, "id", true, "_id");
-        public final static org.greenrobot.a.i_2 productId = new org.greenrobot.a.i_2(1, String.class, "productId", false, "PRODUCT_ID");
-        public final static org.greenrobot.a.i_2 type = new org.greenrobot.a.i_2(2, String.class, "type", false, "TYPE");
-        public final static org.greenrobot.a.i_2 img = new org.greenrobot.a.i_2(3, String.class, "img", false, "IMG");
-        public final static org.greenrobot.a.i_2 title = new org.greenrobot.a.i_2(4, String.class, "title", false, "TITLE");
-        public final static org.greenrobot.a.i_2 subTitle = new org.greenrobot.a.i_2(5, String.class, "subTitle", false, "SUB_TITLE");
-        public final static org.greenrobot.a.i_2 desc = new org.greenrobot.a.i_2(6, String.class, "desc", false, "DESC");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property productId = new org.greenrobot.greendao.Property(1, String.class, "productId", false, "PRODUCT_ID");
+        public final static org.greenrobot.greendao.Property type = new org.greenrobot.greendao.Property(2, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property img = new org.greenrobot.greendao.Property(3, String.class, "img", false, "IMG");
+        public final static org.greenrobot.greendao.Property title = new org.greenrobot.greendao.Property(4, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.greendao.Property subTitle = new org.greenrobot.greendao.Property(5, String.class, "subTitle", false, "SUB_TITLE");
+        public final static org.greenrobot.greendao.Property desc = new org.greenrobot.greendao.Property(6, String.class, "desc", false, "DESC");
         /**
          * DOWN_ID, STATUS and IS_PLAY hold primitives. They are declared NOT NULL, so they are
          * bound and read without null checks.
          */
-        public final static org.greenrobot.a.i_2 downId = new org.greenrobot.a.i_2(7, int.class, "downId", false, "DOWN_ID");
-        public final static org.greenrobot.a.i_2 url = new org.greenrobot.a.i_2(8, String.class, "url", false, "URL");
-        public final static org.greenrobot.a.i_2 path = new org.greenrobot.a.i_2(9, String.class, "path", false, "PATH");
-        public final static org.greenrobot.a.i_2 status = new org.greenrobot.a.i_2(10, int.class, "status", false, "STATUS");
-        public final static org.greenrobot.a.i_2 author = new org.greenrobot.a.i_2(11, String.class, "author", false, "AUTHOR");
-        public final static org.greenrobot.a.i_2 price = new org.greenrobot.a.i_2(12, String.class, "price", false, "PRICE");
-        public final static org.greenrobot.a.i_2 chapterId = new org.greenrobot.a.i_2(13, String.class, "chapterId", false, "CHAPTER_ID");
-        public final static org.greenrobot.a.i_2 chapterType = new org.greenrobot.a.i_2(14, String.class, "chapterType", false, "CHAPTER_TYPE");
-        public final static org.greenrobot.a.i_2 chapterTitle = new org.greenrobot.a.i_2(15, String.class, "chapterTitle", false, "CHAPTER_TITLE");
-        public final static org.greenrobot.a.i_2 icon = new org.greenrobot.a.i_2(16, String.class, "icon", false, "ICON");
-        public final static org.greenrobot.a.i_2 times = new org.greenrobot.a.i_2(17, String.class, "times", false, "TIMES");
-        public final static org.greenrobot.a.i_2 size = new org.greenrobot.a.i_2(18, String.class, "size", false, "SIZE");
-        public final static org.greenrobot.a.i_2 playBlues = new org.greenrobot.a.i_2(19, String.class, "playBlues", false, "PLAY_BLUES");
-        public final static org.greenrobot.a.i_2 dates = new org.greenrobot.a.i_2(20, String.class, "dates", false, "DATES");
-        public final static org.greenrobot.a.i_2 isPlay = new org.greenrobot.a.i_2(21, boolean.class, "isPlay", false, "IS_PLAY");
+        public final static org.greenrobot.greendao.Property downId = new org.greenrobot.greendao.Property(7, int.class, "downId", false, "DOWN_ID");
+        public final static org.greenrobot.greendao.Property url = new org.greenrobot.greendao.Property(8, String.class, "url", false, "URL");
+        public final static org.greenrobot.greendao.Property path = new org.greenrobot.greendao.Property(9, String.class, "path", false, "PATH");
+        public final static org.greenrobot.greendao.Property status = new org.greenrobot.greendao.Property(10, int.class, "status", false, "STATUS");
+        public final static org.greenrobot.greendao.Property author = new org.greenrobot.greendao.Property(11, String.class, "author", false, "AUTHOR");
+        public final static org.greenrobot.greendao.Property price = new org.greenrobot.greendao.Property(12, String.class, "price", false, "PRICE");
+        public final static org.greenrobot.greendao.Property chapterId = new org.greenrobot.greendao.Property(13, String.class, "chapterId", false, "CHAPTER_ID");
+        public final static org.greenrobot.greendao.Property chapterType = new org.greenrobot.greendao.Property(14, String.class, "chapterType", false, "CHAPTER_TYPE");
+        public final static org.greenrobot.greendao.Property chapterTitle = new org.greenrobot.greendao.Property(15, String.class, "chapterTitle", false, "CHAPTER_TITLE");
+        public final static org.greenrobot.greendao.Property icon = new org.greenrobot.greendao.Property(16, String.class, "icon", false, "ICON");
+        public final static org.greenrobot.greendao.Property times = new org.greenrobot.greendao.Property(17, String.class, "times", false, "TIMES");
+        public final static org.greenrobot.greendao.Property size = new org.greenrobot.greendao.Property(18, String.class, "size", false, "SIZE");
+        public final static org.greenrobot.greendao.Property playBlues = new org.greenrobot.greendao.Property(19, String.class, "playBlues", false, "PLAY_BLUES");
+        public final static org.greenrobot.greendao.Property dates = new org.greenrobot.greendao.Property(20, String.class, "dates", false, "DATES");
+        public final static org.greenrobot.greendao.Property isPlay = new org.greenrobot.greendao.Property(21, boolean.class, "isPlay", false, "IS_PLAY");
     }
 
 
-    public DownTaskModelDao(org.greenrobot.a.f.a_2 config) {
+    public DownTaskModelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DownTaskModelDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public DownTaskModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, the statement becomes "CREATE TABLE IF NOT EXISTS ...". Running it
         // against an existing table then leaves that table untouched instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY AUTOINCREMENT, so a row inserted with no id bound gets a
         // fresh rowid that SQLite never reuses for this table.
-        db.a("CREATE TABLE " + constraint + "\"DOWN_TASK_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWN_TASK_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PRODUCT_ID\" TEXT," + // 1: productId
                 "\"TYPE\" TEXT," + // 2: type
@@ -96,122 +96,122 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is absent raises no error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWN_TASK_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.greenrobot.a.d.c_2 stmt, BookDetail entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, BookDetail entity) {
+        stmt.clearBindings();
  
         // A null id is left unbound, so the insert lets SQLite assign the rowid.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String maxVer = entity.getTitle();
         if (maxVer != null) {
-            stmt.a(2, maxVer);
+            stmt.bindString(2, maxVer);
         }
  
         String name = entity.getAuthor();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String title = entity.getPublisher();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
  
         String isbn = entity.getIsbn();
         if (isbn != null) {
-            stmt.a(5, isbn);
+            stmt.bindString(5, isbn);
         }
  
         String subTitle = entity.getCover();
         if (subTitle != null) {
-            stmt.a(6, subTitle);
+            stmt.bindString(6, subTitle);
         }
  
         String desc = entity.getSummary();
         if (desc != null) {
-            stmt.a(7, desc);
+            stmt.bindString(7, desc);
         }
         // Primitive ints are bound unconditionally because their NOT NULL columns would reject a
         // missing value. The int is widened to long for binding.
-        stmt.a(8, entity.getRating());
+        stmt.bindLong(8, entity.getRating());
  
         String url = entity.getGenre();
         if (url != null) {
-            stmt.a(9, url);
+            stmt.bindString(9, url);
         }
  
         String path = entity.getLanguage();
         if (path != null) {
-            stmt.a(10, path);
+            stmt.bindString(10, path);
         }
-        stmt.a(11, entity.getYear());
+        stmt.bindLong(11, entity.getYear());
  
         String status = entity.getSeries();
         if (status != null) {
-            stmt.a(12, status);
+            stmt.bindString(12, status);
         }
  
         String chapterId = entity.getEdition();
         if (chapterId != null) {
-            stmt.a(13, chapterId);
+            stmt.bindString(13, chapterId);
         }
  
         String chapterType = entity.getTranslator();
         if (chapterType != null) {
-            stmt.a(14, chapterType);
+            stmt.bindString(14, chapterType);
         }
  
         String chapterTitle = entity.getIllustrator();
         if (chapterTitle != null) {
-            stmt.a(15, chapterTitle);
+            stmt.bindString(15, chapterTitle);
         }
  
         String icon = entity.getPrice();
         if (icon != null) {
-            stmt.a(16, icon);
+            stmt.bindString(16, icon);
         }
  
         String times = entity.getLink();
         if (times != null) {
-            stmt.a(17, times);
+            stmt.bindString(17, times);
         }
  
         String size = entity.getSource();
         if (size != null) {
-            stmt.a(18, size);
+            stmt.bindString(18, size);
         }
  
         String playBlues = entity.getRemarks();
         if (playBlues != null) {
-            stmt.a(19, playBlues);
+            stmt.bindString(19, playBlues);
         }
  
         String date = entity.getTag();
         if (date != null) {
-            stmt.a(20, date);
+            stmt.bindString(20, date);
         }
  
         String param = entity.getExtra();
         if (param != null) {
-            stmt.a(21, param);
+            stmt.bindString(21, param);
         }
         // Booleans are stored as 1 or 0 in an INTEGER column.
-        stmt.a(22, entity.isSynced() ? 1L: 0L);
+        stmt.bindLong(22, entity.isSynced() ? 1L: 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, BookDetail entity) {
+    protected final void bindValues(SQLiteStatement stmt, BookDetail entity) {
         // A reused statement keeps its earlier bindings. Clearing them first means a null field
         // skipped below is stored as NULL rather than as the previous entity's value.
         stmt.clearBindings();
@@ -320,7 +320,7 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key. offset is where this table's first column sits in the cursor row.
         // With offset 3, the key is read from column 3 and IS_PLAY from column 24.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -328,7 +328,7 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
 
     /** @inheritdoc */
     @Override
-    public BookDetail d(Cursor cursor, int offset) {
+    public BookDetail readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull first, so a stored NULL comes back as null
         // rather than as a default value. Constructor arguments follow the column order, and any
         // nonzero IS_PLAY value reads as true, not only 1.
@@ -361,8 +361,8 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, BookDetail entity, int offset) {
-        // Refills an existing instance in place, using the same column positions that d reads,
+    public void readEntity(Cursor cursor, BookDetail entity, int offset) {
+        // Refills an existing instance in place, using the same column positions that readEntity(cursor, offset) reads,
         // instead of allocating a new entity.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
@@ -391,16 +391,16 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(BookDetail entity, long rowId) {
+    protected final Long updateKeyAfterInsert(BookDetail entity, long rowId) {
         // Receives the rowid after an insert. Writing it back gives the entity the key SQLite
-        // generated, so a(entity) then returns true for it.
+        // generated, so hasKey(entity) then returns true for it.
         entity.setId(rowId);
         return rowId;
     }
 
     /** @inheritdoc */
     @Override
-    public Long b(BookDetail entity) {
+    public Long getKey(BookDetail entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -411,15 +411,15 @@ public class DownTaskModelDao extends org.greenrobot.a.a_2<BookDetail, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(BookDetail entity) {
-        // Unlike b, this dereferences entity, so entity must not be null. It returns true when the
+    public boolean hasKey(BookDetail entity) {
+        // Unlike getKey, this dereferences entity, so entity must not be null. It returns true when the
         // entity already carries a row id.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

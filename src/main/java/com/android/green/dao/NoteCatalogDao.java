@@ -8,7 +8,7 @@ import com.android.green.model.NoteCatalog;
 /**
  * DAO for table "NOTE_CATALOG".
  */
-public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
+public class NoteCatalogDao extends org.greenrobot.greendao.AbstractDao<NoteCatalog, Long> {
 
     /**
      * Maps NoteCatalog entities onto NOTE_CATALOG. Unlike the other two tables, this DAO keeps the
@@ -21,20 +21,20 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static org.greenrobot.a.i_2 id = new org.greenrobot.a.i_2(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * BOOK_ID is UNIQUE, so inserting a second row with the same non-null value fails with a
          * constraint error. SQLite still allows several rows where it is NULL.
          */
-        public final static org.greenrobot.a.i_2 bookId = new org.greenrobot.a.i_2(1, String.class, "bookId", false, "BOOK_ID");
-        public final static org.greenrobot.a.i_2 uid = new org.greenrobot.a.i_2(2, String.class, "uid", false, "UID");
-        public final static org.greenrobot.a.i_2 title = new org.greenrobot.a.i_2(3, String.class, "title", false, "TITLE");
-        public final static org.greenrobot.a.i_2 img = new org.greenrobot.a.i_2(4, String.class, "img", false, "IMG");
-        public final static org.greenrobot.a.i_2 author = new org.greenrobot.a.i_2(5, String.class, "author", false, "AUTHOR");
+        public final static org.greenrobot.greendao.Property bookId = new org.greenrobot.greendao.Property(1, String.class, "bookId", false, "BOOK_ID");
+        public final static org.greenrobot.greendao.Property uid = new org.greenrobot.greendao.Property(2, String.class, "uid", false, "UID");
+        public final static org.greenrobot.greendao.Property title = new org.greenrobot.greendao.Property(3, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.greendao.Property img = new org.greenrobot.greendao.Property(4, String.class, "img", false, "IMG");
+        public final static org.greenrobot.greendao.Property author = new org.greenrobot.greendao.Property(5, String.class, "author", false, "AUTHOR");
         /**
          * The boolean column is stored NOT NULL as 1 or 0.
          */
-        public final static org.greenrobot.a.i_2 isBuy = new org.greenrobot.a.i_2(6, boolean.class, "isBuy", false, "IS_BUY");
+        public final static org.greenrobot.greendao.Property isBuy = new org.greenrobot.greendao.Property(6, boolean.class, "isBuy", false, "IS_BUY");
     }
 
     /**
@@ -43,20 +43,20 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
      */
     private DaoSession daoConfig;
 
-    public NoteCatalogDao(org.greenrobot.a.f.a_2 config) {
+    public NoteCatalogDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NoteCatalogDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public NoteCatalogDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        // Kept so that c(entity) can attach the session to each entity.
+        // Kept so that attachEntity(entity) can attach the session to each entity.
         this.daoConfig = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"NOTE_CATALOG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTE_CATALOG\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"BOOK_ID\" TEXT UNIQUE ," + // 1: bookId
                 "\"UID\" TEXT," + // 2: uid
@@ -67,50 +67,50 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTE_CATALOG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.greenrobot.a.d.c_2 stmt, NoteCatalog entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, NoteCatalog entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(3, path);
+            stmt.bindString(3, path);
         }
  
         String content = entity.getSummary();
         if (content != null) {
-            stmt.a(4, content);
+            stmt.bindString(4, content);
         }
  
         String sortKey = entity.getSortKey();
         if (sortKey != null) {
-            stmt.a(5, sortKey);
+            stmt.bindString(5, sortKey);
         }
  
         String owner = entity.getOwner();
         if (owner != null) {
-            stmt.a(6, owner);
+            stmt.bindString(6, owner);
         }
-        stmt.a(7, entity.isArchived() ? 1L: 0L);
+        stmt.bindLong(7, entity.isArchived() ? 1L: 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, NoteCatalog entity) {
+    protected final void bindValues(SQLiteStatement stmt, NoteCatalog entity) {
         // Clearing first means a null field skipped below is stored as NULL instead of reusing a
         // value left from the previous bind.
         stmt.clearBindings();
@@ -149,22 +149,22 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
     }
     
     @Override
-    protected final void c(NoteCatalog entity) {
+    protected final void attachEntity(NoteCatalog entity) {
         // The parent step runs before the session is attached. If this DAO was built without a
         // session, the entity is attached to null.
-        super.c(entity);
+        super.attachEntity(entity);
         entity.attachDao(daoConfig);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public NoteCatalog d(Cursor cursor, int offset) {
+    public NoteCatalog readEntity(Cursor cursor, int offset) {
         // Nullable text columns are checked with isNull first. getShort(offset + 6) != 0 turns any
         // nonzero stored flag into true.
         NoteCatalog entity = new NoteCatalog( //
@@ -181,7 +181,7 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, NoteCatalog entity, int offset) {
+    public void readEntity(Cursor cursor, NoteCatalog entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -193,7 +193,7 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(NoteCatalog entity, long rowId) {
+    protected final Long updateKeyAfterInsert(NoteCatalog entity, long rowId) {
         // Copies the generated rowid back into the entity after an insert.
         entity.setId(rowId);
         return rowId;
@@ -201,7 +201,7 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(NoteCatalog entity) {
+    public Long getKey(NoteCatalog entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -211,14 +211,14 @@ public class NoteCatalogDao extends org.greenrobot.a.a_2<NoteCatalog, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(NoteCatalog entity) {
+    public boolean hasKey(NoteCatalog entity) {
         // Requires a non-null entity. It returns true when an id is present.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

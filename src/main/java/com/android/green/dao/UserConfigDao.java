@@ -8,7 +8,7 @@ import com.android.green.model.Settings2;
 /**
  * DAO for table "USER_CONFIG".
  */
-public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
+public class UserConfigDao extends org.greenrobot.greendao.AbstractDao<Settings2, Long> {
 
     /**
      * Maps Settings2 entities onto USER_CONFIG, one row per distinct NAME.
@@ -20,29 +20,29 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static org.greenrobot.a.i_2 id = new org.greenrobot.a.i_2(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * NAME is NOT NULL UNIQUE, so every row needs a name and no two rows may share one. An
          * insert that repeats a name fails with a constraint error.
          */
-        public final static org.greenrobot.a.i_2 name = new org.greenrobot.a.i_2(1, String.class, "name", false, "NAME");
-        public final static org.greenrobot.a.i_2 value0 = new org.greenrobot.a.i_2(2, int.class, "value0", false, "VALUE0");
-        public final static org.greenrobot.a.i_2 value1 = new org.greenrobot.a.i_2(3, String.class, "value1", false, "VALUE1");
-        public final static org.greenrobot.a.i_2 value2 = new org.greenrobot.a.i_2(4, boolean.class, "value2", false, "VALUE2");
+        public final static org.greenrobot.greendao.Property name = new org.greenrobot.greendao.Property(1, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property value0 = new org.greenrobot.greendao.Property(2, int.class, "value0", false, "VALUE0");
+        public final static org.greenrobot.greendao.Property value1 = new org.greenrobot.greendao.Property(3, String.class, "value1", false, "VALUE1");
+        public final static org.greenrobot.greendao.Property value2 = new org.greenrobot.greendao.Property(4, boolean.class, "value2", false, "VALUE2");
     }
 
-    public UserConfigDao(org.greenrobot.a.f.a_2 config) {
+    public UserConfigDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserConfigDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public UserConfigDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"USER_CONFIG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_CONFIG\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT NOT NULL UNIQUE ," + // 1: name
                 "\"VALUE0\" INTEGER NOT NULL ," + // 2: value0
@@ -51,33 +51,33 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_CONFIG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.greenrobot.a.d.c_2 stmt, Settings2 entity) {
-        stmt.d();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Settings2 entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // The key is bound unconditionally, which matches its NOT NULL column.
-        stmt.a(2, entity.getKey());
-        stmt.a(3, entity.getIntValue());
+        stmt.bindString(2, entity.getKey());
+        stmt.bindLong(3, entity.getIntValue());
  
         String stringValue = entity.getStringValue();
         if (stringValue != null) {
-            stmt.a(4, stringValue);
+            stmt.bindString(4, stringValue);
         }
-        stmt.a(5, entity.isEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.isEnabled() ? 1L: 0L);
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Settings2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, Settings2 entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -100,13 +100,13 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Settings2 d(Cursor cursor, int offset) {
+    public Settings2 readEntity(Cursor cursor, int offset) {
         // NAME is read without an isNull check because its column is NOT NULL, and VALUE1 is the
         // only column that can come back null. Any nonzero VALUE2 reads as true.
         Settings2 entity = new Settings2( //
@@ -121,7 +121,7 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Settings2 entity, int offset) {
+    public void readEntity(Cursor cursor, Settings2 entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setKey(cursor.getString(offset + 1));
         entity.setIntValue(cursor.getInt(offset + 2));
@@ -131,7 +131,7 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(Settings2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Settings2 entity, long rowId) {
         // Writes the generated rowid back, so the entity carries its key after an insert.
         entity.setId(rowId);
         return rowId;
@@ -139,7 +139,7 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(Settings2 entity) {
+    public Long getKey(Settings2 entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -149,14 +149,14 @@ public class UserConfigDao extends org.greenrobot.a.a_2<Settings2, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(Settings2 entity) {
+    public boolean hasKey(Settings2 entity) {
         // Requires a non-null entity. It returns true when the id is set.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

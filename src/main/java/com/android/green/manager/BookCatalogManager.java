@@ -29,22 +29,22 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
     }
 
     public List<Book2> findByBookId(String bookId) {
-        List<Book2> items = dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[0]).g();
+        List<Book2> items = dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[0]).list();
         return items;
     }
 
     public Book2 getById(long id) {
-        Book2 item = (Book2) dao.d(Long.valueOf(id));
+        Book2 item = (Book2) dao.load(Long.valueOf(id));
         return item;
     }
 
     public Book2 findByBookAndCatalog(String bookId, String catalogId) {
-        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catalogId)}).m();
+        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catalogId)}).unique();
         return data;
     }
 
     public void saveAll(List<Book2> items) {
-        dao.a(items);
+        dao.insertInTx(items);
     }
 
     /**
@@ -56,7 +56,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
         if (items != null) {
             for (Book2 data : items) {
                 data.setArchived(true);
-                dao.m(data);
+                dao.update(data);
             }
         }
     }
@@ -66,7 +66,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
         if (items != null) {
             for (Book2 data : items) {
                 data.setArchived(false);
-                dao.m(data);
+                dao.update(data);
             }
         }
     }
@@ -75,7 +75,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
         List<Book2> items = findByBookId(bookId);
         if (items != null) {
             for (Book2 data : items) {
-                dao.j(data);
+                dao.delete(data);
             }
         }
     }
@@ -85,11 +85,11 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
      * and isRead reads it.
      */
     public void markRead(String bookId, String catelogId) {
-        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catelogId)}).m();
+        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
         if (data != null) {
 
             data.setFavorite(true);
-            dao.m(data);
+            dao.update(data);
         }
     }
 
@@ -98,7 +98,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
      */
     public void update(Book2 data) {
         if (data != null) {
-            dao.m(data);
+            dao.update(data);
         }
     }
 
@@ -107,7 +107,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
      * off.
      */
     public boolean isRead(String bookId, String catelogId) {
-        Book2 data = (Book2) dao.m().a(BookCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{BookCatalogDao.Properties.CatalogId.a(catelogId)}).m();
+        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
         return data != null && data.isFavorite();
     }
 }

@@ -28,7 +28,7 @@ public class BookNoteManager extends BaseManager<BookNoteDao> {
 
     public void save(Note data) {
         if (data != null) {
-            dao.h(data);
+            dao.insertOrReplace(data);
         }
     }
 
@@ -36,7 +36,7 @@ public class BookNoteManager extends BaseManager<BookNoteDao> {
      * This returns a single Note for the book.
      */
     public Note findByBookId(String bookId) {
-        Note data = (Note) dao.m().a(BookNoteDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        Note data = (Note) dao.queryBuilder().where(BookNoteDao.Properties.bookCatalogId.eq(bookId), new WhereCondition[0]).unique();
         return data;
     }
 
@@ -44,19 +44,19 @@ public class BookNoteManager extends BaseManager<BookNoteDao> {
      * mid is the row id, not a book id.
      */
     public Note getById(long mid) {
-        Note data = (Note) dao.d(Long.valueOf(mid));
+        Note data = (Note) dao.load(Long.valueOf(mid));
         return data;
     }
 
     public void update(Note data) {
         if (data != null) {
-            dao.m(data);
+            dao.update(data);
         }
     }
 
     public void delete(Note data) {
         if (data != null) {
-            dao.j(data);
+            dao.delete(data);
         }
     }
 }

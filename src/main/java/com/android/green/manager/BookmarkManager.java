@@ -28,7 +28,7 @@ public class BookmarkManager extends BaseManager<BookmarkDao> {
 
     public void save(Bookmark2 data) {
         if (data != null) {
-            dao.f(data);
+            dao.insert(data);
         }
     }
 
@@ -36,11 +36,11 @@ public class BookmarkManager extends BaseManager<BookmarkDao> {
      * This returns a single Bookmark2 for the book.
      */
     public Bookmark2 findByBookId(String bookId) {
-        Bookmark2 data = (Bookmark2) dao.m().a(BookmarkDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        Bookmark2 data = (Bookmark2) dao.queryBuilder().where(BookmarkDao.Properties.BookId.eq(bookId), new WhereCondition[0]).unique();
         return data;
     }
 
     public void delete(Bookmark2 data) {
-        dao.j(data);
+        dao.delete(data);
     }
 }

@@ -31,7 +31,7 @@ public class CommentManager extends BaseManager<CommentOperateDao> {
      */
     public void save(Shelf data) {
         if (data != null) {
-            dao.h(data);
+            dao.insertOrReplace(data);
         }
     }
 
@@ -40,7 +40,7 @@ public class CommentManager extends BaseManager<CommentOperateDao> {
      * Both keys are needed, and null comes back when no row has this pair.
      */
     public Shelf findByKeys(String bookId, String uid) {
-        Shelf data = (Shelf) dao.m().a(CommentOperateDao.Properties.BookId.a(bookId), new WhereCondition[]{CommentOperateDao.Properties.Uid.a(uid)}).c().g();
+        Shelf data = (Shelf) dao.queryBuilder().where(CommentOperateDao.Properties.BookId.eq(bookId), new WhereCondition[]{CommentOperateDao.Properties.Uid.eq(uid)}).build().unique();
         return data;
     }
 }

@@ -35,17 +35,17 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
     public void save(Chapter data) {
         Chapter old = findByBookId(data.getTitle());
         if (old == null) {
-            dao.h(data);
+            dao.insertOrReplace(data);
         }
     }
 
     public Chapter findByBookId(String bookId) {
-        Chapter data = (Chapter) dao.m().a(DownCatalogDao.Properties.BookId.a(bookId), new WhereCondition[0]).m();
+        Chapter data = (Chapter) dao.queryBuilder().where(DownCatalogDao.Properties.BookId.eq(bookId), new WhereCondition[0]).unique();
         return data;
     }
 
     public List<Chapter> listCompleted() {
-        return dao.m().a(DownCatalogDao.Properties.Status.a(Integer.valueOf(1)), new WhereCondition[0]).g();
+        return dao.queryBuilder().where(DownCatalogDao.Properties.Status.eq(Integer.valueOf(1)), new WhereCondition[0]).list();
     }
 
     /**
@@ -55,7 +55,7 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
         Chapter data = findByBookId(bookId);
         if (data != null) {
             data.setIndex(1);
-            dao.m(data);
+            dao.update(data);
         }
     }
 
@@ -63,11 +63,11 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
         Chapter data = findByBookId(bookId);
         if (data != null) {
             data.setIndex(0);
-            dao.m(data);
+            dao.update(data);
         }
     }
 
     public void delete(Chapter data) {
-        dao.j(data);
+        dao.delete(data);
     }
 }

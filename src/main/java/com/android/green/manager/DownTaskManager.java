@@ -31,39 +31,39 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     public void save(BookDetail data) {
-        dao.f(data);
+        dao.insert(data);
     }
 
     /**
      * did is matched against DownloadId, not the row key.
      */
     public BookDetail findById(int did) {
-        BookDetail data = (BookDetail) dao.m().a(DownTaskModelDao.Properties.DownloadId.a(Integer.valueOf(did)), new WhereCondition[0]).m();
+        BookDetail data = (BookDetail) dao.queryBuilder().where(DownTaskModelDao.Properties.downId.eq(Integer.valueOf(did)), new WhereCondition[0]).unique();
         return data;
     }
 
     public BookDetail findByBookAndChapter(String bookId, String chapterId) {
-        BookDetail data = (BookDetail) dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[]{DownTaskModelDao.Properties.ChapterId.a(chapterId)}).m();
+        BookDetail data = (BookDetail) dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.chapterId.eq(chapterId)}).unique();
         return data;
     }
 
     public List<BookDetail> listByBookId(String bookId) {
-        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[0]).g();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[0]).list();
         return temp;
     }
 
     public List<BookDetail> listRemoved() {
-        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.b(Integer.valueOf(-3)), new WhereCondition[0]).g();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(-3)), new WhereCondition[0]).list();
         return temp;
     }
 
     public List<BookDetail> listRemovedByBookId(String bookId) {
-        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.BookId.a(bookId), new WhereCondition[]{DownTaskModelDao.Properties.Status.a(Integer.valueOf(-3))}).g();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.status.eq(Integer.valueOf(-3))}).list();
         return temp;
     }
 
     public List<BookDetail> listByStatus(int status) {
-        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.a(Integer.valueOf(status)), new WhereCondition[0]).g();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.eq(Integer.valueOf(status)), new WhereCondition[0]).list();
         return temp;
     }
 
@@ -77,15 +77,15 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
             return null;
         }
         data.setYear(progress);
-        dao.m(data);
+        dao.update(data);
         return data;
     }
 
     public void deleteAllRemoved() {
-        List<BookDetail> temp = dao.m().a(DownTaskModelDao.Properties.Status.b(Integer.valueOf(-3)), new WhereCondition[0]).g();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(-3)), new WhereCondition[0]).list();
         if (temp != null) {
             for (BookDetail data : temp) {
-                dao.j(data);
+                dao.delete(data);
             }
         }
     }
@@ -93,7 +93,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     public void deleteById(int did) {
         BookDetail data = findById(did);
         if (data != null) {
-            dao.j(data);
+            dao.delete(data);
         }
     }
 
@@ -108,7 +108,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
             if (file.exists()) {
                 file.delete();
             }
-            dao.j(data);
+            dao.delete(data);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
                 if (file.exists()) {
                     file.delete();
                 }
-                dao.j(data);
+                dao.delete(data);
             }
         }
     }
@@ -143,7 +143,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
             return true;
         }
         // The file is gone, so the stale record is dropped
-        dao.j(data);
+        dao.delete(data);
         return false;
     }
 

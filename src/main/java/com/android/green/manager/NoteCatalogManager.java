@@ -36,13 +36,13 @@ public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
         if (data != null) {
             NoteCatalog old = findByKeys(data.getTitle(), data.getPath());
             if (old == null) {
-                dao.f(data);
+                dao.insert(data);
             }
         }
     }
 
     public NoteCatalog findByKeys(String bookId, String uid) {
-        NoteCatalog data = (NoteCatalog) dao.m().a(NoteCatalogDao.Properties.BookId.a(bookId), new WhereCondition[]{NoteCatalogDao.Properties.Uid.a(uid)}).m();
+        NoteCatalog data = (NoteCatalog) dao.queryBuilder().where(NoteCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{NoteCatalogDao.Properties.uid.eq(uid)}).unique();
         return data;
     }
 
@@ -50,18 +50,17 @@ public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
      * This returns every row for uid, across all books.
      */
     public List<NoteCatalog> findByCatalogId(String uid) {
-        return dao.m().a(NoteCatalogDao.Properties.Uid.a(uid), new WhereCondition[0]).g();
+        return dao.queryBuilder().where(NoteCatalogDao.Properties.uid.eq(uid), new WhereCondition[0]).list();
     }
 
     /**
      * This sets the archived flag instead of removing the row. A missing row is ignored.
      */
     public void markDeleted(String bookId, String uid) {
-        // The arguments are passed to findByKeys in swapped order
-        NoteCatalog old = findByKeys(uid, bookId);
+        NoteCatalog old = findByKeys(bookId, uid);
         if (old != null) {
             old.setArchived(true);
-            dao.m(old);
+            dao.update(old);
         }
     }
 }

@@ -37,10 +37,10 @@ public class UserConfigManager extends BaseManager<UserConfigDao> {
             Settings2 data = findByKey(key);
             if (data != null) {
                 data.setStringValue(value);
-                dao.m(data);
+                dao.update(data);
             } else {
                 data = new Settings2(key, value);
-                dao.h(data);
+                dao.insertOrReplace(data);
             }
         }
     }
@@ -53,10 +53,10 @@ public class UserConfigManager extends BaseManager<UserConfigDao> {
             Settings2 data = findByKey(key);
             if (data != null) {
                 data.setBooleanValue(value);
-                dao.m(data);
+                dao.update(data);
             } else {
                 data = new Settings2(key, value);
-                dao.h(data);
+                dao.insertOrReplace(data);
             }
         }
     }
@@ -69,10 +69,10 @@ public class UserConfigManager extends BaseManager<UserConfigDao> {
             Settings2 data = findByKey(key);
             if (data != null) {
                 data.setIntValue(value);
-                dao.m(data);
+                dao.update(data);
             } else {
                 data = new Settings2(key, value);
-                dao.h(data);
+                dao.insertOrReplace(data);
             }
         }
     }
@@ -81,7 +81,7 @@ public class UserConfigManager extends BaseManager<UserConfigDao> {
      * Unlike the put methods, this does not check for an empty key.
      */
     private Settings2 findByKey(String key) {
-        Settings2 data = (Settings2) dao.m().a(UserConfigDao.Properties.Key.a(key), new WhereCondition[0]).c().g();
+        Settings2 data = (Settings2) dao.queryBuilder().where(UserConfigDao.Properties.name.eq(key), new WhereCondition[0]).build().unique();
         return data;
     }
 

@@ -3,12 +3,12 @@ package com.bratabex.digitproducts.image;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.i;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -38,26 +38,26 @@ public class ImageLoader {
     }
 
     /**
-     * The whole request is skipped unless i.c() returns true. The URL goes to Glide unchanged,
+     * The whole request is skipped unless Util.isOnMainThread() returns true. The URL goes to Glide unchanged,
      * with the source data kept in the disk cache.
      */
     public void load(ImageView target, String encryURL) {
-        if (i.c()) {
-            Glide.with(target.getContext()).load(encryURL).f().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+        if (Util.isOnMainThread()) {
+            Glide.with(target.getContext()).load(encryURL).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
         }
     }
 
-    public void loadWithPlaceholder(ImageView target, String encryURL, @o int placeholderResource) {
-        // Only this variant also checks the context. The same resource is passed to both b() and
-        // d().
-        if (target.getContext() != null && i.c()) {
-            Glide.with(target.getContext()).load(encryURL).j().b(placeholderResource).d(placeholderResource).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+    public void loadWithPlaceholder(ImageView target, String encryURL, @DrawableRes int placeholderResource) {
+        // Only this variant also checks the context. The same resource is passed to both placeholder()
+        // and error().
+        if (target.getContext() != null && Util.isOnMainThread()) {
+            Glide.with(target.getContext()).load(encryURL).asBitmap().placeholder(placeholderResource).error(placeholderResource).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
         }
     }
 
-    public void loadWithPlaceholderAndError(ImageView target, String encryURL, @o int placeholderResource, @o int errResource) {
-        if (i.c()) {
-            Glide.with(target.getContext()).load(encryURL).d(placeholderResource).j(errResource).f().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+    public void loadWithPlaceholderAndError(ImageView target, String encryURL, @DrawableRes int placeholderResource, @DrawableRes int errResource) {
+        if (Util.isOnMainThread()) {
+            Glide.with(target.getContext()).load(encryURL).placeholder(placeholderResource).error(errResource).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
         }
     }
 

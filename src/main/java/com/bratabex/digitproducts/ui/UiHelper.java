@@ -767,14 +767,14 @@ public class UiHelper {
 
 	// event bus
 	public static void registerEventBus(Object o){
-		EventBus.a().a(o);
+		EventBus.getDefault().register(o);
 	}
 	
 	public static void unregisterEventBus(Object o){
-		EventBus.a().c(o);
+		EventBus.getDefault().unregister(o);
 	}
 	
 	public static void postEvent(Object event){
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 }

@@ -179,7 +179,7 @@ public class DownloadingListAdapter extends BaseAdapter {
                         holder.showActiveProgress(status, downloadManager.getTotal(task.getRating()), downloadManager.getSoFar(task.getRating()));
                     } else {
                         // 本地文件和临时文件都不存在时显示为空进度
-                        if (!new File(task.getLanguage()).exists() && !new File(com.liulishuo.filedownloader.h.g.e(task.getLanguage())).exists()) {
+                        if (!new File(task.getLanguage()).exists() && !new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.getLanguage())).exists()) {
                             holder.showPausedOrFailed(status, 0, 0);
                         } else {
                             holder.showPausedOrFailed(status, downloadManager.getTotal(task.getRating()), downloadManager.getSoFar(task.getRating()));

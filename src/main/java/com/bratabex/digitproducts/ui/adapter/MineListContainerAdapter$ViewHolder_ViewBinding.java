@@ -1,13 +1,13 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
 
@@ -17,21 +17,21 @@ import com.bratabex.digitproducts.R;
 public class MineListContainerAdapter$ViewHolder_ViewBinding<T extends MineListContainerAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public MineListContainerAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
         // The two plain View fields are looked up without a class argument; the typed fields pass
         // their widget class.
-        target.vViewSpacing = e_2.a(source, R.id.mine_view_spacing, "field 'vViewSpacing'");
-        target.vViewLine = e_2.a(source, R.id.mine_view_line, "field 'vViewLine'");
-        target.vIvOrder = e_2.b(source, R.id.mine_iv_order, "field 'vIvOrder'", ImageView.class);
-        target.vTxtItemTitle = e_2.b(source, R.id.mine_txt_item_title, "field 'vTxtItemTitle'", TextView.class);
-        target.vTxtItemPrice = e_2.b(source, R.id.mine_txt_item_price, "field 'vTxtItemPrice'", TextView.class);
+        target.vViewSpacing = Utils.findRequiredView(source, R.id.mine_view_spacing, "field 'vViewSpacing'");
+        target.vViewLine = Utils.findRequiredView(source, R.id.mine_view_line, "field 'vViewLine'");
+        target.vIvOrder = Utils.findRequiredViewAsType(source, R.id.mine_iv_order, "field 'vIvOrder'", ImageView.class);
+        target.vTxtItemTitle = Utils.findRequiredViewAsType(source, R.id.mine_txt_item_title, "field 'vTxtItemTitle'", TextView.class);
+        target.vTxtItemPrice = Utils.findRequiredViewAsType(source, R.id.mine_txt_item_price, "field 'vTxtItemPrice'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is cleared at the end of the first.

@@ -1,13 +1,13 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
 
@@ -17,20 +17,20 @@ import com.bratabex.digitproducts.R;
 public class NewsListAdapter$ViewHolder_ViewBinding<T extends NewsListAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public NewsListAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.vTxtTitle = e_2.b(source, R.id.news_list_item_txt_title, "field 'vTxtTitle'", TextView.class);
-        target.vTxtContent = e_2.b(source, R.id.news_list_item_txt_content, "field 'vTxtContent'", TextView.class);
-        target.vTxtTime = e_2.b(source, R.id.news_list_item_txt_time, "field 'vTxtTime'", TextView.class);
-        target.vTxtDesc = e_2.b(source, R.id.news_list_item_txt_desc, "field 'vTxtDesc'", TextView.class);
+        target.vTxtTitle = Utils.findRequiredViewAsType(source, R.id.news_list_item_txt_title, "field 'vTxtTitle'", TextView.class);
+        target.vTxtContent = Utils.findRequiredViewAsType(source, R.id.news_list_item_txt_content, "field 'vTxtContent'", TextView.class);
+        target.vTxtTime = Utils.findRequiredViewAsType(source, R.id.news_list_item_txt_time, "field 'vTxtTime'", TextView.class);
+        target.vTxtDesc = Utils.findRequiredViewAsType(source, R.id.news_list_item_txt_desc, "field 'vTxtDesc'", TextView.class);
         // The class passed for each field matches that field's declared type in the holder.
-        target.vLayoutContent = e_2.b(source, R.id.news_list_item_layout_content, "field 'vLayoutContent'", RelativeLayout.class);
+        target.vLayoutContent = Utils.findRequiredViewAsType(source, R.id.news_list_item_layout_content, "field 'vLayoutContent'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws, because target is nulled at the end of the first call.

@@ -1,13 +1,13 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
 
@@ -17,19 +17,19 @@ import com.bratabex.digitproducts.R;
 public class NotesDetailAdapter$ViewHolder_ViewBinding<T extends NotesDetailAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public NotesDetailAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.vTxtBookContent = e_2.b(source, R.id.note_detail_item_txt_book_content, "field 'vTxtBookContent'", TextView.class);
-        target.vTxtNoteContent = e_2.b(source, R.id.note_detail_item_txt_note_content, "field 'vTxtNoteContent'", TextView.class);
+        target.vTxtBookContent = Utils.findRequiredViewAsType(source, R.id.note_detail_item_txt_book_content, "field 'vTxtBookContent'", TextView.class);
+        target.vTxtNoteContent = Utils.findRequiredViewAsType(source, R.id.note_detail_item_txt_note_content, "field 'vTxtNoteContent'", TextView.class);
         // This container's children are the operation buttons that the adapter handles by their
         // index.
-        target.vLayoutOperateContainer = e_2.b(source, R.id.note_detail_item_layout_operate_container, "field 'vLayoutOperateContainer'", LinearLayout.class);
+        target.vLayoutOperateContainer = Utils.findRequiredViewAsType(source, R.id.note_detail_item_layout_operate_container, "field 'vLayoutOperateContainer'", LinearLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is already null.

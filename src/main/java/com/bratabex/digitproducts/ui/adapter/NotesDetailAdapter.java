@@ -127,7 +127,7 @@ public class NotesDetailAdapter extends BaseAdapter {
                 // one.
                 Message message = Message.obtain();
                 message.what = 1002;
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             }
         });
     }

@@ -1,14 +1,14 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
 
@@ -18,22 +18,22 @@ import com.bratabex.digitproducts.R;
 public class NotesListContainerAdapter$ViewHolder_ViewBinding<T extends NotesListContainerAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public NotesListContainerAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.vNotesIvBookImage = e_2.b(source, R.id.notes_iv_book_image, "field 'vNotesIvBookImage'", ImageView.class);
-        target.vNotesTextBookTitle = e_2.b(source, R.id.notes_text_book_title, "field 'vNotesTextBookTitle'", TextView.class);
-        target.vNotesTxtBookAuthor = e_2.b(source, R.id.notes_txt_book_author, "field 'vNotesTxtBookAuthor'", TextView.class);
-        target.vNotesTextNotesNumber = e_2.b(source, R.id.notes_text_notes_number, "field 'vNotesTextNotesNumber'", TextView.class);
-        target.vNotesRelayoutBook = e_2.b(source, R.id.notes_relayout_book, "field 'vNotesRelayoutBook'", RelativeLayout.class);
+        target.vNotesIvBookImage = Utils.findRequiredViewAsType(source, R.id.notes_iv_book_image, "field 'vNotesIvBookImage'", ImageView.class);
+        target.vNotesTextBookTitle = Utils.findRequiredViewAsType(source, R.id.notes_text_book_title, "field 'vNotesTextBookTitle'", TextView.class);
+        target.vNotesTxtBookAuthor = Utils.findRequiredViewAsType(source, R.id.notes_txt_book_author, "field 'vNotesTxtBookAuthor'", TextView.class);
+        target.vNotesTextNotesNumber = Utils.findRequiredViewAsType(source, R.id.notes_text_notes_number, "field 'vNotesTextNotesNumber'", TextView.class);
+        target.vNotesRelayoutBook = Utils.findRequiredViewAsType(source, R.id.notes_relayout_book, "field 'vNotesRelayoutBook'", RelativeLayout.class);
         // The line is a plain View, so it is looked up without a class argument, unlike the typed
         // fields above.
-        target.vNotesViewLine = e_2.a(source, R.id.notes_view_line, "field 'vNotesViewLine'");
+        target.vNotesViewLine = Utils.findRequiredView(source, R.id.notes_view_line, "field 'vNotesViewLine'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws, since target is cleared after the first call.

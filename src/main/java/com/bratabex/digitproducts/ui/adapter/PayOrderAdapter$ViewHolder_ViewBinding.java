@@ -1,13 +1,13 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
 
@@ -17,23 +17,23 @@ import com.bratabex.digitproducts.R;
 public class PayOrderAdapter$ViewHolder_ViewBinding<T extends PayOrderAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public PayOrderAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
         // The class passed for each field matches that field's declared type in the holder, and
         // each id must exist in the row layout.
-        target.vImgBookIcon = e_2.b(source, R.id.selection_item_img_book_icon, "field 'vImgBookIcon'", ImageView.class);
-        target.vImgBookStatus = e_2.b(source, R.id.selection_item_img_book_status, "field 'vImgBookStatus'", ImageView.class);
-        target.vTxtBookName = e_2.b(source, R.id.selection_item_txt_book_name, "field 'vTxtBookName'", TextView.class);
-        target.vTxtAuthor = e_2.b(source, R.id.selection_item_txt_author, "field 'vTxtAuthor'", TextView.class);
-        target.vTxtBookDesc = e_2.b(source, R.id.selection_item_txt_book_desc, "field 'vTxtBookDesc'", TextView.class);
-        target.vTxtSalePrice = e_2.b(source, R.id.selection_item_txt_sale_price, "field 'vTxtSalePrice'", TextView.class);
-        target.vTxtSetNum = e_2.b(source, R.id.selection_item_txt_set_num, "field 'vTxtSetNum'", TextView.class);
+        target.vImgBookIcon = Utils.findRequiredViewAsType(source, R.id.selection_item_img_book_icon, "field 'vImgBookIcon'", ImageView.class);
+        target.vImgBookStatus = Utils.findRequiredViewAsType(source, R.id.selection_item_img_book_status, "field 'vImgBookStatus'", ImageView.class);
+        target.vTxtBookName = Utils.findRequiredViewAsType(source, R.id.selection_item_txt_book_name, "field 'vTxtBookName'", TextView.class);
+        target.vTxtAuthor = Utils.findRequiredViewAsType(source, R.id.selection_item_txt_author, "field 'vTxtAuthor'", TextView.class);
+        target.vTxtBookDesc = Utils.findRequiredViewAsType(source, R.id.selection_item_txt_book_desc, "field 'vTxtBookDesc'", TextView.class);
+        target.vTxtSalePrice = Utils.findRequiredViewAsType(source, R.id.selection_item_txt_sale_price, "field 'vTxtSalePrice'", TextView.class);
+        target.vTxtSetNum = Utils.findRequiredViewAsType(source, R.id.selection_item_txt_set_num, "field 'vTxtSetNum'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is cleared at the end of the first call.

@@ -1,7 +1,7 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,18 +17,18 @@ import com.bratabex.digitproducts.R;
 public class SubscribeDetailsReadContentAdapter$ViewHolder_ViewBinding<T extends SubscribeDetailsReadContentAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SubscribeDetailsReadContentAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vTxtTitle = Utils.b(source, R.id.subscribed_txt_title, "field 'vTxtTitle'", TextView.class);
-    target.vTxtDate = Utils.b(source, R.id.subscribed_txt_date, "field 'vTxtDate'", TextView.class);
-    target.vTxtSubscription = Utils.b(source, R.id.subscribed_txt_subscription, "field 'vTxtSubscription'", TextView.class);
-    target.vIvBookImg = Utils.b(source, R.id.subscribed_iv_book_img, "field 'vIvBookImg'", ImageView.class);
-    target.vTxtSubtitle = Utils.b(source, R.id.subscribed_txt_subtitle, "field 'vTxtSubtitle'", TextView.class);
+    target.vTxtTitle = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_title, "field 'vTxtTitle'", TextView.class);
+    target.vTxtDate = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_date, "field 'vTxtDate'", TextView.class);
+    target.vTxtSubscription = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_subscription, "field 'vTxtSubscription'", TextView.class);
+    target.vIvBookImg = Utils.findRequiredViewAsType(source, R.id.subscribed_iv_book_img, "field 'vIvBookImg'", ImageView.class);
+    target.vTxtSubtitle = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_subtitle, "field 'vTxtSubtitle'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -1,7 +1,7 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,23 +21,23 @@ import com.bratabex.digitproducts.ui.widget.CircleImageView;
 public class SubscribeProbationAdapter$ViewHolder_ViewBinding<T extends SubscribeProbationAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SubscribeProbationAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vAuthorIvIcon = Utils.b(source, R.id.subscribed_author_iv_icon, "field 'vAuthorIvIcon'", CircleImageView.class);
-    target.vItemLayoutContainer = Utils.b(source, R.id.subscribed_item_layout_container, "field 'vItemLayoutContainer'", LinearLayout.class);
-    target.vItemTopContainer = Utils.b(source, R.id.subscribed_item_top_container, "field 'vItemTopContainer'", RelativeLayout.class);
-    target.vTxtAuthor = Utils.b(source, R.id.subscribed_txt_author, "field 'vTxtAuthor'", TextView.class);
-    target.vTxtTitle = Utils.b(source, R.id.subscribed_txt_title, "field 'vTxtTitle'", TextView.class);
-    target.vTxtDate = Utils.b(source, R.id.subscribed_txt_date, "field 'vTxtDate'", TextView.class);
-    target.vTxtSubscription = Utils.b(source, R.id.subscribed_txt_subscription, "field 'vTxtSubscription'", TextView.class);
-    target.vIvBookImg = Utils.b(source, R.id.subscribed_iv_book_img, "field 'vIvBookImg'", ImageView.class);
-    target.vTxtSubtitle = Utils.b(source, R.id.subscribed_txt_subtitle, "field 'vTxtSubtitle'", TextView.class);
-    target.vLayoutMainContainer = Utils.b(source, R.id.subscribed_layout_main_container, "field 'vLayoutMainContainer'", RelativeLayout.class);
+    target.vAuthorIvIcon = Utils.findRequiredViewAsType(source, R.id.subscribed_author_iv_icon, "field 'vAuthorIvIcon'", CircleImageView.class);
+    target.vItemLayoutContainer = Utils.findRequiredViewAsType(source, R.id.subscribed_item_layout_container, "field 'vItemLayoutContainer'", LinearLayout.class);
+    target.vItemTopContainer = Utils.findRequiredViewAsType(source, R.id.subscribed_item_top_container, "field 'vItemTopContainer'", RelativeLayout.class);
+    target.vTxtAuthor = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_author, "field 'vTxtAuthor'", TextView.class);
+    target.vTxtTitle = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_title, "field 'vTxtTitle'", TextView.class);
+    target.vTxtDate = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_date, "field 'vTxtDate'", TextView.class);
+    target.vTxtSubscription = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_subscription, "field 'vTxtSubscription'", TextView.class);
+    target.vIvBookImg = Utils.findRequiredViewAsType(source, R.id.subscribed_iv_book_img, "field 'vIvBookImg'", ImageView.class);
+    target.vTxtSubtitle = Utils.findRequiredViewAsType(source, R.id.subscribed_txt_subtitle, "field 'vTxtSubtitle'", TextView.class);
+    target.vLayoutMainContainer = Utils.findRequiredViewAsType(source, R.id.subscribed_layout_main_container, "field 'vLayoutMainContainer'", RelativeLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

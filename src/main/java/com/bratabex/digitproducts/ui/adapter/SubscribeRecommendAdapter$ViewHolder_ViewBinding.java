@@ -1,7 +1,7 @@
 package com.bratabex.digitproducts.ui.adapter;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,21 +17,21 @@ import com.bratabex.digitproducts.R;
 public class SubscribeRecommendAdapter$ViewHolder_ViewBinding<T extends SubscribeRecommendAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @an
+  @UiThread
   public SubscribeRecommendAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vImgAuthorIcon = Utils.b(source, R.id.index_subscribe_item_img_author_icon, "field 'vImgAuthorIcon'", ImageView.class);
-    target.vTxtColumnName = Utils.b(source, R.id.index_subscribe_item_txt_column_name, "field 'vTxtColumnName'", TextView.class);
-    target.vTxtAuthor = Utils.b(source, R.id.index_subscribe_item_txt_author, "field 'vTxtAuthor'", TextView.class);
-    target.vTxtAuthorIntro = Utils.b(source, R.id.index_subscribe_item_txt_author_intro, "field 'vTxtAuthorIntro'", TextView.class);
-    target.vTxtAuthorDesc = Utils.b(source, R.id.index_subscribe_item_txt_author_desc, "field 'vTxtAuthorDesc'", TextView.class);
-    target.vTxtUpdateInfo = Utils.b(source, R.id.index_subscribe_item_txt_update_info, "field 'vTxtUpdateInfo'", TextView.class);
-    target.vTxtUpdateMark = Utils.b(source, R.id.index_subscribe_item_txt_update_mark, "field 'vTxtUpdateMark'", TextView.class);
-    target.vTxtColumnNum = Utils.b(source, R.id.index_subscribe_item_txt_column_num, "field 'vTxtColumnNum'", TextView.class);
+    target.vImgAuthorIcon = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_img_author_icon, "field 'vImgAuthorIcon'", ImageView.class);
+    target.vTxtColumnName = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_column_name, "field 'vTxtColumnName'", TextView.class);
+    target.vTxtAuthor = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_author, "field 'vTxtAuthor'", TextView.class);
+    target.vTxtAuthorIntro = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_author_intro, "field 'vTxtAuthorIntro'", TextView.class);
+    target.vTxtAuthorDesc = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_author_desc, "field 'vTxtAuthorDesc'", TextView.class);
+    target.vTxtUpdateInfo = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_update_info, "field 'vTxtUpdateInfo'", TextView.class);
+    target.vTxtUpdateMark = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_update_mark, "field 'vTxtUpdateMark'", TextView.class);
+    target.vTxtColumnNum = Utils.findRequiredViewAsType(source, R.id.index_subscribe_item_txt_column_num, "field 'vTxtColumnNum'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

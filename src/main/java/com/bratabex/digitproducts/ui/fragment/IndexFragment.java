@@ -547,8 +547,8 @@ public class IndexFragment extends BaseFragment {
                 vHotRecommendRecyclerView.setPadding(0, 0, 0, leftRightSpace);
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-                linearLayoutManager.c(false);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setReverseLayout(false);
                 vHotRecommendRecyclerView.setLayoutManager(linearLayoutManager);
                 IndexHotRecommendAdapter hotRecommendAdapter = new IndexHotRecommendAdapter(hotList, favoriteIds);
                 vHotRecommendRecyclerView.setAdapter(hotRecommendAdapter);

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -62,7 +62,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     catalogView = view;
     // Each listener captures target, so it keeps the activity reachable until unbind removes it.
     // Debouncing drops a repeat click that arrives while an earlier one is still being handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -72,7 +72,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_tv_draft, "field 'vTvDraft' and method 'onViewClicked'");
     target.vTvDraft = Utils.castView(view, R.id.audio_play_tv_draft, "field 'vTvDraft'", TextView.class);
     draftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -81,7 +81,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_tv_download, "field 'vTvDownload' and method 'onViewClicked'");
     target.vTvDownload = Utils.castView(view, R.id.audio_play_tv_download, "field 'vTvDownload'", TextView.class);
     downloadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -90,7 +90,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_iv_play_or_pause, "field 'vPlayOrPause' and method 'onViewClicked'");
     target.vPlayOrPause = Utils.castView(view, R.id.audio_iv_play_or_pause, "field 'vPlayOrPause'", ImageView.class);
     playOrPauseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -106,7 +106,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_tv_praise, "field 'vTvPraise' and method 'onViewClicked'");
     target.vTvPraise = Utils.castView(view, R.id.audio_play_tv_praise, "field 'vTvPraise'", TextView.class);
     praiseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -116,7 +116,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.common_load_failed_btn_refresh_data, "field 'vBtnRefreshData' and method 'onViewClicked'");
     target.vBtnRefreshData = Utils.castView(view, R.id.common_load_failed_btn_refresh_data, "field 'vBtnRefreshData'", Button.class);
     refreshDataView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -126,7 +126,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_iv_previous_episode, "field 'vIvPreviousEpisode' and method 'onViewClicked'");
     target.vIvPreviousEpisode = Utils.castView(view, R.id.audio_play_iv_previous_episode, "field 'vIvPreviousEpisode'", ImageView.class);
     previousEpisodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -135,7 +135,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_iv_rewind, "field 'vIvRewind' and method 'onViewClicked'");
     target.vIvRewind = Utils.castView(view, R.id.audio_play_iv_rewind, "field 'vIvRewind'", ImageView.class);
     rewindView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -144,7 +144,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_iv_fast_forward, "field 'vIvFastForward' and method 'onViewClicked'");
     target.vIvFastForward = Utils.castView(view, R.id.audio_play_iv_fast_forward, "field 'vIvFastForward'", ImageView.class);
     fastForwardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -153,7 +153,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     view = Utils.findRequiredView(source, R.id.audio_play_iv_next_episode, "field 'vIvNextEpisode' and method 'onViewClicked'");
     target.vIvNextEpisode = Utils.castView(view, R.id.audio_play_iv_next_episode, "field 'vIvNextEpisode'", ImageView.class);
     nextEpisodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -163,7 +163,7 @@ public class AudioPlayActivity_ViewBinding<T extends AudioPlayActivity> implemen
     // The title-bar left icon only gets a click handler; the target has no field for it.
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

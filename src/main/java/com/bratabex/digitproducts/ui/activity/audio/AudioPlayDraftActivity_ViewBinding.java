@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -31,7 +31,7 @@ public class AudioPlayDraftActivity_ViewBinding<T extends AudioPlayDraftActivity
     target.mDraftWebView = Utils.findRequiredViewAsType(source, R.id.custom_web_play_draft, "field 'mDraftWebView'", CustomWebView.class);
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_icon, "method 'onViewClicked'");
     rightIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -40,7 +40,7 @@ public class AudioCourseActivity_ViewBinding<T extends AudioCourseActivity> impl
     // title-bar item must be present, even when hidden.
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -48,7 +48,7 @@ public class AudioCourseActivity_ViewBinding<T extends AudioCourseActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'onViewClicked'");
     rightTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -56,7 +56,7 @@ public class AudioCourseActivity_ViewBinding<T extends AudioCourseActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title_ext, "method 'onViewClicked'");
     rightTitleExtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -36,7 +36,7 @@ public class ClassifyListActivity_ViewBinding<T extends ClassifyListActivity> im
     target.vListData = Utils.findRequiredViewAsType(source, R.id.classify_list_data, "field 'vListData'", ListView.class);
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -44,7 +44,7 @@ public class ClassifyListActivity_ViewBinding<T extends ClassifyListActivity> im
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'onViewClicked'");
     rightTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -52,7 +52,7 @@ public class ClassifyListActivity_ViewBinding<T extends ClassifyListActivity> im
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title_ext, "method 'onViewClicked'");
     rightTitleExtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -48,7 +48,7 @@ public class TopListActivity_ViewBinding<T extends TopListActivity> implements U
     tabSortView = view;
     // Debounced so rapid repeat taps reach onViewClicked once and do not toggle the sort list
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -65,7 +65,7 @@ public class TopListActivity_ViewBinding<T extends TopListActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -73,7 +73,7 @@ public class TopListActivity_ViewBinding<T extends TopListActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'onViewClicked'");
     rightTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -81,7 +81,7 @@ public class TopListActivity_ViewBinding<T extends TopListActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title_ext, "method 'onViewClicked'");
     rightTitleExtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

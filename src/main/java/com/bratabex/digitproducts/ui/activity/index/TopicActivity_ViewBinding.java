@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -32,7 +32,7 @@ public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbin
     leftIconView = view;
     // Debounced so a quick double tap runs the handler once; for example, finish is not called
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -40,7 +40,7 @@ public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'onViewClicked'");
     rightTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -48,7 +48,7 @@ public class TopicActivity_ViewBinding<T extends TopicActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title_ext, "method 'onViewClicked'");
     rightTitleExtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

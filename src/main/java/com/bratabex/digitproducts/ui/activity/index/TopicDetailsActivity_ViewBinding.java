@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -41,7 +41,7 @@ public class TopicDetailsActivity_ViewBinding<T extends TopicDetailsActivity> im
     target.vTopicDetailsBtnBuy = Utils.castView(view, R.id.topic_details_btn_buy, "field 'vTopicDetailsBtnBuy'", Button.class);
     buyButtonView = view;
     // Debounced so a fast double tap on buy opens one confirmation dialog.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickView(p0);
@@ -51,7 +51,7 @@ public class TopicDetailsActivity_ViewBinding<T extends TopicDetailsActivity> im
     target.vTopicDetailsBuyLayoutContainer = Utils.findRequiredViewAsType(source, R.id.topic_details_buy_layout_container, "field 'vTopicDetailsBuyLayoutContainer'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'OnClickView'");
     leftIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickView(p0);
@@ -59,7 +59,7 @@ public class TopicDetailsActivity_ViewBinding<T extends TopicDetailsActivity> im
     });
     view = Utils.findRequiredView(source, R.id.custom_title_bar_right_title, "method 'OnClickView'");
     rightTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClickView(p0);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bratabex.digitproducts.R;
@@ -24,7 +24,7 @@ public class MyNotesDetailActivity_ViewBinding<T extends MyNotesDetailActivity> 
     target.vListContainer = Utils.findRequiredViewAsType(source, R.id.notes_detail_list_container, "field 'vListContainer'", ListView.class);
     view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'OnClickView'");
     viewTitleBarLeftIcon = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClickView(v);

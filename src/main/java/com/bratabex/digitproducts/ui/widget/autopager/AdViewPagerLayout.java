@@ -1,7 +1,7 @@
 package com.bratabex.digitproducts.ui.widget.autopager;
 
 import android.content.Context;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -213,7 +213,7 @@ public class AdViewPagerLayout extends RelativeLayout implements ViewPager.OnPag
     /**
      * @param resId 指示资源
      */
-    public void setIndicatorRes(@o int resId) {
+    public void setIndicatorRes(@DrawableRes int resId) {
         // Only affects indicators created after this call; reused views keep their background, so
         // set it before setItems().
         this.indicatorRes = resId;
