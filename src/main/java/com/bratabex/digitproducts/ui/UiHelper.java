@@ -212,6 +212,25 @@ public class UiHelper {
 	}
 
 	/**
+	 * 首页快捷入口，顺序同 IndexHeaderLightSpotAdapter：电子书、有声书、音频课程、视频课程
+	 */
+	public static void openFirstLightSpot(Context sender) {
+		openReadBook(sender);
+	}
+
+	public static void openSecondLightSpot(Context sender) {
+		openListenBook(sender);
+	}
+
+	public static void openThirdLightSpot(Context sender) {
+		openAudioCourse(sender);
+	}
+
+	public static void openFourthLightSpot(Context sender) {
+		openCourse(sender);
+	}
+
+	/**
 	 * 打开专题
 	 */
 	public static void openTopic(Context sender) {

@@ -66,7 +66,7 @@ public class SubscribeDetailsReadContentAdapter extends BaseAdapter {
         vh.vTxtTitle.setText(channelContentData.getTitle());
         // Appends 订阅 to the raw count, so "12" shows as "12订阅". A null count shows as "null订阅".
         vh.vTxtSubscription.setText(String.format("%s订阅", channelContentData.getSubScription()));
-        ImageLoader.getInstance().load(vh.vIvBookImg, channelContentData.getImg(), R.drawable.source_default_img);
+        ImageLoader.getInstance().loadWithPlaceholder(vh.vIvBookImg, channelContentData.getImg(), R.drawable.source_default_img);
         vh.vTxtSubtitle.setText(channelContentData.getSubTitle());
         return convertView;
     }

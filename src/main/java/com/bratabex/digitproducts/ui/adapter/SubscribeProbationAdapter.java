@@ -86,7 +86,7 @@ public class SubscribeProbationAdapter extends BaseAdapter {
          * 数据赋值
          */
         SubscribeData channelData = items.get(position);
-        ImageLoader.getInstance().load(vh.vAuthorIvIcon, channelData.getAnthoricon(), R.drawable.head_pic);
+        ImageLoader.getInstance().loadWithPlaceholder(vh.vAuthorIvIcon, channelData.getAnthoricon(), R.drawable.head_pic);
         vh.vTxtAuthor.setText(channelData.getAuthor());
         vh.vTxtTitle.setText(channelData.getTitle());
         // The count is written only when it is non-empty, so "30" shows as "30人读过".
@@ -101,7 +101,7 @@ public class SubscribeProbationAdapter extends BaseAdapter {
         } else {
             vh.vTxtDate.setText(channelData.getPublishdate());
         }
-        ImageLoader.getInstance().load(vh.vIvBookImg, channelData.getImg(), R.drawable.source_default_img);
+        ImageLoader.getInstance().loadWithPlaceholder(vh.vIvBookImg, channelData.getImg(), R.drawable.source_default_img);
         return convertView;
     }
 

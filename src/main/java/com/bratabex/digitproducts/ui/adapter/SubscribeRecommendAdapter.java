@@ -92,7 +92,7 @@ public class SubscribeRecommendAdapter extends BaseAdapter {
         }
         vh.vTxtColumnNum.setText(subscription);
 
-        ImageLoader.getInstance().load(vh.vImgAuthorIcon, channelData.getImg(), R.drawable.source_default_img);
+        ImageLoader.getInstance().loadWithPlaceholder(vh.vImgAuthorIcon, channelData.getImg(), R.drawable.source_default_img);
         return convertView;
     }
 

@@ -101,9 +101,9 @@ public class DownloadingFragment extends BaseFragment {
 
                     PopWindowManager.PopWindowBuilder builder = new PopWindowManager.PopWindowBuilder(view.getContext());
                     builder.setTitle("提示");
-                    builder.setMessage("确认清空所有下载任务？");
+                    builder.setSubTitle("确认清空所有下载任务？");
 
-                    builder.showConfirmDialog(vDownloadingListContainer, new View.OnClickListener() {
+                    builder.showBehaviorConfirmDialog(vDownloadingListContainer, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Running downloads are stopped before DownTaskManager is called, and

@@ -98,15 +98,15 @@ public class HasBuyFragment extends BaseFragment {
             SwipeRefreshLayout refreshLayout = currentHolder.getRefreshLayout();
 
             if (refreshLayout != null) {
-                refreshLayout.setRefreshOffset(false, 0, refreshOffset);
+                refreshLayout.setProgressViewOffset(false, 0, refreshOffset);
                 refreshLayout.setRefreshing(true);
             }
 
 
-            // The loaded flag is reset first, so refreshIfNotLoaded always loads on entry rather
+            // The loaded flag is reset first, so refreshIfNeeded always loads on entry rather
             // than keeping earlier data.
             currentHolder.setDataLoaded(false);
-            currentHolder.refreshIfNotLoaded();
+            currentHolder.refreshIfNeeded();
 
         }
     }
@@ -122,7 +122,7 @@ public class HasBuyFragment extends BaseFragment {
                 currentPage = pagePos;
                 if (AppUtils.isLoggedIn()) {
                     currentHolder = pageHolders.get(pagePos);
-                    currentHolder.refreshIfNotLoaded();
+                    currentHolder.refreshIfNeeded();
                 }
             }
         });

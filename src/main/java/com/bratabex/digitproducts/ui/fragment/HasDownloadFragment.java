@@ -144,8 +144,8 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
     private void showDeleteDialog(View view, final String bookId, final int position) {
         PopWindowManager.PopWindowBuilder builder = new PopWindowManager.PopWindowBuilder(view.getContext());
         builder.setTitle("提示");
-        builder.setMessage("您将删除该产品下所有已下载内容？");
-        builder.showConfirmDialog(view, new View.OnClickListener() {
+        builder.setSubTitle("您将删除该产品下所有已下载内容？");
+        builder.showBehaviorConfirmDialog(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DownTaskManager.getInstance().deleteRemovedByBookId(bookId);

@@ -234,7 +234,7 @@ public class IndexFragment extends BaseFragment {
         headerAdPager = (AdViewPagerLayout) UiHelper.findView(headerView, R.id.index_header_layout_auto_scroll_adv);
         // 5000 ms means the banner advances every 5 seconds while auto-scroll is on.
         headerAdPager.setAutoScrollTime(5000);
-        headerAdPager.initPager();
+        headerAdPager.enableInfiniteLoop();
         headerAdPager.setIndicatorRes(R.drawable.index_auto_scroll_indicator_selector);
         headerAdPager.setIndicatorGravity(Gravity.CENTER);
         headerAdPager.bindSwipeRefresh(refreshLayout);
@@ -284,7 +284,7 @@ public class IndexFragment extends BaseFragment {
                         UiHelper.openFourthLightSpot(getContext());
                         break;
                     case 4:
-                        UiHelper.openSpecialList(getContext());
+                        UiHelper.openSubscribeList(getContext());
                         break;
                     default:
                         break;
@@ -338,7 +338,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openArticleList(getContext());
+                        UiHelper.openNewsList(getContext());
                     }
                 });
 
@@ -360,7 +360,7 @@ public class IndexFragment extends BaseFragment {
                         // Indexing articleList directly is valid because the adapter gets the
                         // first 6 or fewer articles in the same order, so a row position matches
                         // the same index in articleList.
-                        UiHelper.openArticle(getContext(), articleList.get(position).getUrl());
+                        UiHelper.openNewsDetails(getContext(), articleList.get(position).getUrl());
                     }
                 });
 
@@ -386,7 +386,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openFreeList(getContext());
+                        UiHelper.openFreeOfLimit(getContext());
                     }
                 });
 
@@ -403,7 +403,7 @@ public class IndexFragment extends BaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The adapter holds freeList itself, so a grid position is a direct index
                         // into freeList.
-                        UiHelper.openGoodsDetail(getActivity(), freeList.get(position).getId(), freeList.get(position).getType());
+                        UiHelper.openContentByType(getActivity(), freeList.get(position).getId(), freeList.get(position).getType());
                     }
                 });
 
@@ -462,7 +462,7 @@ public class IndexFragment extends BaseFragment {
                     viewMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UiHelper.openSpecialList(getContext());
+                            UiHelper.openSubscribeList(getContext());
                         }
                     });
                     vSubscribeList.addFooterView(viewMore);
@@ -474,9 +474,9 @@ public class IndexFragment extends BaseFragment {
                         // a row position maps to the same index in sectionData.
                         IndexSpecial.IndexSpecialItem item = sectionData.get(position);
                         if(item.isBuy()) { // 已购买
-                            UiHelper.openPurchasedSpecial(getContext(), item.getId());
+                            UiHelper.openSubscribeDetailsById(getContext(), item.getId());
                         } else { // 未购买
-                            UiHelper.openSpecialDetail(getContext(), item.getId());
+                            UiHelper.openColumnInfo(getContext(), item.getId());
                         }
                     }
                 });
@@ -504,7 +504,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openThemeList(getContext());
+                        UiHelper.openTopic(getContext());
                     }
                 });
 
@@ -523,7 +523,7 @@ public class IndexFragment extends BaseFragment {
                 vTopicGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        UiHelper.openThemeDetail(getContext(), themes.get(position).getId());
+                        UiHelper.openTopicDetails(getContext(), themes.get(position).getId());
                     }
                 });
                 break;
@@ -538,7 +538,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openHotList(getContext());
+                        UiHelper.openHotRecommend(getContext());
                     }
                 });
 
@@ -547,8 +547,8 @@ public class IndexFragment extends BaseFragment {
                 vHotRecommendRecyclerView.setPadding(0, 0, 0, leftRightSpace);
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-                linearLayoutManager.c(false);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setReverseLayout(false);
                 vHotRecommendRecyclerView.setLayoutManager(linearLayoutManager);
                 IndexHotRecommendAdapter hotRecommendAdapter = new IndexHotRecommendAdapter(hotList, favoriteIds);
                 vHotRecommendRecyclerView.setAdapter(hotRecommendAdapter);
@@ -558,7 +558,7 @@ public class IndexFragment extends BaseFragment {
                 hotRecommendAdapter.setOnItemClickListener(new IndexHotRecommendAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        UiHelper.openGoodsDetail(getActivity(), hotList.get(position).getId(), hotList.get(position).getType());
+                        UiHelper.openContentByType(getActivity(), hotList.get(position).getId(), hotList.get(position).getType());
                     }
                 });
                 break;
@@ -573,7 +573,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openOfferList(getContext());
+                        UiHelper.openDailySalePrice(getContext());
                     }
                 });
 
@@ -601,7 +601,7 @@ public class IndexFragment extends BaseFragment {
                 vSalePriceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        UiHelper.openGoodsDetail(getActivity(), offerList.get(position).getId(), offerList.get(position).getType());
+                        UiHelper.openContentByType(getActivity(), offerList.get(position).getId(), offerList.get(position).getType());
                     }
                 });
                 break;
@@ -616,7 +616,7 @@ public class IndexFragment extends BaseFragment {
                 menuItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UiHelper.openRankingList(getContext());
+                        UiHelper.openTopList(getContext());
                     }
                 });
 
@@ -635,7 +635,7 @@ public class IndexFragment extends BaseFragment {
                 vGuessLikeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        UiHelper.openGoodsDetail(getActivity(), ranking.get(position).getId(), ranking.get(position).getType());
+                        UiHelper.openContentByType(getActivity(), ranking.get(position).getId(), ranking.get(position).getType());
                     }
                 });
                 break;
@@ -691,7 +691,7 @@ public class IndexFragment extends BaseFragment {
                         // shows only the current batch of 3. Grid position 0 is not guessList
                         // index 0 after a batch change.
                         IndexRanking ranking = (IndexRanking) guessLikeAdapter1.getItem(position);
-                        UiHelper.openGoodsDetail(getActivity(), ranking.getId(), ranking.getType());
+                        UiHelper.openContentByType(getActivity(), ranking.getId(), ranking.getType());
                     }
                 });
                 break;
@@ -728,10 +728,10 @@ public class IndexFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.custom_title_bar_right_title:
-                UiHelper.openTitleRightPage(getContext());
+                UiHelper.openDownloadPage(getContext());
                 break;
             case R.id.custom_title_bar_right_title_ext:
-                UiHelper.openTitleRightExtPage(getContext());
+                UiHelper.openHistoryPage(getContext());
                 break;
             case R.id.index_audio_player_iv:
                 // A selected icon means playing, so a tap pauses. Otherwise the player screen
@@ -740,11 +740,11 @@ public class IndexFragment extends BaseFragment {
                     vIvAudioPlayer.setSelected(false);
                     AudioPlayer.getInstance().pause();
                 } else {
-                    UiHelper.openAudioPlayer(getContext(), audioDetails, audioPosition, false);
+                    UiHelper.openAudioPlay(getContext(), audioDetails, audioPosition, false);
                 }
                 break;
             case R.id.title_txt_search:
-                UiHelper.openSearch(getContext(), searchKey);
+                UiHelper.openSearchPage(getContext(), searchKey);
                 break;
         }
     }
@@ -754,7 +754,7 @@ public class IndexFragment extends BaseFragment {
         super.onDestroy();
         // The pager exists only after initHeaderView, hence the null check before releasing it.
         if(headerAdPager != null) {
-            headerAdPager.destroy();
+            headerAdPager.stopAutoScroll();
         }
     }
 }

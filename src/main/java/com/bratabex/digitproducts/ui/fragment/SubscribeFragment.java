@@ -91,7 +91,7 @@ public class SubscribeFragment extends BaseFragment {
 
         currentHolder = holders.get(currentIndex);
         // Only the page being shown loads now; other pages load when selected.
-        currentHolder.refreshIfNotLoaded();
+        currentHolder.refreshIfNeeded();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SubscribeFragment extends BaseFragment {
                 // range. Only the index is recorded then.
                 if (AppUtils.isLoggedIn()) {
                     currentHolder = holders.get(position);
-                    currentHolder.refreshIfNotLoaded();
+                    currentHolder.refreshIfNeeded();
                 }
             }
 
@@ -125,7 +125,7 @@ public class SubscribeFragment extends BaseFragment {
 
         // A holder without a refresh layout is skipped silently.
         if (refreshLayout != null) {
-            refreshLayout.setRefreshOffset(false, 0, offset);
+            refreshLayout.setProgressViewOffset(false, 0, offset);
             refreshLayout.setRefreshing(true);
         }
     }

@@ -84,12 +84,12 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
         vTxtAuthor.setText(bookDetail.getSeries());
         vTxtBookName.setText(bookDetail.getCover());
         vTxtBookDesc.setText(bookDetail.getSummary());
-        UiHelper.setTitle(titleBar, bookDetail.getCover());
+        UiHelper.setCenterTitleText(titleBar, bookDetail.getCover());
         // Appends "集" to the tag, so a tag of "12" is shown as "12集".
         vTxtSalePrice.setText(String.format("%s集", bookDetail.getTag()));
-        vTxtSetNum.setVisibility(AppUtils.showBookStatus(vIvBookStatus, bookDetail.getAuthor()) ? View.VISIBLE : View.GONE);
+        vTxtSetNum.setVisibility(AppUtils.setTypeIcon(vIvBookStatus, bookDetail.getAuthor()) ? View.VISIBLE : View.GONE);
 
-        ImageLoader.getInstance().displayImage(vIvBookIcon,
+        ImageLoader.getInstance().loadWithPlaceholder(vIvBookIcon,
                 bookDetail.getPublisher(),
                 R.drawable.source_default_img);
 
@@ -126,7 +126,7 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
         // The local file is tried first. If it is empty, the path falls back to getGenre(). If
         // both are empty, a toast is shown and nothing plays.
         String bookId = extras.getString("id");
-        String fileUrl = AppUtils.getLocalAudioPath(bookId, bookDetail.getTranslator());
+        String fileUrl = AppUtils.getLocalBookPath(bookId, bookDetail.getTranslator());
         if (TextUtils.isEmpty(fileUrl)) {
             fileUrl = bookDetail.getGenre();
         }

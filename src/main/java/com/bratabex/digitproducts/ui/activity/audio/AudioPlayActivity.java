@@ -411,7 +411,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
         mSkipRefresh = false;
         switch (view.getId()) {
             case R.id.common_load_failed_btn_refresh_data:
-                refreshLayout.startRefresh();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.custom_title_bar_left_icon:
                 finish();
@@ -487,7 +487,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 ChapterItem book;
                 while (i < mDownloadChapters.size()) {
                     book = mDownloadChapters.get(i);
-                    book.setDownload(DownTaskManager.getInstance().isDownloaded(mDetailsData
+                    book.setDownload(DownTaskManager.getInstance().hasRemovedFile(mDetailsData
                             .getId(), book.getChaptersId()));
                     i++;
                 }

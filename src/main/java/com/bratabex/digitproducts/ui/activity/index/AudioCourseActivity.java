@@ -46,7 +46,7 @@ public class AudioCourseActivity extends BaseActivity {
         recommendView.setTag("推荐");
         recommendHolder = new ProductPageViewHolder(recommendView, "120", "0");
         // Only the first page loads up front. The category page waits until it is selected.
-        recommendHolder.loadData();
+        recommendHolder.refreshIfNeeded();
 
         final View categoryView = View.inflate(this, R.layout.layout_grid_common_book_container, null);
         categoryView.setTag("分类");
@@ -68,12 +68,12 @@ public class AudioCourseActivity extends BaseActivity {
                 // Reload the content of the page that became visible
                 switch (position) {
                     case 0:
-                        recommendHolder.loadData();
+                        recommendHolder.refreshIfNeeded();
                         break;
 
                     // Position 1 is categoryView because it was added to viewList second.
                     case 1:
-                        categoryHolder.loadData();
+                        categoryHolder.refreshIfNeeded();
                         break;
                 }
             }
@@ -88,12 +88,11 @@ public class AudioCourseActivity extends BaseActivity {
                 break;
 
             case R.id.custom_title_bar_right_title:
-                // The cast affects only which openRightTitlePage overload is chosen.
-                UiHelper.openRightTitlePage((Context) this);
+                UiHelper.openDownloadPage((Context) this);
                 break;
 
             case R.id.custom_title_bar_right_title_ext:
-                UiHelper.openRightTitleExtPage(this);
+                UiHelper.openHistoryPage(this);
                 break;
         }
     }

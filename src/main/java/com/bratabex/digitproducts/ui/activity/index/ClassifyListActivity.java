@@ -128,7 +128,7 @@ public class ClassifyListActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             // pageIndex is not advanced, so a retry requests the same page.
-            refreshLayout.onLoadFailed();
+            refreshLayout.loadMoreFailed();
         }
 
         public void handleLoadMore(ProductListData model) {
@@ -153,11 +153,11 @@ public class ClassifyListActivity extends BaseActivity {
                 break;
 
             case R.id.custom_title_bar_right_title:
-                UiHelper.openRightTitlePage((Context) this);
+                UiHelper.openDownloadPage((Context) this);
                 break;
 
             case R.id.custom_title_bar_right_title_ext:
-                UiHelper.openRightTitleExtPage(this);
+                UiHelper.openHistoryPage(this);
                 break;
         }
     }

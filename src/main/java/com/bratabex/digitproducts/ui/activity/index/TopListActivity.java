@@ -133,7 +133,7 @@ public class TopListActivity extends BaseActivity {
 
         // Only the first tab loads here; the other tabs load when they are selected.
         currentHolder = pageHolders.get(0);
-        currentHolder.refreshWithSort(currentSort);
+        currentHolder.setOrderIdAndReload(currentSort);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TopListActivity extends BaseActivity {
                 // Every switch to a page reloads it with the current sort, so a sort chosen on
                 // another tab applies here too.
                 currentHolder = pageHolders.get(position);
-                currentHolder.refreshWithSort(currentSort);
+                currentHolder.setOrderIdAndReload(currentSort);
             }
         });
     }
@@ -179,7 +179,7 @@ public class TopListActivity extends BaseActivity {
 
         // Only the visible tab reloads now; the others pick up currentSort when next selected.
         currentSort = sortValues[position];
-        currentHolder.refreshWithSort(currentSort);
+        currentHolder.setOrderIdAndReload(currentSort);
     }
 
     /**

@@ -26,13 +26,13 @@ public class TopicActivity extends BaseActivity {
         contentHolder = new TopicListViewHolder(this, R.layout.activity_topic);
         // The holder's view becomes the screen content, so its layout must contain the title-bar
         // ids bound for onViewClicked.
-        setContentView(contentHolder.getContentView());
+        setContentView(contentHolder.getRootView());
 
     }
 
     @Override
     protected void initViews() {
-        contentHolder.loadData();
+        contentHolder.refreshIfNeeded();
     }
 
     @Override

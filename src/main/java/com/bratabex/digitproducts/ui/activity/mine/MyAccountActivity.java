@@ -282,7 +282,7 @@ public class MyAccountActivity extends BaseActivity implements AlipayManager.Pay
     }
 
     private void handlePriceList(List<String> list) {
-      refreshLayout.stopRefresh();
+      refreshLayout.finishRefresh();
       // A null or empty list leaves both containers hidden and selects nothing.
       if (list != null && list.size() > 0) {
         mLayoutContentContainer.setVisibility(View.VISIBLE);

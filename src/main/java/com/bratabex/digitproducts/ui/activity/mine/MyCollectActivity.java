@@ -51,8 +51,8 @@ public class MyCollectActivity extends BaseActivity {
         // The tab strip is hidden. With only one page there is no tab to switch to.
         vCollectPagerTabStrip.setVisibility(View.GONE);
         currentHolder = pageHolders.get(0);
-        // Loads the first page at startup. refreshIfNotLoaded skips it when it has already loaded.
-        currentHolder.refreshIfNotLoaded();
+        // Loads the first page at startup. refreshIfNeeded skips it when it has already loaded.
+        currentHolder.refreshIfNeeded();
     }
 
     @Override protected void initData() {
@@ -61,7 +61,7 @@ public class MyCollectActivity extends BaseActivity {
                 // The pager position indexes pageHolders, so the two lists must stay the same
                 // length.
                 currentHolder = pageHolders.get(position);
-                currentHolder.refreshIfNotLoaded();
+                currentHolder.refreshIfNeeded();
             }
         });
     }

@@ -120,7 +120,7 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     @Override public void onError(Throwable e) {
-      refreshLayout.onLoadMoreFailed();
+      refreshLayout.loadMoreFailed();
     }
 
     private void applyLoadMore(List<CommentItem> list) {

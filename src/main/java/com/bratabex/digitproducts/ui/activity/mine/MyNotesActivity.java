@@ -116,7 +116,7 @@ public class MyNotesActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NotesData notes = notesList.get(position);
 
-                UiHelper.openNoteDetail(view.getContext(), notes.getId());
+                UiHelper.openMyNotesDetail(view.getContext(), notes.getId());
 
             }
         });

@@ -217,7 +217,7 @@ public class MyPraiseActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable error) {
-                    refreshLayout.showLoadFailed();
+                    refreshLayout.loadMoreFailed();
                 }
             };
 

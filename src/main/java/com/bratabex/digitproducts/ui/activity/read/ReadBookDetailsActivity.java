@@ -266,7 +266,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             intentExtras.putString("product_price", netBook.getPrice());
 
             // 显示基本数据
-            ImageLoader.getInstance().load(vImgBookPic, netBook.getImg(), R.drawable.source_default_img);
+            ImageLoader.getInstance().loadWithPlaceholder(vImgBookPic, netBook.getImg(), R.drawable.source_default_img);
             vTxtBookName.setText(netBook.getTitle());
             vTxtAuthorName.setText(netBook.getAuthor());
             vTxtBookGrade.setText(netBook.getScore());
@@ -336,7 +336,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             case R.id.common_load_failed_btn_refresh_data:
                 // The same call that purchase success and event 400 make after the state flags are
                 // reset.
-                vRefreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
             // 详细信息
             case R.id.read_book_detail_img_book_desc_more:
@@ -354,7 +354,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 if (!AppUtils.isLoggedIn()) {
                     PopWindowManager.PopWindowBuilder popWindow = new PopWindowManager.PopWindowBuilder(this);
                     popWindow.clearItems();
-                    popWindow.showLoginModeDialog(vToolBar);
+                    popWindow.showLoginModeDialog(titleBar);
                 } else {
                     UiHelper.openReadBookInputComment(this, intentExtras);
                 }
@@ -398,7 +398,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
         if (!AppUtils.isLoggedIn()) {
             PopWindowManager.PopWindowBuilder popWindow1 = new PopWindowManager.PopWindowBuilder(this);
             popWindow1.clearItems();
-            popWindow1.showLoginModeDialog(vToolBar);
+            popWindow1.showLoginModeDialog(titleBar);
         } else {
             userOperateReq.setOperation(vTxtPraise.isSelected() ? "21" : "20");
             bookService.postUserOperate(userOperateReq, praiseCallback);
@@ -413,7 +413,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
         if (!AppUtils.isLoggedIn()) {
             PopWindowManager.PopWindowBuilder popWindow2 = new PopWindowManager.PopWindowBuilder(this);
             popWindow2.clearItems();
-            popWindow2.showLoginModeDialog(vToolBar);
+            popWindow2.showLoginModeDialog(titleBar);
         } else {
             userOperateReq.setOperation(vTxtCollect.isSelected() ? "11" : "10");
             bookService.postUserOperate(userOperateReq, collectCallback);
@@ -459,7 +459,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
         if (!AppUtils.isLoggedIn()) { // 未登录
             PopWindowManager.PopWindowBuilder popWindow3 = new PopWindowManager.PopWindowBuilder(this);
             popWindow3.clearItems();
-            popWindow3.showLoginModeDialog(vToolBar);
+            popWindow3.showLoginModeDialog(titleBar);
         } else {
             String chapterId = intentExtras.getString("chapter_id");
             String bookId = intentExtras.getString("id");
@@ -487,14 +487,14 @@ public class ReadBookDetailsActivity extends BaseActivity {
             if (!AppUtils.isLoggedIn()) {
                 PopWindowManager.PopWindowBuilder popWindow4 = new PopWindowManager.PopWindowBuilder(this);
                 popWindow4.clearItems();
-                popWindow4.showLoginModeDialog(vToolBar);
+                popWindow4.showLoginModeDialog(titleBar);
             } else {
                 PopWindowManager.PopWindowBuilder purchaseConfirmDialog = new PopWindowManager.PopWindowBuilder(this);
                 purchaseConfirmDialog.setTitle("\u63d0\u793a");
                 purchaseConfirmDialog.setSubTitle("\u662f\u5426\u786e\u8ba4\u8d2d\u4e70\uff1f");
                 // 1003 is the same code onMessageEvent handles to start the payment request for
                 // this book id.
-                purchaseConfirmDialog.showBehaviorDialog(vToolBar, 1003,
+                purchaseConfirmDialog.showBehaviorDialog(titleBar, 1003,
                         intentExtras.getString("id"));
             }
         } else {
@@ -502,7 +502,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 if (!AppUtils.isLoggedIn()) {
                     PopWindowManager.PopWindowBuilder popWindow5 = new PopWindowManager.PopWindowBuilder(this);
                     popWindow5.clearItems();
-                    popWindow5.showLoginModeDialog(vToolBar);
+                    popWindow5.showLoginModeDialog(titleBar);
                 } else {
                     String bookId = intentExtras.getString("id");
                     bookService.postTypedAction(bookId, "1", claimCallback);
@@ -522,7 +522,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            vRefreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
 
             showLoadState(true);
         }
@@ -533,7 +533,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
 
             bindBookDetails(data);
 
-            vRefreshLayout.f();
+            refreshLayout.setEnabled(false);
         }
 
     };
@@ -692,7 +692,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             // fresh details decide them again.
             isFree = false;
             needsPurchase = false;
-            vRefreshLayout.e();
+            refreshLayout.autoRefresh();
 
             NoteCatalogManager.getInstance().markDeleted(intentExtras.getString("id"),
                     UserConfigManager.getInstance().getString("user_id"));
@@ -713,7 +713,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 if (anchorView != null) {
                     anchor = anchorView;
                 } else {
-                    anchor = vToolBar;
+                    anchor = titleBar;
                 }
 
                 // 1004 is the code onMessageEvent handles to open the account page for this book
@@ -750,7 +750,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
             case 400:
                 isFree = false;
                 needsPurchase = false;
-                vRefreshLayout.e();
+                refreshLayout.autoRefresh();
                 break;
             case 501:
                 // The book id comes from the message data and msg.obj is the reader, so the dialog

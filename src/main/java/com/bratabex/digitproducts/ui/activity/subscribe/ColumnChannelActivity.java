@@ -77,7 +77,7 @@ public class ColumnChannelActivity extends BaseActivity {
             }
 
             public void handleChannelData(ChannelData data) {
-                refreshLayout.finishRefreshing();
+                refreshLayout.finishRefresh();
                 vLayoutContainer.setVisibility(View.VISIBLE);
                 if (data != null) {
                     bindChannelData(data);

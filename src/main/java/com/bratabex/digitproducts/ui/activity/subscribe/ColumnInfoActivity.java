@@ -356,7 +356,7 @@ public class ColumnInfoActivity extends BaseActivity implements ObservableScroll
             // Recharge requested after insufficient balance
             case 1004:
                 if (bookId.equals(msg.obj.toString())) {
-                    UiHelper.openRecharge((Context) this, (String) null);
+                    UiHelper.openMyAccount((Context) this, (String) null);
                 }
                 break;
         }

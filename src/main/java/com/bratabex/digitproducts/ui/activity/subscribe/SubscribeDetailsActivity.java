@@ -170,7 +170,7 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
     protected void initViews() {
         //重新设置下拉图标的大小
         int dp70 = DensityUtils.dpToPx(this, 70.0F);
-        refreshLayout.resetIndicator(false, dp70, dp70);
+        refreshLayout.setProgressViewOffset(false, dp70, dp70);
         this.extras = getIntent().getExtras();
         this.pageRequest.setId(this.extras.getString(""));
         setImageAspectRatio(vIvImg, 17, 10);
@@ -196,7 +196,7 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
             public void onPageSelected(int position) {
                 currentPage = position;
                 currentHolder = pageHolders.get(position);
-                currentHolder.onPageSelected();
+                currentHolder.refreshIfNeeded();
                 if (null != playerController && playerController.getPlayer() != null && playerController.getPlayer().isPlaying()) {
                     playerController.pause();
                 }
@@ -315,7 +315,7 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
             vPagerTabStrip.setViewPager(vVpContainer);
             vPagerTabStrip.setVisibility(View.VISIBLE);
             currentHolder = pageHolders.get(0);
-            currentHolder.refreshPage();
+            currentHolder.refreshIfNeeded();
             vPagerTabStrip.setCurrentTab(0);
         }
     }
@@ -444,7 +444,7 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
 
     public void initCommon() {
         if (currentHolder != null && currentHolder.getVideoLayout() != null) {
-            currentHolder.getVideoLayout().pause();
+            currentHolder.getVideoLayout().pausePlayback();
         }
     }
 
@@ -454,8 +454,8 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
         ShareManager.getInstance().release();
         if (currentHolder != null && currentHolder.getVideoLayout() != null) {
             //停止播放
-            currentHolder.getVideoLayout().stop();
-            currentHolder.getVideoLayout().release();
+            currentHolder.getVideoLayout().pausePlayback();
+            currentHolder.getVideoLayout().releasePlayer();
         }
         playerController.pause();
     }

@@ -109,7 +109,7 @@ public class SubscribeFreeReadListActivity extends BaseActivity {
         @Override
         public void onError(Throwable t) {
             // pageIndex is unchanged on error, so the next load asks for the same page again.
-            refreshLayout.stopLoading();
+            refreshLayout.loadMoreFailed();
         }
 
     };

@@ -117,7 +117,7 @@ public class SubscribeHasDownloadActivity extends BaseActivity {
         // full screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && videoHolder.isFullScreen()) {
             // 全屏播放时，返回键先退出全屏
-            videoHolder.getVideoPlayer().quitFullScreen();
+            videoHolder.getVideoPlayer().exitFullScreen();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -36,7 +36,7 @@ public class SubscribeListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        listViewHolder.loadData();
+        listViewHolder.refreshIfNeeded();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
         relatedAdapter = new VideoRelationResourceAdapter(relatedList);
         vRelationResourceGridContainer.setAdapter(relatedAdapter);
         
-        guessLikeAdapter = new IndexGuessLikeAdapter(guessItems, AppUtils.getScreenWidth(this));
+        guessLikeAdapter = new IndexGuessLikeAdapter(guessItems, AppUtils.getCoverSize(this));
         vGridLovelyContainer.setAdapter(guessLikeAdapter);
     }
 

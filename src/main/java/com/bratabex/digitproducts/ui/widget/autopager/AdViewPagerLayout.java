@@ -228,7 +228,7 @@ public class AdViewPagerLayout extends RelativeLayout implements ViewPager.OnPag
                 viewPager.startAutoScroll();
                 viewPager.setCycle(true);
             } else {
-                viewPager.disableAutoScroll();
+                viewPager.stopAutoScroll();
             }
         }
     }

@@ -31,7 +31,7 @@ public class BannerPagerItem extends ViewRecycler {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ImageLoader.getInstance().load(imageView, banner.getImg(), R.drawable.banner_default_img);
+        ImageLoader.getInstance().loadWithPlaceholder(imageView, banner.getImg(), R.drawable.banner_default_img);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * item type that parseResponse extracts. Subclasses supply the adapter, the two requests and the
  * click action.
  */
-public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClickListener, SwipeRefreshLayout.a_2 {
+public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout vRefreshLayout;
@@ -95,7 +95,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
 
     // Reload starting from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reset before requesting, so the request asks for page 1 and a success moves the index to
         // 2.
         pageIndex = 1;
@@ -107,7 +107,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
 
     // Load the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Sends the index left by the last success, e.g. 3 after pages 1 and 2. A failure leaves
         // it unchanged, so a retry asks for the same page.
         pageRequest.setPageindex(pageIndex);
@@ -180,13 +180,13 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
 
         @Override
         public void onError(Throwable e) {
-            vRefreshLayout.d();
+            vRefreshLayout.loadMoreFailed();
         }
     };
 
     public void refreshIfNeeded() {
         if (!dataLoaded) {
-            vRefreshLayout.e();
+            vRefreshLayout.autoRefresh();
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
      * Requests page 1 directly instead of going through the refresh layout.
      */
     public void reload() {
-        a();
+        onRefresh();
     }
 
     public void setOrderIdAndReload(String orderId) {
@@ -205,7 +205,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
             return;
         }
         pageRequest.setOrderid(orderId);
-        vRefreshLayout.e();
+        vRefreshLayout.autoRefresh();
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
             return;
         }
         pageRequest.setKeywords(keywords);
-        vRefreshLayout.e();
+        vRefreshLayout.autoRefresh();
     }
 
     public View getRootView() {

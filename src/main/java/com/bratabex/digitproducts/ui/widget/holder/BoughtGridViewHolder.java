@@ -43,12 +43,12 @@ public class BoughtGridViewHolder extends BaseGridViewHolder<List<HasBuyData>, H
     }
 
     @Override
-    protected List<HasBuyData> toItems(List<HasBuyData> responseData) {
+    protected List<HasBuyData> parseResponse(List<HasBuyData> responseData) {
         return responseData;
     }
 
     @Override
-    protected void handleItemClick(Context context, String itemType, HasBuyData item, int position) {
+    protected void openItem(Context context, String itemType, HasBuyData item, int position) {
         // Opens content by its id and type, so the item type decides which screen is shown.
         UiHelper.openContentByType(context, item.getId(), item.getType());
     }

@@ -62,7 +62,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
         vRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                vRefreshLayout.f();
+                vRefreshLayout.setEnabled(false);
             }
         });
     }
@@ -108,7 +108,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
             return;
         }
         videoPlayer.setResUrl(url);
-        videoPlayer.startPlay();
+        videoPlayer.startPlayback();
     }
 
     private void enterFullScreen() {

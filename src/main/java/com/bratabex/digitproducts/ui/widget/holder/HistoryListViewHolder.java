@@ -39,7 +39,7 @@ public class HistoryListViewHolder extends BaseListViewHolder<HistoryRecordData,
     }
 
     @Override
-    protected List<ProductListData.ProductItem> toItems(HistoryRecordData responseData) {
+    protected List<ProductListData.ProductItem> parseResponse(HistoryRecordData responseData) {
         // Unwraps the history list from the record wrapper. Each entry is a product item, so
         // clicks reuse the product-opening path.
         return responseData.getHistoryList();
@@ -51,7 +51,7 @@ public class HistoryListViewHolder extends BaseListViewHolder<HistoryRecordData,
     }
 
     @Override
-    protected void handleItemClick(Context context, String itemType, ProductListData.ProductItem item, int position) {
+    protected void openItem(Context context, String itemType, ProductListData.ProductItem item, int position) {
         // History entries open the same way as product lists elsewhere.
         UiHelper.openProductItem(context, item);
     }

@@ -48,12 +48,12 @@ public class NewsListViewHolder extends BaseListViewHolder<List<NewsData>, NewsD
     }
 
     @Override
-    protected List<NewsData.NewsItem> toItems(List<NewsData> responseData) {
+    protected List<NewsData.NewsItem> parseResponse(List<NewsData> responseData) {
         return flattenNews(responseData);
     }
 
     @Override
-    protected void handleItemClick(Context context, String typeId, NewsData.NewsItem item, int position) {
+    protected void openItem(Context context, String typeId, NewsData.NewsItem item, int position) {
         UiHelper.openNewsDetails(context, item.getUrl());
     }
 

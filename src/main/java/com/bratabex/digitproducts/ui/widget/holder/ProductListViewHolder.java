@@ -45,13 +45,13 @@ public class ProductListViewHolder extends BaseListViewHolder<List<ProductListDa
     }
 
     @Override
-    protected List<ProductListData.ProductItem> toItems(List<ProductListData.ProductItem> responseData) {
+    protected List<ProductListData.ProductItem> parseResponse(List<ProductListData.ProductItem> responseData) {
         // The response is already the item list and is returned unchanged.
         return responseData;
     }
 
     @Override
-    protected void handleItemClick(Context context, String itemType, ProductListData.ProductItem item, int position) {
+    protected void openItem(Context context, String itemType, ProductListData.ProductItem item, int position) {
         UiHelper.openProductItem(context, item);
     }
 

@@ -59,13 +59,13 @@ public class ProductPageViewHolder extends BaseListViewHolder<ProductListData, P
     }
 
     @Override
-    protected List<ProductListData.ProductItem> toItems(ProductListData responseData) {
+    protected List<ProductListData.ProductItem> parseResponse(ProductListData responseData) {
         // Only the product list is used from the response wrapper.
         return responseData.getProductList();
     }
 
     @Override
-    protected void handleItemClick(Context context, String typeId, ProductListData.ProductItem item, int position) {
+    protected void openItem(Context context, String typeId, ProductListData.ProductItem item, int position) {
         UiHelper.openProductItem(context, item);
     }
 

@@ -113,7 +113,7 @@ public class SubscribeDetailsViewHolder extends BaseListViewHolder<List<ColumnDa
     }
 
     @Override
-    protected List<ColumnData.ListChildBean.ListBean> toItems(List<ColumnData.ListChildBean.ListBean> items) {
+    protected List<ColumnData.ListChildBean.ListBean> parseResponse(List<ColumnData.ListChildBean.ListBean> items) {
         //处理本地数据
         for (ColumnData.ListChildBean.ListBean bean : items) {
             boolean removedFile = DownTaskManager.getInstance().hasRemovedFile(getClassId(), bean.getId());
@@ -123,12 +123,12 @@ public class SubscribeDetailsViewHolder extends BaseListViewHolder<List<ColumnDa
     }
 
     @Override
-    protected void handleItemClick(Context context, String itemType, ColumnData.ListChildBean.ListBean item, int position) {
+    protected void openItem(Context context, String itemType, ColumnData.ListChildBean.ListBean item, int position) {
         requestContent(context, null, itemType, item);
     }
 
     @Override
-    public void playVideo(Context context, CustomVideoPlayerLayout videoPlayer, ColumnData.ListChildBean.ListBean item) {
+    public void onVideoPlay(Context context, CustomVideoPlayerLayout videoPlayer, ColumnData.ListChildBean.ListBean item) {
         videoPlayer.setTitleBarLayout(titleBarLayout);
         videoPlayer.setBottomLayoutContainer(bottomLayout);
         videoPlayer.setShowNext(false);
@@ -158,7 +158,7 @@ public class SubscribeDetailsViewHolder extends BaseListViewHolder<List<ColumnDa
     }
 
     /**
-     * videoPlayer is used only for type "3". handleItemClick passes null here, while playVideo
+     * videoPlayer is used only for type "3". openItem passes null here, while onVideoPlay
      * passes its player.
      */
     private void requestContent(Context context, CustomVideoPlayerLayout videoPlayer, String type, ColumnData.ListChildBean.ListBean item) {

@@ -70,12 +70,12 @@ public class SubscribeListViewHolder extends BaseListViewHolder<List<SubscribeDa
     }
 
     @Override
-    protected List<SubscribeData> toItems(List<SubscribeData> responseData) {
+    protected List<SubscribeData> parseResponse(List<SubscribeData> responseData) {
         return responseData;
     }
 
     @Override
-    protected void handleItemClick(Context context, String itemType, SubscribeData item, int position) {
+    protected void openItem(Context context, String itemType, SubscribeData item, int position) {
         //栏目
         if ("0".equals(itemType)) {
             if (item.isBuy()) {//已购，直接进入

@@ -49,12 +49,12 @@ public class TopicListViewHolder extends BaseListViewHolder<List<SubjectData>, S
     }
 
     @Override
-    protected List<SubjectData> toItems(List<SubjectData> responseData) {
+    protected List<SubjectData> parseResponse(List<SubjectData> responseData) {
         return responseData;
     }
 
     @Override
-    protected void handleItemClick(Context context, String typeId, SubjectData item, int position) {
+    protected void openItem(Context context, String typeId, SubjectData item, int position) {
         // Topics open by id only.
         UiHelper.openTopicDetails(context, item.getId());
     }

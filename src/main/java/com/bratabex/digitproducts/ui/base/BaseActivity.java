@@ -1,4 +1,0 @@
-package com.bratabex.digitproducts.ui.base;
-
-public class BaseActivity {
-}
