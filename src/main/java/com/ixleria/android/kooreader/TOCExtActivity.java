@@ -18,7 +18,7 @@ import com.android.green.manager.BookmarkManager;
 import com.android.green.model.Book2;
 import com.android.green.model.Bookmark2;
 import com.android.green.model.Note;
-import com.gyf.barlibrary.b_2;
+import com.gyf.barlibrary.StatusBarUtils;
 import com.ixleria.android.kooreader.adapter.BookCatalogAdapter;
 import com.ixleria.android.kooreader.adapter.BookMarkAdapter;
 import com.ixleria.android.kooreader.adapter.BookNoteAdapter;
@@ -59,7 +59,7 @@ public class TOCExtActivity extends Activity implements View.OnClickListener, Ad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before setContentView, on this activity, with false.
-        b_2.a(this, false);
+        StatusBarUtils.setDarkIcon(this, false);
         setContentView(R.layout.activity_toc);
         // Registered before any tab is built and unregistered in onDestroy. This keeps the pair
         // balanced for the activity's lifetime.

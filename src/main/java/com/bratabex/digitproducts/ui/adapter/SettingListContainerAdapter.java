@@ -74,7 +74,7 @@ public class SettingListContainerAdapter extends BaseAdapter {
             //第一项目  wifi自动缓存
             holder.vIvUserIndicator.setVisibility(View.GONE);
             holder.vViewToggle.setVisibility(View.VISIBLE);
-            holder.vViewToggle.a(UserConfigManager.getInstance().getBoolean("wifi_auto_cache", true));
+            holder.vViewToggle.setOpened(UserConfigManager.getInstance().getBoolean("wifi_auto_cache", true));
             holder.vTxtItemPrompt.setVisibility(View.VISIBLE);
         } else {
             holder.vIvUserIndicator.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class SettingListContainerAdapter extends BaseAdapter {
             SwitchView switchView = (SwitchView) v;
             int position = (int) v.getTag();
             if (position == 0) {
-                UserConfigManager.getInstance().putBoolean("wifi_auto_cache",switchView.a());
+                UserConfigManager.getInstance().putBoolean("wifi_auto_cache",switchView.isOpened());
             }
         }
     };
