@@ -13,6 +13,13 @@ public class SearchItem {
     private boolean selected;// 是否显示"更多"
     private View.OnClickListener onClickListener;
     //------------- INIT ---------------------
+    public SearchItem(String title, String summary, boolean selected, View.OnClickListener onClickListener) {
+        this.title = title;
+        this.summary = summary;
+        this.selected = selected;
+        this.onClickListener = onClickListener;
+    }
+
     public String getTitle() {
         return title;
     }

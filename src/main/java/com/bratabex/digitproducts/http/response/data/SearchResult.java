@@ -1,7 +1,7 @@
 package com.bratabex.digitproducts.http.response.data;
 
 /**
- * 搜索结果（其页面不在本项目中，无字段被读取）
+ * 搜索结果：一个产品列表项（id、type、title 等，点击与产品列表相同）
  */
-public class SearchResult extends BaseData {
+public class SearchResult extends ProductListData.ProductItem {
 }

@@ -1,0 +1,47 @@
+package com.bratabex.digitproducts.ui.activity.index;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bratabex.digitproducts.R;
+
+/**
+ * Wires the back icon to onViewClicked and binds no fields.
+ */
+public class NewsListActivity_ViewBinding<T extends NewsListActivity> implements Unbinder {
+  protected T target;
+
+  private View leftIconView;
+
+  @UiThread
+  public NewsListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.custom_title_bar_left_icon, "method 'onViewClicked'");
+    leftIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
+
+    this.target = null;
+  }
+}
