@@ -14,6 +14,7 @@ public class CommentReqBean extends BaseReqBean {
     private String operation;// 1 顶 / 2 踩
     @SerializedName("from")
     private String source;// 来自的设备
+    private String comment;// 发表的评论内容（ReadBookInputCommentActivity）
     //------------- INIT ---------------------
     public void setId(String id) {
         this.id = id;
@@ -33,5 +34,9 @@ public class CommentReqBean extends BaseReqBean {
 
     public void setFrom(String source) {
         this.source = source;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 }
