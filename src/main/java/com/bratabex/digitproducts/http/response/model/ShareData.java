@@ -1,5 +1,7 @@
 package com.bratabex.digitproducts.http.response.model;
 
+import com.bratabex.digitproducts.share.umeng.ShareInfo;
+
 /**
  * 分享数据
  */
@@ -25,5 +27,9 @@ public class ShareData {
 
     public String getIconPath() {
         return iconPath;
+    }
+
+    public ShareInfo convertToNoteShareInfo() {
+        return new ShareInfo(describe, describe, title, shareHtmlPath, iconPath);
     }
 }
