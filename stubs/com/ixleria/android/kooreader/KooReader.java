@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -33,6 +34,8 @@ import nl.siegmann.epublib.domain.Resource;
 import nl.siegmann.epublib.domain.TOCReference;
 import nl.siegmann.epublib.epub.EpubReader;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Stand-in for the KooReader e-book engine's reading screen (the engine can't be had here): a plain
  * Activity that opens the book's EPUB file with epublib, puts its table of contents into the
@@ -40,7 +43,9 @@ import nl.siegmann.epublib.epub.EpubReader;
  * previous chapter, the catalog (TOCExtActivity) and the next chapter. Its view is built in code.
  * A book that was not downloaded whole is fetched through BookCache: the catalog with the chosen
  * chapter when there is no file yet, and later each chapter whose page is still empty when the
- * reader turns to it. A chapter the server gives no file for stays empty.
+ * reader turns to it. A chapter the server gives no file for stays empty; in a book not bought the
+ * reader then offers the purchase (TipToBuyDialog), and "buy now" asks the app's book page to buy
+ * it (event 501, obj = this reader, data "id").
  */
 public class KooReader extends Activity {
 
@@ -194,6 +199,24 @@ public class KooReader extends Activity {
         }
         myKooReaderApp.Model = new BookModel(root);
         showChapter(first);
+        if (first < myChapterTexts.size() && myChapterTexts.get(first).isEmpty() && !myNetBook.hasBuy) {
+            offerToBuy();
+        }
+    }
+
+    private void offerToBuy() {
+        new TipToBuyDialog(this).setPositiveButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Message message = Message.obtain();
+                message.what = 501;
+                message.obj = KooReader.this;
+                Bundle data = new Bundle();
+                data.putString("id", myNetBook.bookId);
+                message.setData(data);
+                EventBus.getDefault().post(message);
+            }
+        }).show();
     }
 
     private static String toText(Resource page) throws IOException {

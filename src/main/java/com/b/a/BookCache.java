@@ -118,7 +118,7 @@ public class BookCache {
 
                     Book2 c = new Book2(netBook.bookId, chapter.getChaptersId());
                     c.setCoverUrl(chapter.getTitle());
-                    c.updateFavorite(chapter.getIsFree());
+                    c.setFilePath(chapter.getIsFree());
                     c.setArchived(chapter.isBuy());
 
                     catalogList.add(c);

@@ -64,8 +64,8 @@ public class BookCacheTest {
         List<BookChapter> chapters = request.requestChapterList("102");
         assertEquals(4, chapters.size());
         assertEquals("10201", chapters.get(0).getChaptersId());
-        assertTrue(chapters.get(1).getIsFree());
-        assertFalse(chapters.get(2).getIsFree());
+        assertEquals("1", chapters.get(1).getIsFree());
+        assertEquals("0", chapters.get(2).getIsFree());
 
         assertEquals("", request.requestChapters(new NetBook("102", "10203", null, null)).getResUrl());
 

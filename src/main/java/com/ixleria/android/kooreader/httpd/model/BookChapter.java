@@ -18,8 +18,8 @@ public class BookChapter {
         return title;
     }
 
-    public boolean getIsFree() {
-        return "1".equals(isFree);
+    public String getIsFree() {
+        return isFree;
     }
 
     public boolean isBuy() {
