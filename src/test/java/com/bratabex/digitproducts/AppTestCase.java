@@ -191,4 +191,16 @@ public abstract class AppTestCase {
             finished = true;
         }
     }
+
+    /**
+     * The screens a test started stay subscribed to the app's EventBus, and its dialogs share one
+     * static PopWindowManager: both start afresh, so one test's events and dialogs don't reach the next.
+     */
+    @org.junit.After
+    public void leaveScreens() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.bratabex.digitproducts.ui.widget.PopWindowManager.instance = null;
+    }
 }

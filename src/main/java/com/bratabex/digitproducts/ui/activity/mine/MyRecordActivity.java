@@ -60,8 +60,9 @@ public class MyRecordActivity extends BaseActivity {
                     MyRecordActivity.this.vLayoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     MyRecordActivity.this.vLayoutEmpty.setVisibility(View.GONE);
-                    // The response is added to recordItems, the same list the adapter was built
-                    // with.
+                    // The response replaces recordItems, the same list the adapter was built
+                    // with, so a pull does not list every record again.
+                    recordItems.clear();
                     recordItems.addAll(response);
                     recordAdapter.notifyDataSetChanged();
                 }
