@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 public class StoreServer {
     private final Gson gson = new Gson();
-    private final Store store = new Store();
+    final Store store = new Store();
     private HttpServer http;
     private ExecutorService pool;
     private int port;

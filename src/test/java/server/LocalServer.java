@@ -17,4 +17,14 @@ public final class LocalServer {
             System.setProperty("digitproducts.api.url", server.baseUrl());
         }
     }
+
+    /** Test code alone: marks a recharge order paid, as the payment provider's notice would. */
+    public static void markRechargePaid(String orderId) {
+        synchronized (server.store) {
+            Store.Order order = server.store.orders.get(orderId);
+            if (order.recharge) {
+                order.status = "1";
+            }
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +23,18 @@ import com.bratabex.digitproducts.http.request.UserLoginReqBean;
 import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
+import com.bratabex.digitproducts.ui.widget.PopWindowManager;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -165,6 +172,22 @@ public abstract class AppTestCase {
         request.accept(reply);
         waitUntil(() -> reply.finished);
         return reply;
+    }
+
+    /** What a new process starts with, where the app or a library keeps it in a static field. */
+    @Before
+    public void freshProcess() {
+        // ButterKnife drops a click until the main looper has run the one before it, which a test may end before
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // the one popup window that all dialogs share; one left showing by another test would show nothing new
+        PopWindowManager.instance = null;
+    }
+
+    /** For screens that bind FileDownloader's service (HomeActivity): bindService hands them its real binder, as a device does. */
+    protected static void bindDownloadService() {
+        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     protected static class Reply<T> extends ApiCallback<T> {

@@ -89,7 +89,8 @@ public class SubscribeFragment extends BaseFragment {
 
         vPagerTabStrip.setViewPager(vVpContainer);
 
-        currentHolder = holders.get(currentIndex);
+        // Logged out, holders has a single entry, so a remembered index of 1 falls back to it.
+        currentHolder = holders.get(Math.min(currentIndex, holders.size() - 1));
         // Only the page being shown loads now; other pages load when selected.
         currentHolder.refreshIfNeeded();
     }
