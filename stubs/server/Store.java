@@ -1078,10 +1078,15 @@ final class Store {
         String id = str(it, "id"), type = str(it, "type");
         int count = "4".equals(type) ? latest(it).size() : "6".equals(type) ? strings(it, "products").size() : list(it, "chapters").size();
         Map<String, Object> m = m("id", id, "type", type, "title", str(it, "title"), "subTitle", str(it, "subTitle"), "author", author(it),
-                "img", img(r, "cover-" + id), "price", str(it, "price"), "salePrice", str(it, "salePrice"), "playBlues", String.valueOf(count),
+                "img", img(r, "cover-" + id), "price", str(it, "price"), "salePrice", original(it), "playBlues", String.valueOf(count),
                 "times", "", "score", str(it, "score"), "label", str(it, "label"), "viewTime", "");
         flag(m, "Buy", owns(u, it));
         return m;
+    }
+
+    /** The struck-through price of the sale lists: a daily-price item's salePrice, a limited-free item's own price. */
+    private static String original(JsonObject it) {
+        return str(it, "salePrice").isEmpty() && "1".equals(str(it, "isFree")) ? str(it, "price") : str(it, "salePrice");
     }
 
     private Map<String, Object> card(JsonObject p, Req r) {

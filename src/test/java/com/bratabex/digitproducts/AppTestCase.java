@@ -23,6 +23,7 @@ import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -190,5 +191,15 @@ public abstract class AppTestCase {
         public void onFinish() {
             finished = true;
         }
+    }
+
+    /**
+     * Runs what a test leaves queued on the main looper. ButterKnife's click listeners share one static
+     * flag that a click clears and a post sets again: dropped with the looper, it would swallow every
+     * later click of the run.
+     */
+    @After
+    public void runQueued() {
+        shadowOf(getMainLooper()).idle();
     }
 }
