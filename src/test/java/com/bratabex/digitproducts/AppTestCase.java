@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +23,17 @@ import com.bratabex.digitproducts.http.request.UserLoginReqBean;
 import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -190,5 +196,46 @@ public abstract class AppTestCase {
         public void onFinish() {
             finished = true;
         }
+    }
+
+    /** Robolectric binds no service by itself: the download service that HomeActivity binds is created here, as the system would. */
+    @Before
+    public void bindDownloadService() {
+        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /** As in a new process: ButterKnife's clicks start enabled (a click disables them until a posted runnable that a test may leave unrun). */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * The screens a test started stay subscribed to the app's EventBus, and its dialogs share one
+     * static PopWindowManager: both start afresh, so one test's events and dialogs don't reach the next.
+     */
+    @org.junit.After
+    public void leaveScreens() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.bratabex.digitproducts.ui.widget.PopWindowManager.instance = null;
+    }
+
+    /** Clicks a view, then runs the main looper, as time passes between a person's taps. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Starts a screen that asks the server nothing as it opens, so nothing needs waiting for. */
+    protected static <A extends Activity> A open(Class<A> type, Bundle extras) {
+        Intent intent = new Intent(app(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -11,9 +11,9 @@ public class ProductFilter {
     private List<String> tags;// 第一列（年）
     private List<String> authors;// 第二列（月）
     private List<String> categories;// 第三列（日）
-    private String keyword;// 第一列的当前值
-    private String sortOrder;// 第二列的当前值
-    private String range;// 第三列的当前值
+    private String keyword = "";// 第一列的当前值（没有生日时为空，选择器停在默认项）
+    private String sortOrder = "";// 第二列的当前值
+    private String range = "";// 第三列的当前值
     //------------- INIT ---------------------
     public List<String> getTags() {
         return tags;

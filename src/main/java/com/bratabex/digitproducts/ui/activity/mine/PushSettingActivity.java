@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import ch.ielse.view.SwitchView;
 
+import com.android.green.manager.UserConfigManager;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.ui.BaseActivity;
 import com.umeng.message.IUmengCallback;
@@ -33,7 +34,8 @@ public class PushSettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-
+        // 推送在启动时已注册，所以默认开启
+        vMessageSwitchToggle.setOpened(UserConfigManager.getInstance().getBoolean("push_enable", true));
     }
 
     @Override
@@ -49,12 +51,12 @@ public class PushSettingActivity extends BaseActivity {
                 // The switch's state at click time decides the action: opened enables push and
                 // closed disables it.
                 if( this.vMessageSwitchToggle.isOpened() ) {
-                    // Both callbacks are empty. Success or failure leaves the switch as the user
-                    // set it.
+                    // Success keeps the new state in UserConfigManager. Failure leaves the switch
+                    // as the user set it.
                     pushAgent.enable(new IUmengCallback() {
                         @Override
                         public void onSuccess() {
-
+                            UserConfigManager.getInstance().putBoolean("push_enable", true);
                         }
 
                         @Override
@@ -66,7 +68,7 @@ public class PushSettingActivity extends BaseActivity {
                     pushAgent.disable(new IUmengCallback() {
                         @Override
                         public void onSuccess() {
-
+                            UserConfigManager.getInstance().putBoolean("push_enable", false);
                         }
 
                         @Override
