@@ -174,19 +174,16 @@ public abstract class AppTestCase {
         return reply;
     }
 
-    /** What a new process starts with, where the app or a library keeps it in a static field. */
+    /** What a new process starts with, where the app or a library keeps it in a static field, and the system's part. */
     @Before
     public void freshProcess() {
         // ButterKnife drops a click until the main looper has run the one before it, which a test may end before
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // the one popup window that all dialogs share; one left showing by another test would show nothing new
         PopWindowManager.instance = null;
-    }
-
-    /** For screens that bind FileDownloader's service (HomeActivity): bindService hands them its real binder, as a device does. */
-    protected static void bindDownloadService() {
+        // Robolectric binds no service by itself: the download service that HomeActivity binds is created here, as the system would
         Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
@@ -216,14 +213,28 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The screens a test started stay subscribed to the app's EventBus, and its dialogs share one
-     * static PopWindowManager: both start afresh, so one test's events and dialogs don't reach the next.
+     * The screens a test started stay subscribed to the app's EventBus: it starts afresh, so one test's
+     * events don't reach the next.
      */
     @org.junit.After
     public void leaveScreens() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        com.bratabex.digitproducts.ui.widget.PopWindowManager.instance = null;
+    }
+
+    /** Clicks a view, then runs the main looper, as time passes between a person's taps. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Starts a screen that asks the server nothing as it opens, so nothing needs waiting for. */
+    protected static <A extends Activity> A open(Class<A> type, Bundle extras) {
+        Intent intent = new Intent(app(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

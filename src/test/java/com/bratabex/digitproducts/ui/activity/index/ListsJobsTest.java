@@ -52,7 +52,7 @@ public class ListsJobsTest extends AppTestCase {
         AdapterView<?> categories = page(pager, "分类").findViewById(R.id.grid_data);
         assertEquals(0, categories.getCount()); // the category page waits until its tab is chosen
 
-        click(course.findViewById(R.id.audio_course_pager_tab_strip), "分类");
+        clickText(course.findViewById(R.id.audio_course_pager_tab_strip), "分类");
         waitUntil(() -> categories.getCount() == 3);
         assertEquals("人文历史", rows(categories).get(1));
         tap(categories, 1);
@@ -110,7 +110,7 @@ public class ListsJobsTest extends AppTestCase {
         assertEquals("按时间", sort.getText().toString());
         waitUntil(() -> rows(all).get(0).contains("五分钟学素描"));
 
-        click(top.findViewById(R.id.top_list_pager_tab_strip), "电子书");
+        clickText(top.findViewById(R.id.top_list_pager_tab_strip), "电子书");
         ListView books = page(pager, "电子书").findViewById(R.id.list_data);
         waitUntil(() -> books.getCount() == 3);
         List<String> rows = rows(books);
@@ -291,7 +291,7 @@ public class ListsJobsTest extends AppTestCase {
     }
 
     /** Clicks the visible text view under root that shows text. */
-    static void click(View root, String text) {
+    static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             root.performClick();
             return;

@@ -2,7 +2,7 @@ package com.bratabex.digitproducts.ui.activity.index;
 
 import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.assertOpened;
 import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.caller;
-import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.click;
+import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.clickText;
 import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.rows;
 import static com.bratabex.digitproducts.ui.activity.index.ListsJobsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +61,7 @@ public class SearchJobsTest extends AppTestCase {
         tap(list, 3);
         assertOpened(TopicDetailsActivity.class, "602");
 
-        click(hot, "英语");
+        clickText(hot, "英语");
         ListView english = startNext().findViewById(R.id.search_result_lv_container);
         waitUntil(() -> english.getCount() == 1);
 

@@ -226,7 +226,6 @@ public class SubscribeJobsTest extends AppTestCase {
     }
 
     private static ViewPager subscribeTab() throws Exception {
-        bindDownloadService();
         HomeActivity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_rdo_subscribe).performClick();
         shadowOf(getMainLooper()).idle();
