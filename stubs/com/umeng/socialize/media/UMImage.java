@@ -20,4 +20,9 @@ public class UMImage {
         this.resourceId = 0;
         this.url = url;
     }
+
+    @Override
+    public String toString() {
+        return url != null ? url : "drawable " + resourceId;
+    }
 }

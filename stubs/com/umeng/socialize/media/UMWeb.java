@@ -26,4 +26,9 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    @Override
+    public String toString() {
+        return "UMWeb[url=" + url + ", title=" + title + ", description=" + description + ", thumb=" + thumb + "]";
+    }
 }

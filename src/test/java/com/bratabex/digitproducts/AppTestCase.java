@@ -22,7 +22,10 @@ import com.bratabex.digitproducts.http.request.UserLoginReqBean;
 import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
+import com.bratabex.digitproducts.ui.widget.PopWindowManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -190,5 +193,17 @@ public abstract class AppTestCase {
         public void onFinish() {
             finished = true;
         }
+    }
+
+    /** Each test is a new run of the app: the shared popup window that the last test left showing is gone. */
+    @Before
+    public void closePopup() {
+        PopWindowManager.instance = null;
+    }
+
+    /** The app runs what it posted before it closes (ButterKnife's click guard re-enables itself by a posted task). */
+    @After
+    public void finishPostedWork() {
+        shadowOf(getMainLooper()).idle();
     }
 }
