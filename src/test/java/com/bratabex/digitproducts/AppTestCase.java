@@ -182,8 +182,8 @@ public abstract class AppTestCase {
         // the one popup window that all dialogs share; one left showing by another test would show nothing new
         PopWindowManager.instance = null;
         // Robolectric binds no service by itself: the download service that HomeActivity binds is created here, as the system would
-        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        Intent intent = new Intent(app(), FileDownloadService.SharedMainProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SharedMainProcessService.class).onBind(intent);
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 

@@ -149,16 +149,8 @@ public class AccountJobsTest extends AppTestCase {
         return hasBuy(home).getView().findViewById(R.id.grid_data);
     }
 
-    /** HomeActivity binds FileDownloader's service; Robolectric hands it the service's real binder, as a device does. */
-    private static void downloadServiceBound() {
-        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
-    }
-
     @Test
     public void whatIHaveBoughtAsksToLogInThenShowsAClaimedBookThatOpens() throws Exception {
-        downloadServiceBound();
         HomeActivity home = (HomeActivity) start(HomeActivity.class, null);
         click(home, R.id.home_rdo_has_buy);
         View page = hasBuy(home).getView();

@@ -367,9 +367,7 @@ public class ReadBookJobsTest extends AppTestCase {
     // E9, E10
     @Test
     public void theReadersCatalogJumpsListsNotesAndBookmarksAndDeletesOne() throws Exception {
-        // The home screen asks before a deletion. Robolectric runs no service process, so the
-        // downloader's service (bound by the home screen) is left unbound.
-        shadowOf(app()).declareComponentUnbindable(new ComponentName(app(), FileDownloadService.SeparateProcessService.class));
+        // The home screen asks before a deletion.
         HomeActivity home = start(HomeActivity.class, null);
         ReadBookDetailsActivity details = details("102", "旧城往事");
         LoginData user = logIn();
