@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,15 +25,25 @@ import com.bratabex.digitproducts.http.request.UserLoginReqBean;
 import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
+import com.bratabex.digitproducts.ui.widget.PopWindowManager;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -190,5 +203,75 @@ public abstract class AppTestCase {
         public void onFinish() {
             finished = true;
         }
+    }
+
+    /** Robolectric binds no service by itself: the download service that HomeActivity binds is created here, as the system would. */
+    @Before
+    public void bindDownloadService() {
+        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** As start(), without its fixed wait (the test waits for what it needs); the screen is closed after the test. */
+    protected <A extends Activity> ActivityController<A> open(Class<A> type, Bundle extras) {
+        Intent intent = new Intent(app(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return opened(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** As startNext(), without its fixed wait, for the screen the app just started; it is closed after the test. */
+    protected <A extends Activity> ActivityController<A> next(Class<A> type) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return opened(Robolectric.buildActivity(type, next).setup());
+    }
+
+    private <A extends Activity> ActivityController<A> opened(ActivityController<A> screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes the app's one shared PopupWindow (it ignores new content while it shows), then what open() and next()
+     * opened, last first: a live screen would go on taking the app's events.
+     */
+    @After
+    public void closeScreens() {
+        if (PopWindowManager.instance != null) {
+            PopWindowManager.instance.dismiss();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = opened.get(i);
+            Lifecycle.State state = ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                screen.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                screen.stop();
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                screen.destroy();
+            }
+        }
+    }
+
+    /** Taps a view, then runs what the tap posted: ButterKnife's listeners take no other tap until that has run. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** ButterKnife's listeners take no tap until a reset posted by the last tap has run, and a test may end before it does. */
+    @Before
+    public void enableTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
