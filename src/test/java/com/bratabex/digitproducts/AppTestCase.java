@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -28,6 +30,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,9 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -237,4 +244,59 @@ public abstract class AppTestCase {
         }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** As start(), without its fixed wait (the test waits for what it needs); the screen is closed after the test. */
+    protected <A extends Activity> ActivityController<A> launch(Class<A> type, Bundle extras) {
+        Intent intent = new Intent(app(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return opened(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** As startNext(), without its fixed wait, for the screen the app just started; it is closed after the test. */
+    protected <A extends Activity> ActivityController<A> launchNext(Class<A> type) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return opened(Robolectric.buildActivity(type, next).setup());
+    }
+
+    private <A extends Activity> ActivityController<A> opened(ActivityController<A> screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes the app's one shared PopupWindow (it ignores new content while it shows), then what open() and next()
+     * opened, last first: a live screen would go on taking the app's events.
+     */
+    @After
+    public void closeScreens() {
+        if (PopWindowManager.instance != null) {
+            PopWindowManager.instance.dismiss();
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = opened.get(i);
+            Lifecycle.State state = ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                screen.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                screen.stop();
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                screen.destroy();
+            }
+        }
+    }
+
+    /** Taps a view, then runs what the tap posted: ButterKnife's listeners take no other tap until that has run. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
 }

@@ -48,11 +48,6 @@ public class AccountJobsTest extends AppTestCase {
         return ((TextView) view).getText().toString();
     }
 
-    private static void click(Activity screen, int view) {
-        screen.findViewById(view).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Buys with the balance through the app's wrapper, as a details screen does after event 1003. */
     private static void buy(String id) throws InterruptedException {
         PayReqBean req = new PayReqBean();

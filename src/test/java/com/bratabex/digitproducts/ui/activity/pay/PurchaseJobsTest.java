@@ -86,12 +86,6 @@ public class PurchaseJobsTest extends AppTestCase {
         PopWindowManager.instance.getContentView().findViewById(button).performClick();
     }
 
-    /** Clicks a view and runs the main looper, which lets ButterKnife take the next click. */
-    private static void click(Activity screen, int view) {
-        screen.findViewById(view).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -81,11 +81,6 @@ public class ReadBookJobsTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Texts of the shared popup window when it shows (PopWindowManager keeps one for every dialog). */
     private static String popup() {
         PopWindowManager window = PopWindowManager.getInstance();
