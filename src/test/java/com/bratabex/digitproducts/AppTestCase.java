@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +23,17 @@ import com.bratabex.digitproducts.http.request.UserLoginReqBean;
 import com.bratabex.digitproducts.http.response.data.BaseData;
 import com.bratabex.digitproducts.http.response.data.LoginData;
 import com.bratabex.digitproducts.http.response.data.RegisterData;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -190,5 +196,19 @@ public abstract class AppTestCase {
         public void onFinish() {
             finished = true;
         }
+    }
+
+    /** Robolectric binds no service by itself: the download service that HomeActivity binds is created here, as the system would. */
+    @Before
+    public void bindDownloadService() {
+        Intent intent = new Intent(app(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /** As in a new process: ButterKnife's clicks start enabled (a click disables them until a posted runnable that a test may leave unrun). */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.bratabex.digitproducts.http.response.BaseResponse;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -167,17 +166,18 @@ public abstract class ApiCallback<T> implements retrofit2.Callback<BaseResponse<
     public abstract void onError(Throwable t);
 
     private static class CallbackHandler extends Handler {
-        private WeakReference<ApiCallback> callbackRef = null;
+        // 强引用：回调多为匿名类，只由这里持有，弱引用会在回复送达前被回收
+        private ApiCallback callbackRef = null;
 
         private CallbackHandler(ApiCallback callback) {
-            callbackRef = new WeakReference<>(callback);
+            callbackRef = callback;
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (callbackRef.get() != null) {
-                callbackRef.get().dispatchMessage(msg);
+            if (callbackRef != null) {
+                callbackRef.dispatchMessage(msg);
             }
         }
     }
