@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class TopicAdapter extends BaseAdapter {
 
-    private List<SubjectData> items;
+    private List<? extends SubjectData> items;
 
-    public TopicAdapter(List<SubjectData> items) {
+    public TopicAdapter(List<? extends SubjectData> items) {
         this.items = items;
     }
 

@@ -1,24 +1,7 @@
 package com.bratabex.digitproducts.http.response.model;
 
 /**
- * 首页专题
+ * 首页专题: a topic as the home page lists it; its id, img and title are those of SubjectData.
  */
-public class IndexTheme {
-
-    //------------- MEMBERS ------------------
-    private String id;
-    private String img;
-    private String title;
-    //------------- INIT ---------------------
-    public String getId() {
-        return id;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+public class IndexTheme extends SubjectData {
 }

@@ -1,58 +1,17 @@
 package com.bratabex.digitproducts.ui.activity.index;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.View;
-
-import butterknife.OnClick;
-
-import com.bratabex.digitproducts.R;
-import com.bratabex.digitproducts.ui.BaseActivity;
-import com.bratabex.digitproducts.ui.UiHelper;
-import com.bratabex.digitproducts.ui.widget.holder.ProductPageViewHolder;
-
 /**
  * 热门推荐: every product (list type "110") ordered by heat (order id "1"), as the home page's hot
- * section is. ProductPageViewHolder owns the list, its paging and the item clicks; this activity
- * only handles the title bar.
+ * section is.
  */
-public class HotRecommendActivity extends BaseActivity {
-    private ProductPageViewHolder contentHolder = null;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The holder listens to the refresh layout of its view, so the base pull-to-refresh is off.
-        setRefreshEnabled(false);
-        contentHolder = new ProductPageViewHolder(View.inflate(this, R.layout.activity_hot_recommend, null), "110", "0");
-        setContentView(contentHolder.getRootView());
+public class HotRecommendActivity extends ProductChannelActivity {
+    public HotRecommendActivity() {
+        super("热门推荐", "110");
     }
 
     @Override
     protected void initViews() {
         // Order id "1" sorts by heat; setting it starts the first load.
         contentHolder.setOrderIdAndReload("1");
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @OnClick({R.id.custom_title_bar_left_icon
-            , R.id.custom_title_bar_right_title
-            , R.id.custom_title_bar_right_title_ext})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.custom_title_bar_left_icon:
-                finish();
-                break;
-            case R.id.custom_title_bar_right_title:
-                UiHelper.openDownloadPage(this);
-                break;
-            case R.id.custom_title_bar_right_title_ext:
-                UiHelper.openHistoryPage(this);
-                break;
-        }
     }
 }

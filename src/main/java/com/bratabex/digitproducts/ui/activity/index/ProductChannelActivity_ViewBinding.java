@@ -12,8 +12,9 @@ import com.bratabex.digitproducts.R;
 
 /**
  * Wires the three title-bar clicks to onViewClicked and binds no fields. unbind may run only once.
+ * The six channel subclasses have no binding of their own, so ButterKnife falls back to this one.
  */
-public class CourseActivity_ViewBinding<T extends CourseActivity> implements Unbinder {
+public class ProductChannelActivity_ViewBinding<T extends ProductChannelActivity> implements Unbinder {
   protected T target;
 
   private View leftIconView;
@@ -23,7 +24,7 @@ public class CourseActivity_ViewBinding<T extends CourseActivity> implements Unb
   private View rightTitleExtView;
 
   @UiThread
-  public CourseActivity_ViewBinding(final T target, View source) {
+  public ProductChannelActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
