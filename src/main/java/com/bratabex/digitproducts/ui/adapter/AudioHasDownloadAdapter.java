@@ -36,9 +36,10 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
      */
     private ImageView selectedView;
     /**
-     * Position last reported as selected. It holds Java's default 0 until the first click.
+     * Position last reported as selected; -1 until the first click, so a first tap on row 0 plays it
+     * rather than pausing what another screen plays.
      */
-    private int selectedPosition;
+    private int selectedPosition = -1;
     private String ownerKey;
 
     public AudioHasDownloadAdapter(List<BookDetail> items, final String ownerKey, OnAudioActionListener listener) {

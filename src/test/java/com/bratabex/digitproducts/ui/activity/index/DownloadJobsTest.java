@@ -21,6 +21,7 @@ import com.android.green.manager.DownCatalogManager;
 import com.android.green.manager.DownTaskManager;
 import com.android.green.model.BookDetail;
 import com.bratabex.digitproducts.AppTestCase;
+import com.bratabex.digitproducts.DeviceAudioTrack;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.download.DownloadManager;
 import com.bratabex.digitproducts.http.ApiClient;
@@ -41,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +54,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Area L: the download manager (DownloadActivity with its two tabs), downloading audio and video
  * chapters through DownloadManager and FileDownloader from the replacement server to files, pausing,
- * resuming and deleting, and opening, playing or deleting what was downloaded.
+ * resuming and deleting, and opening, playing or deleting what was downloaded. Sound plays on the looper's
+ * clock (DeviceAudioTrack), as on a device, so a chapter that plays doesn't end before the test looks.
  */
+@Config(shadows = DeviceAudioTrack.class)
 public class DownloadJobsTest extends AppTestCase {
 
     /** The device has room for the downloads (Robolectric's file system reports none). */
