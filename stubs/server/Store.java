@@ -258,6 +258,9 @@ final class Store {
                 if (typeIn(str(it, "type"), r.s("type"))) {
                     Map<String, Object> p = productItem(it, u, r);
                     p.put("viewTime", time);
+                    if (!"4".equals(str(it, "type"))) {
+                        p.put("subTitle", author(it));
+                    }
                     all.add(0, p);
                 }
             });

@@ -618,12 +618,12 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
             case 500:
                 int operate = (Integer) event.obj;
                 // If the requested index differs, it is stored one lower so onNextVideo lands on
-                // it. If it equals currentIndex, the index is kept and onNextVideo moves to the
-                // following episode. event.obj must be an Integer, or the cast throws.
+                // it. If it equals currentIndex, the current episode keeps playing as it was.
+                // event.obj must be an Integer, or the cast throws.
                 if (currentIndex != operate) {
                     currentIndex = operate - 1;
+                    onNextVideo();
                 }
-                onNextVideo();
                 break;                
             case 1003:
             	// Events 1003 and 1004 come from the confirmation dialogs and carry the content id

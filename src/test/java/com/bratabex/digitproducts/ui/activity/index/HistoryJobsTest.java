@@ -57,6 +57,7 @@ public class HistoryJobsTest extends AppTestCase {
         ListView list = page.findViewById(R.id.list_data);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(List.of("山间书简", "高效沟通十讲"), shown(list));
+        assertEquals("作者：林远", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.history_txt_item_author)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent next = shadowOf(app()).getNextStartedActivity();

@@ -189,6 +189,13 @@ public class VideoJobsTest extends AppTestCase {
         assertEquals("第1集 线条", highlighted(details));
         assertTrue(player(details).getPlayer().getPlayWhenReady());
 
+        click(details, R.id.video_details_iv_class_gather_more);
+        ListView again = launchNext(VideoCatalogActivity.class).get().findViewById(R.id.video_catalog_list_container);
+        waitUntil(() -> again.getAdapter().getCount() == 3);
+        again.performItemClick(again.getChildAt(1), 1, 1);
+        settle();
+        assertTrue("a locked row keeps episode 1 playing", player(details).getPlayer().getPlayWhenReady() && freeLook(details).getVisibility() == View.GONE);
+
         wifi(false);
         assertEquals("wifi网络断开", ShadowToast.getTextOfLatestToast());
         assertFalse(player(details).getPlayer().getPlayWhenReady());
