@@ -1,5 +1,6 @@
 package com.ixleria.android.kooreader.httpd;
 
+import com.bratabex.digitproducts.http.response.BaseResponse;
 import com.ixleria.android.kooreader.httpd.model.BookChapter;
 import com.ixleria.android.kooreader.httpd.model.BookShareData;
 import com.ixleria.kooreader.book.NetBook;

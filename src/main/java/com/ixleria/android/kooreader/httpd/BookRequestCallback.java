@@ -3,6 +3,8 @@ package com.ixleria.android.kooreader.httpd;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bratabex.digitproducts.http.response.BaseResponse;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
