@@ -128,13 +128,15 @@ public class Book2 implements BookCatalog {
      * resetNotes.
      */
     public List<Note> findNotes(String uid) {
+        List<Note> cached;
         synchronized (this) {
             if (notes == null) {
                 notes = session().getBookNoteDao().queryByBookCatalogId(id);
             }
+            cached = notes;
         }
         List<Note> result = new ArrayList<>();
-        for (Note note : notes) {
+        for (Note note : cached) {
             if (uid != null && uid.equals(note.getQuote())) {
                 result.add(note);
             }
