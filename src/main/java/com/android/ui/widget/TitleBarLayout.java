@@ -182,9 +182,8 @@ public class TitleBarLayout extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
         //title bar 背景颜色
         int backgroundColor = typedArray.getColor(R.styleable.TitleBarLayout_title_bar_background, -1);
-        // -1 marks "not set". Opaque white is also -1 as an int, so an explicit #FFFFFFFF
-        // background falls back to color_title_bar_background as well.
-        if (backgroundColor != -1) {
+        // color_title_bar_background is used only when the attribute is not set.
+        if (typedArray.hasValue(R.styleable.TitleBarLayout_title_bar_background)) {
             setBackgroundColor(backgroundColor);
         } else {
             setBackgroundColor(getResources().getColor(R.color.color_title_bar_background));

@@ -173,10 +173,9 @@ public class TitleBarLayout extends RelativeLayout {
     // Attribute indices follow the order of R.styleable.TitleBarLayout.
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
-        // White doubles as the "unset" marker, so an explicit white attribute also falls back to
-        // the resource color.
+        // color_title_bar_background is used only when the attribute is not set.
         int backgroundColor = typedArray.getColor(20, Color.WHITE);
-        if (backgroundColor != Color.WHITE) {
+        if (typedArray.hasValue(20)) {
             setBackgroundColor(backgroundColor);
         } else {
             setBackgroundColor(getResources().getColor(R.color.color_title_bar_background));
