@@ -103,11 +103,7 @@ public class ApiClient {
         if ("GET".equals(method)) {
             HttpUrl url = request.url();
             for (int i = 0; i < url.querySize(); i++) {
-                try {
-                    customParams.put(url.queryParameterName(i), URLDecoder.decode(url.queryParameterValue(i), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    continue;
-                }
+                customParams.put(url.queryParameterName(i), url.queryParameterValue(i));
             }
         } else if ("POST".equals(method)) {
             RequestBody body = request.body();

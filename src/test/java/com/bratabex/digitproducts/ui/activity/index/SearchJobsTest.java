@@ -95,6 +95,17 @@ public class SearchJobsTest extends AppTestCase {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
+    /** C2: a word with a percent sign goes to the server as typed (here with no match). */
+    @Test
+    public void aWordWithAPercentSignIsSearchedAsTyped() throws Exception {
+        UiHelper.openSearchPage(caller(), null);
+        Activity search = startNext();
+        ((EditText) search.findViewById(R.id.search_edt_input)).setText("100%");
+        search.findViewById(R.id.search_txt_search).performClick();
+        Activity result = startNext();
+        waitUntil(() -> result.findViewById(R.id.search_result_txt_empty).getVisibility() == View.VISIBLE);
+    }
+
     /** C2: a result page for one type (the group's "更多") lists only that type, under the type's name. */
     @Test
     public void typeResultPageListsOnlyThatType() throws Exception {
