@@ -2,6 +2,7 @@ package com.bratabex.digitproducts.http;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -59,6 +60,12 @@ public class CallManager {
             for (Call call : tagGroup) {
                 if (!call.isCanceled() || call.isExecuted()) {
                     call.cancel();
+                }
+            }
+
+            for (Iterator<List<Call>> it = pendingGroups.iterator(); it.hasNext(); ) {
+                if (it.next() == tagGroup) {
+                    it.remove();
                 }
             }
 

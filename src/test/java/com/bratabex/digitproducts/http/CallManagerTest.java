@@ -46,6 +46,18 @@ public class CallManagerTest {
     }
 
     @Test
+    public void callsAfterCancellingAnOlderGroupJoinTheNewestOne() {
+        CallManager manager = CallManager.getInstance();
+        manager.beginGroup("older");
+        manager.beginGroup("newer");
+        manager.cancelGroup("older");
+        Call<ResponseBody> later = pages.page();
+        manager.addCall(later);
+        manager.cancelGroup("newer");
+        assertTrue(later.isCanceled());
+    }
+
+    @Test
     public void unknownTagCancelsNothing() {
         CallManager manager = CallManager.getInstance();
         manager.beginGroup("kept");
