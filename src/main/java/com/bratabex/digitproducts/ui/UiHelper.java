@@ -294,7 +294,7 @@ public class UiHelper {
 					netBook.hasBuy = true;
 					netBook.isChapterSel = false;
 					netBook.hasDownload = true;
-					AppUtils.openBook(sender, new NetBook(id));
+					AppUtils.openBook(sender, netBook);
 				} else {
 					ToastUtils.showToast(sender, "该下载文件已不存在，请重新下载");
 					return false;
