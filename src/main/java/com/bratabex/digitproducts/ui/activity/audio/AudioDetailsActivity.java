@@ -322,10 +322,13 @@ public class AudioDetailsActivity extends BaseActivity {
 
         public void handleGuessLike(IndexGuessLike result) {
             if (result != null) {
-                // Appends every response to guessLikeGoods. paginate then fills rankingList, the
+                // Replaces guessLikeGoods with each response. paginate then fills rankingList, the
                 // list the adapter was built on. It must be changed in place and followed by
                 // notifyDataSetChanged, because replacing the list would detach it from the
                 // adapter.
+                guessLikeGoods.clear();
+                rankingList.clear();
+                guessLikePage = 1;
                 guessLikeGoods.addAll(result.getGoodsList());
                 guessLikePage = AppUtils.paginate(guessLikeGoods, rankingList, 3, guessLikePage);
                 guessLikeAdapter.notifyDataSetChanged();
