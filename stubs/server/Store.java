@@ -56,7 +56,7 @@ final class Store {
 
     static final class User {
         final String id;
-        String mobile, password, unionid = "", nickname, headicon = "", sex = "2", birthday = "", lastChapter = "";
+        String mobile, password, unionid = "", nickname, headicon = "", sex = "2", birthday = "";
         BigDecimal balance = BigDecimal.ZERO;
         final Set<String> owned = new LinkedHashSet<>();
         final Map<String, String> collect = new LinkedHashMap<>(), praise = new LinkedHashMap<>(), history = new LinkedHashMap<>();
@@ -324,11 +324,7 @@ final class Store {
             if (c == null || !str(c, "owner").equals(str(p, "id"))) {
                 throw new Fail(FAILED, "章节不存在");
             }
-            User u = user(r);
-            if (u != null) {
-                u.lastChapter = str(c, "id");
-            }
-            return chapter(p, c, u, r);
+            return chapter(p, c, user(r), r);
         });
     }
 
@@ -573,9 +569,9 @@ final class Store {
         if (!Arrays.asList("10", "11", "20", "21").contains(op)) {
             throw new Fail(FAILED, "不支持的操作");
         }
-        if (id.isEmpty()) {
-            // AudioPlayActivity praises with no id: it means the chapter the user is playing
-            String chapter = r.s("chapterid").isEmpty() ? u.lastChapter : r.s("chapterid");
+        String chapter = r.s("chapterid");
+        if (!chapter.isEmpty()) {
+            // AudioPlayActivity praises the chapter it plays
             if (op.startsWith("2") && parts.containsKey(chapter)) {
                 if ("20".equals(op)) {
                     u.chapterPraise.add(chapter);

@@ -288,6 +288,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
 
                 @Override
                 public void onError(Throwable error) {
+                    showLoadState(true, error.getMessage());
                 }
             };
 
@@ -419,6 +420,10 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
             case R.id.audio_play_tv_praise:
                 // The operation string depends on the current selection state. The selection flips
                 // only after the server reports success.
+                mPraiseRequest.setType(mDetailsData.getType());
+                mPraiseRequest.setId(mDetailsData.getId());
+                mPraiseRequest.setChapterid(mChapters.isEmpty() ? mDetailsData.getChapterid()
+                        : mChapters.get(mCurrentIndex).getChaptersId());
                 mPraiseRequest.setOperation(vTvPraise.isSelected() ? "21" : "20");
                 mChapterService.postUserOperate(mPraiseRequest, mPraiseCallback);
                 break;
@@ -570,8 +575,10 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                     mOperateRequest.setChapterid(mChapters.get(mCurrentIndex)
                             .getChaptersId());
                     onRefresh();
-                    mPlayer.play(AudioPlayActivity.this, mChapters.get(position)
-                            .getResUrl());
+                    String local = AppUtils.getLocalBookPath(mDetailsData.getId(), mChapters
+                            .get(position).getChaptersId());
+                    mPlayer.play(AudioPlayActivity.this, TextUtils.isEmpty(local) ? mChapters
+                            .get(position).getResUrl() : local);
                     updateCenterTitle();
                     vTvTitle.setText(mChapters.get(mCurrentIndex).getTitle());
                 }
