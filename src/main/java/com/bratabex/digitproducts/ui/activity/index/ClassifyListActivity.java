@@ -33,8 +33,8 @@ public class ClassifyListActivity extends BaseActivity {
 
     private SelectionDataAdapter adapter = null;
     /**
-     * Refresh resets this to 1 and each non-empty page moves it on. For example, a refresh fetches
-     * page 1 and leaves 2 for the next load-more.
+     * A non-empty refresh sets this to 2 and each non-empty load-more page moves it on. For example,
+     * a refresh fetches page 1 and leaves 2 for the next load-more.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -77,8 +77,7 @@ public class ClassifyListActivity extends BaseActivity {
 
     @Override
     protected void onRefresh() {
-        pageIndex = 1;
-        pageRequest.setPageindex(pageIndex);
+        pageRequest.setPageindex(1);
         productService.getProducts(pageRequest, refreshCallback);
     }
 
@@ -113,7 +112,7 @@ public class ClassifyListActivity extends BaseActivity {
                 productList.addAll(model.getProductList());
                 // After a refresh of page 1 this becomes 2, the page that onLoadMore asks for
                 // next.
-                pageIndex++;
+                pageIndex = 2;
                 adapter.notifyDataSetChanged();
             }
         }
