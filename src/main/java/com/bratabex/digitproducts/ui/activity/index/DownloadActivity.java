@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,6 +46,17 @@ public class DownloadActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? downloadingFragment : hasDownloadFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    downloadingFragment = (DownloadingFragment) fragment;
+                } else {
+                    hasDownloadFragment = (HasDownloadFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
