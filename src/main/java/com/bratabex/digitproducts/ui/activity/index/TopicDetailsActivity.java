@@ -170,6 +170,7 @@ public class TopicDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
+            ToastUtils.showToast(TopicDetailsActivity.this, throwable.getMessage());
         }
 
         @Override
