@@ -30,6 +30,10 @@ public class LoginData extends BaseData {
         return headicon;
     }
 
+    public void setHeadicon(String headicon) {
+        this.headicon = headicon;
+    }
+
     public String getBalance() {
         return balance;
     }

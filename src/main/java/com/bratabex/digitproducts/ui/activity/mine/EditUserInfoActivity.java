@@ -203,10 +203,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 initCommon();
             }
 
-            // On error nothing is shown and the list stays empty.
+            // On error a message is shown and the list stays empty.
             @Override
             public void onError(Throwable error) {
-
+                ToastUtils.showToast((Context) EditUserInfoActivity.this, (CharSequence) "获取用户信息失败");
             }
         });
     }
@@ -411,6 +411,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 UiHelper.postEvent(msg);
             }else if (type==FIELD_AVATAR){
                 ImageLoader.getInstance().load(headPicView, value);
+                userInfo.setHeadicon(value);
                 Message msg = EditUserInfoActivity.this.handler.obtainMessage();
                 msg.obj=value;
                 msg.what = 130;
