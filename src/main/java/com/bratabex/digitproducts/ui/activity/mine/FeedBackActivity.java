@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity {
         accountCalls.saveSettings(contactWay, advise, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void response) {
-                // The screen closes only on success. On error nothing is shown and the typed text
+                // The screen closes only on success. On error a message is shown and the typed text
                 // stays.
                 ToastUtils.showToast(FeedBackActivity.this, "提交成功，感谢您的问题和建议");
                 finish();
@@ -92,7 +92,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(FeedBackActivity.this, "提交失败，请稍后重试");
             }
         });
     }
