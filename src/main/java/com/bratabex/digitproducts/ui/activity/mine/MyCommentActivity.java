@@ -93,9 +93,11 @@ public class MyCommentActivity extends BaseActivity {
 
     private void applyRefresh(List<CommentItem> list) {
       refreshLayout.setRefreshing(false);
-      // An empty result shows the empty layout and keeps the earlier comments.
+      // An empty result shows the empty layout and clears the earlier comments.
       if (list == null || list.size() == 0) {
         vLayoutListEmpty.setVisibility(View.VISIBLE);
+        comments.clear();
+        adapter.notifyDataSetChanged();
         return;
       } else {
         vLayoutListEmpty.setVisibility(View.GONE);
