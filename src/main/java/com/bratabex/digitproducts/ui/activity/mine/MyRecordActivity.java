@@ -55,8 +55,10 @@ public class MyRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(List<ConsumeData> response) {
                 refreshLayout.finishRefresh();
-                // A null or empty response shows the empty layout and leaves the list as it is.
+                // A null or empty response clears the list and shows the empty layout.
                 if( response == null || response.size() <= 0 ) {
+                    recordItems.clear();
+                    recordAdapter.notifyDataSetChanged();
                     MyRecordActivity.this.vLayoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     MyRecordActivity.this.vLayoutEmpty.setVisibility(View.GONE);
