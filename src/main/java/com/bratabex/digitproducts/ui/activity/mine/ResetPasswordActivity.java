@@ -98,7 +98,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        String message = throwable.getMessage();
+                        ToastUtils.showToast(ResetPasswordActivity.this, TextUtils.isEmpty(message) ? throwable.toString() : message);
                     }
 
                     @Override
