@@ -124,6 +124,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                             @Override
                             public void onError(Throwable throwable) {
+                                ToastUtils.showToast(SettingActivity.this, "检查更新失败");
                             }
                         });
                         break;
