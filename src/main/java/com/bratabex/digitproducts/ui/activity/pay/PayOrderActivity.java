@@ -175,6 +175,7 @@ public class PayOrderActivity extends BaseActivity implements AlipayManager.PayL
 
         @Override
         public void onError(Throwable e) {
+            ToastUtils.showToast(PayOrderActivity.this, "订单创建失败");
         }
 
         @Override
@@ -191,6 +192,7 @@ public class PayOrderActivity extends BaseActivity implements AlipayManager.PayL
 
         @Override
         public void onError(Throwable e) {
+            ToastUtils.showToast(PayOrderActivity.this, "支付失败");
         }
 
         @Override
