@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -297,6 +298,7 @@ public class ColumnInfoActivity extends BaseActivity implements ObservableScroll
                         return shareInfo;
                     }
                 } catch (IOException e) {
+                    Log.e("ColumnInfoActivity", "getShareData failed", e);
                 }
                 return null;
             }
@@ -398,6 +400,7 @@ public class ColumnInfoActivity extends BaseActivity implements ObservableScroll
 
         @Override
         public void onError(Throwable e) {
+            ToastUtils.showToast(ColumnInfoActivity.this, "购买失败");
         }
 
         @Override
