@@ -63,6 +63,8 @@ public class SubscribeFreeReadListActivity extends BaseActivity {
             refreshLayout.setRefreshing(false);//下拉刷新控件停止刷新状态
             if (data == null || data.size() == 0) {
                 vLayoutListEmpty.setVisibility(View.VISIBLE);//没有数据，整个列表展示无数据
+                subscribeList.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 vLayoutListEmpty.setVisibility(View.GONE);
                 // Load-more turns on only for a full page. For example, 10 items with pageSize 10
