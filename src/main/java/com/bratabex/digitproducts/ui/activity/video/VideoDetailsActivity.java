@@ -115,8 +115,8 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
      * Index of the episode being played, or NO_POSITION before one is loaded. onNextVideo always
      * increments it before loading.
      */
-    private int currentIndex;
-    private int previousIndex;
+    private int currentIndex = NO_POSITION;
+    private int previousIndex = NO_POSITION;
     private LoadingDialog loadingDialog;
     private IndexGuessLikeAdapter guessLikeAdapter = null;
     private List<IndexRanking> guessGoods = new ArrayList<>();
@@ -255,10 +255,12 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
 
         public void handleGuessLike(IndexGuessLike data) {
             if (data != null) {
+                guessGoods.clear();
+                guessPage = 1;
                 guessGoods.addAll(data.getGoodsList());
                 // The adapter is bound to guessItems, not guessGoods. paginate fills guessItems
                 // from the accumulated goods, and its result becomes the next guessPage.
-                // guessGoods is never cleared here, so results pile up across refreshes.
+                // guessGoods and guessPage are reset first, so each refresh starts over.
                 guessPage = AppUtils.paginate(guessGoods, guessItems, 3, guessPage);
                 guessLikeAdapter.notifyDataSetChanged();
             }
@@ -679,12 +681,12 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
     /**
      * Moves currentIndex forward before requesting the chapter, so a caller that wants episode n
      * sets currentIndex to n - 1 first, and NO_POSITION (-1) loads episode 0. With five episodes
-     * and currentIndex 2, episode 3 is requested. A list of one episode never passes the size
-     * check and only shows the no-next-episode toast.
+     * and currentIndex 2, episode 3 is requested. An empty list, or currentIndex already at the
+     * last episode, only shows the no-next-episode toast.
      */
     @Override
     public void onNextVideo() {
-        if (episodeList.size() > 1 && currentIndex < episodeList.size() - 1) {
+        if (episodeList.size() > 0 && currentIndex < episodeList.size() - 1) {
             currentIndex++;
             String code = episodeList.get(currentIndex).getCode();
             UserOperateReqBean operateRequest = new UserOperateReqBean();
@@ -699,6 +701,7 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
                 }
 
                 public void handleChapter(ChapterItem data) {
+                    previousIndex = currentIndex;
                     if (data != null) {
                         if (data.isBuy()) {
                             vCustomVideoPlayerLayout.setFree(true);
@@ -748,8 +751,8 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
                 @Override
                 public void onError(Throwable error) {
                     ToastUtils.showToast(VideoDetailsActivity.this, error.getMessage());
-                    // previousIndex is assigned only in the episode click handler, so this
-                    // restores whatever value that handler last stored.
+                    // previousIndex holds the index of the last chapter response, or the one
+                    // selected before an episode click, so this restores it.
                     currentIndex = previousIndex;
                 }
             });
