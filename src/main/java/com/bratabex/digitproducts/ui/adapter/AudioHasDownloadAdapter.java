@@ -40,6 +40,10 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
      * rather than pausing what another screen plays.
      */
     private int selectedPosition = -1;
+    /**
+     * Whether the play icon of the row at selectedPosition was left selected by the last click.
+     */
+    private boolean selectedPlaying;
     private String ownerKey;
 
     public AudioHasDownloadAdapter(List<BookDetail> items, final String ownerKey, OnAudioActionListener listener) {
@@ -80,6 +84,12 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
         final int ypadding = DensityUtils.dpToPx(parent.getContext(), 14.0F);
         final int xpadding = DensityUtils.dpToPx(parent.getContext(), 10.0F);
         holder.vIvDownload.setImageResource(R.drawable.icon_nav_dowanload_del);
+        holder.vIvPlay.setSelected(position == selectedPosition && selectedPlaying);
+        if (position == selectedPosition) {
+            selectedView = holder.vIvPlay;
+        } else if (selectedView == holder.vIvPlay) {
+            selectedView = null;
+        }
         holder.itemListSubscribeDetailsListenerContainer.setPadding(xpadding, ypadding, 0, ypadding);
         ImageLoader.getInstance().loadWithPlaceholder(holder.vIvHeadPic, item.getPublisher(), R.drawable.head_pic);
         // Text comes from these getters as they stand. The title uses getPrice, the date getExtra,
@@ -102,6 +112,7 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
                     }
                     selectedView = boundHolder.vIvPlay;
                     boundHolder.vIvPlay.setSelected(!boundHolder.vIvPlay.isSelected());
+                    selectedPlaying = boundHolder.vIvPlay.isSelected();
                     // The listener gets the old selectedPosition, so it must run before
                     // selectedPosition is overwritten.
                     listener.onPlayRequested(parent.getContext(), item, position, selectedPosition);
@@ -139,6 +150,12 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
                             selectedView.setSelected(false);
                         }
                     }
+                }
+                if (position == selectedPosition) {
+                    selectedPosition = -1;
+                    selectedView = null;
+                } else if (position < selectedPosition) {
+                    selectedPosition--;
                 }
             }
         });
