@@ -170,19 +170,19 @@ public class DownloadingListAdapter extends BaseAdapter {
                 case 1:
                 case 6:
                 case 2:
-                    holder.showActiveProgress(status, downloadManager.getTotal(task.getRating()), downloadManager.getSoFar(task.getRating()));
+                    holder.showActiveProgress(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
                     break;
                 default:
                     if (downloadManager.isWarn(status)) {
                         holder.showFinished(downloadManager.getSoFar(task.getRating()));
                     } else if (status == 3) {
-                        holder.showActiveProgress(status, downloadManager.getTotal(task.getRating()), downloadManager.getSoFar(task.getRating()));
+                        holder.showActiveProgress(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
                     } else {
                         // 本地文件和临时文件都不存在时显示为空进度
                         if (!new File(task.getLanguage()).exists() && !new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.getLanguage())).exists()) {
                             holder.showPausedOrFailed(status, 0, 0);
                         } else {
-                            holder.showPausedOrFailed(status, downloadManager.getTotal(task.getRating()), downloadManager.getSoFar(task.getRating()));
+                            holder.showPausedOrFailed(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
                         }
                     }
                     break;
