@@ -59,6 +59,7 @@ public class HistoryListContainerAdapter  extends BaseAdapter {
         viewHolder.vHistoryTxtItemAuthor.setVisibility(View.GONE);
         viewHolder.vHistoryTxtItemUpdateMark.setVisibility(View.GONE);
         viewHolder.vHistoryTxtItemUpdateTitle.setVisibility(View.GONE);
+        viewHolder.vHistoryIvItemIcon.setImageDrawable(null);
 
         switch (item.getType()) {
             case "1":
