@@ -96,7 +96,7 @@ public class IndexDailySalePriceAdapter extends BaseAdapter {
             saleBackground.setCornerRadius(DensityUtils.dpToPx(view.getContext(),15));
             saleBackground.setColor(Color.parseColor("#FD1D1D"));
         }
-        view.setBackgroundDrawable(saleBackground);
+        view.setBackgroundDrawable(saleBackground.getConstantState().newDrawable());
     }
 
 }
