@@ -29,7 +29,7 @@ public class IndexFreeOfLimitAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return Math.min(3, books.size());
     }
 
     @Override
