@@ -62,8 +62,8 @@ public class IndexListContainerAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The item's id serves as its view type. getView uses that value to pick the prebuilt row.
-        return items.get(position).getId();
+        // The position serves as its view type. getView uses that value to pick the prebuilt row.
+        return position;
     }
 
     @Override
