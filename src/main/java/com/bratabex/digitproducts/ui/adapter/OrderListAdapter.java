@@ -63,10 +63,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
         faith_date.setText(info.getOrderDate());
         payway_date.setText(info.getPayDate());
 
+        // The item view may be recycled from another order, so its earlier goods rows are
+        // cleared before this order's are added.
+        layout.removeAllViews();
         if (info.getGoodsList() != null && info.getGoodsList().size() > 0) {
-            // The item view may be recycled from another order, so its earlier goods rows are
-            // cleared before this order's are added.
-            layout.removeAllViews();
             for (int i = 0; i < info.getGoodsList().size(); i++) {
                 // Inflated without a parent, so the root gets no layout params from XML; they are
                 // set below.
@@ -109,7 +109,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
         } else if (info.getType() == 2) {
             payway_date.setSelected(true);
         }
-        payway_date.setText(info.getOrderDate());
+        payway_date.setText(info.getPayDate());
 
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
