@@ -117,12 +117,21 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
                     // 请求参数-来自
                     request.setFrom(String.format("%s %s", AppUtils.getDeviceBrand(), AppUtils.getDeviceModel()));
                     // 请求参数准备完毕之后，更新UI上的数字
-                    int count = Integer.parseInt(boundHolder.vCommentTxtUp.getText().toString());
+                    final int count = Integer.parseInt(boundHolder.vCommentTxtUp.getText().toString());
                     // The count is read back from the view, so the up text must parse as an int.
                     // For example, "12" becomes "13" before the server replies.
                     boundHolder.vCommentTxtUp.setText(String.valueOf(count + 1));
                     // 发起网络请求
-                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_UP));
+                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_UP) {
+                        @Override
+                        public void onError(Throwable error) {
+                            super.onError(error);
+                            undoVote(item.getCommentid(), 1);
+                            if (String.valueOf(count + 1).contentEquals(boundHolder.vCommentTxtUp.getText())) {
+                                boundHolder.vCommentTxtUp.setText(String.valueOf(count));
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -138,10 +147,19 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
                     // 请求参数-来自
                     request.setFrom(String.format("%s %s", AppUtils.getDeviceBrand(), AppUtils.getDeviceModel()));
                     // 请求参数准备完毕之后，更新UI上的数字
-                    int count = Integer.parseInt(boundHolder.vCommentTxtDown.getText().toString());
+                    final int count = Integer.parseInt(boundHolder.vCommentTxtDown.getText().toString());
                     boundHolder.vCommentTxtDown.setText(String.valueOf(count + 1));
                     // 发起网络请求
-                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_DOWN));
+                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_DOWN) {
+                        @Override
+                        public void onError(Throwable error) {
+                            super.onError(error);
+                            undoVote(item.getCommentid(), 2);
+                            if (String.valueOf(count + 1).contentEquals(boundHolder.vCommentTxtDown.getText())) {
+                                boundHolder.vCommentTxtDown.setText(String.valueOf(count));
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -201,6 +219,24 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
         }
 
         return isSuccess;
+    }
+
+    /**
+     * Clears the local vote flag recorded by tryVote when the request did not go through.
+     */
+    private void undoVote(String subPath, int type) {
+        String userId = UserConfigManager.getInstance().getString("user_id");
+        CommentManager commentManager = CommentManager.getInstance();
+        Shelf priorComment = commentManager.findByKeys(userId, subPath);
+        if (priorComment == null) {
+            return;
+        }
+        if (1 == type) {
+            priorComment.updatePinned(false);
+        } else if (2 == type) {
+            priorComment.updateHidden(false);
+        }
+        commentManager.save(priorComment);
     }
 
     static class ViewHolder {
