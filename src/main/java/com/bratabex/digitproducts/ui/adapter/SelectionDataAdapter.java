@@ -75,6 +75,8 @@ public class SelectionDataAdapter extends BaseAdapter {
         // 设置有声的集数
         if (!TextUtils.isEmpty(item.getPlayBlues())) {
             holder.vTxtSetNum.setText(String.format("共%s集", item.getPlayBlues()));
+        } else {
+            holder.vTxtSetNum.setText("");
         }
         holder.vTxtSetNum.setVisibility(isUsable ? View.VISIBLE : View.GONE);
 
