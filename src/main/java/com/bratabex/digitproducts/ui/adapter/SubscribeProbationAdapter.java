@@ -92,6 +92,8 @@ public class SubscribeProbationAdapter extends BaseAdapter {
         // The count is written only when it is non-empty, so "30" shows as "30人读过".
         if (!TextUtils.isEmpty(channelData.getSubscription())) {
             vh.vTxtSubscription.setText(String.format("%s人读过", channelData.getSubscription()));
+        } else {
+            vh.vTxtSubscription.setText("");
         }
         vh.vTxtSubtitle.setText(channelData.getSubTitle());
         // A null or empty date shows 未知时间 instead. It is written on every bind, so a reused row
