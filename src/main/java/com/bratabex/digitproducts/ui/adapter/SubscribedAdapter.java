@@ -84,6 +84,8 @@ public class SubscribedAdapter extends BaseAdapter {
         // The reader count is shown only when present, as "<count> people have read".
         if (!TextUtils.isEmpty(data.getSubscription())) {
             holder.vTxtSubscription.setText(String.format("%s人读过", data.getSubscription()));
+        } else {
+            holder.vTxtSubscription.setText("");
         }
         holder.vTxtSubtitle.setText(data.getSubTitle());
         // Falls back to an "unknown time" label when there is no publish date.
