@@ -141,6 +141,10 @@ public class VideoHasDownloadAdapter extends BaseAdapter {
                 // Deletes the task and its file, then drops the row. When the last row goes, the
                 // owner is marked not downloaded and message 900 is posted.
                 ToastUtils.showToast(v.getContext(), "删除成功");
+                if (item.isSynced() && currentPlayerLayout != null) {
+                    currentPlayerLayout.pausePlayback();
+                    currentPlayerLayout = null;
+                }
                 DownTaskManager.getInstance().deleteTaskAndFile(ownerId, item.getTranslator());
                 videoList.remove(position);
                 VideoHasDownloadAdapter.this.notifyDataSetChanged();
