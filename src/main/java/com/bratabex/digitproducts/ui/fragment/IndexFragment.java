@@ -679,7 +679,7 @@ public class IndexFragment extends BaseFragment {
                 // the fill updates an adapter the grid already uses.
                 vGuessLikeGridView1.setAdapter(guessLikeAdapter1);
                 // 填充第一批数据
-                guessPage = AppUtils.paginate(guessList, guessList1, 3, guessPage);
+                guessPage = AppUtils.paginate(guessList, guessList1, 3, 1);
                 guessLikeAdapter1.notifyDataSetChanged();
 
                 // 设置子项内容视图
