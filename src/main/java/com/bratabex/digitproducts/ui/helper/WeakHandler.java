@@ -27,7 +27,7 @@ public class WeakHandler<T extends WeakHandler.Callback> extends Handler {
         }
     }
 
-    public abstract class Callback {
+    public static abstract class Callback {
 
         public abstract void onMessage(Message msg);
     }
