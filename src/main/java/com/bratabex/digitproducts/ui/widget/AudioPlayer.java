@@ -47,7 +47,7 @@ public class AudioPlayer extends PlayerEventAdapter {
 
     private static final int MSG_PROGRESS = 0;  // 更新ProgressBar
 
-    private boolean isProgressUpdating = false;
+    private volatile boolean isProgressUpdating = false;
 
     private boolean autoPlay = true;
 
@@ -339,6 +339,7 @@ public class AudioPlayer extends PlayerEventAdapter {
             if (msg.what == MSG_PROGRESS) {
 
                 AudioPlayer player = playerRef.get();
+                if (player.getPlayer() == null) return;
                 msg.arg1 = (int) (player.getPlayer().getCurrentPosition() / 1000);// 当前播放到了多少秒
 
                 if (player.views.progressBar != null) {
