@@ -201,6 +201,8 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
             switch (message.what) {
                 case 0:
                     CustomVideoPlayerLayout playerLayout = layoutRef.get();
+                    if (playerLayout.player == null)
+                        break;
                     // arg1 carries getCurrentPosition() divided by 1000. It is compared with
                     // trySeeSecond and fed to the seek bar as seconds, so 65432 becomes 65.
                     message.arg1 = (int) (playerLayout.player.getCurrentPosition() / 1000);
@@ -230,12 +232,11 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indexes 0 and 1 are read as height and width ratio. Absent attributes give 0, replacing
-        // the 10 and 16 field defaults, and createViews divides by the width ratio, so it must be
-        // nonzero.
+        // Indexes 0 and 1 are read as height and width ratio. Absent attributes keep the 10 and 16
+        // field defaults, and createViews divides by the width ratio, so it must be nonzero.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomVideoPlayer);
-        screenHeightRadio = a.getInteger(0, 0);
-        screenWidthRadio = a.getInteger(1, 0);
+        screenHeightRadio = a.getInteger(0, screenHeightRadio);
+        screenWidthRadio = a.getInteger(1, screenWidthRadio);
         a.recycle();
     }
 
@@ -467,6 +468,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         // Paid content with no trial keeps the cover and purchase text up and gets no seek
         // listener.
         if (!isFree && !isTrySee) {
+            pausePlayback();
             surfaceDefaultImage.setVisibility(VISIBLE);
             freeLookText.setVisibility(VISIBLE);
         } else {
@@ -730,6 +732,9 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
             isPlaying = true;
             // Each call submits another ticker. The executor has one thread, so a new ticker waits
             // until the running one leaves its loop.
+            if (executor.isShutdown()) {
+                executor = Executors.newSingleThreadExecutor();
+            }
             executor.execute(progressTicker);
         }
         updatePlayIcon();
