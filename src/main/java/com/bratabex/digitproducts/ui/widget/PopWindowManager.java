@@ -58,7 +58,7 @@ public class PopWindowManager extends PopupWindow {
     public static PopWindowManager instance;
 
     /**
-     * Lazily creates the shared window on first use. The second null check inside the lock stops
+     * Lazily creates the shared window on first use and after each dismiss. The second null check inside the lock stops
      * two threads that both saw null from creating two windows.
      */
     public static PopWindowManager getInstance() {
@@ -257,6 +257,8 @@ public class PopWindowManager extends PopupWindow {
                 @Override
                 public void onDismiss() {
                     setBackgroundAlpha(1.0f);
+                    // Drop the shared window so it does not keep this activity's views alive.
+                    instance = null;
                 }
             });
 
