@@ -100,7 +100,7 @@ public class AdViewPagerLayout extends RelativeLayout implements ViewPager.OnPag
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(ALIGN_PARENT_RIGHT);
         layoutParams.addRule(ALIGN_BOTTOM, R.id.auto_scroll_view_pager);
-        layoutParams.topMargin = dpToPx(17);
+        layoutParams.bottomMargin = dpToPx(17);
         layoutParams.rightMargin = dpToPx(15);
         layout.setLayoutParams(layoutParams);
         return layout;
