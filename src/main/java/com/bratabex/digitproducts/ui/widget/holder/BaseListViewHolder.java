@@ -130,8 +130,10 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
                 return;
             }
             List<E> list = parseResponse(data);
-            // An empty first page shows the empty view but keeps the earlier items in itemList.
+            // An empty first page shows the empty view and clears the earlier items in itemList.
             if (list == null || list.size() == 0) {
+                itemList.clear();
+                adapter.notifyDataSetChanged();
                 vLayoutListEmpty.setVisibility(View.VISIBLE);
                 return;
             }
@@ -225,7 +227,11 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        openItem(view.getContext(), pageRequest.getType(), itemList.get(position), position);
+        int itemPosition = position - vListData.getHeaderViewsCount();
+        if (itemPosition < 0 || itemPosition >= itemList.size()) {
+            return;
+        }
+        openItem(view.getContext(), pageRequest.getType(), itemList.get(itemPosition), itemPosition);
     }
 
     public void setId(String id) {
