@@ -189,6 +189,9 @@ public class SubscribeDetailsViewHolder extends BaseListViewHolder<List<ColumnDa
                         playbackController.play(context, content.getUrl());
                         break;
                     case "3":
+                        if (videoPlayer == null) {
+                            break;
+                        }
                         videoPlayer.setResUrl(content.getUrl());
                         videoPlayer.setShowNext(false);
                         videoPlayer.prepareSource();
