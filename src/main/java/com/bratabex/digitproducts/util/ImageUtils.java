@@ -78,14 +78,16 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
 
         File file = new File(context.getCacheDir(), fileName);
+        boolean saved = false;
         if (bitmap != null) {
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             } catch (IOException e) {
+                saved = false;
                 Logger.error("save image failed: " + e.getMessage());
             }
             bitmap.recycle();
         }
-        return file;
+        return saved ? file : null;
     }
 }

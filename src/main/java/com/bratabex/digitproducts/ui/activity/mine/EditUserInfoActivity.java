@@ -497,8 +497,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            // msg.obj must be a File, as sent by ImageSaveThread.
+            // msg.obj is the File sent by ImageSaveThread, or null when the image could not be
+            // saved.
             case 130:
+                if (msg.obj == null) {
+                    ToastUtils.showToast((Context) this, (CharSequence) "上传头像失败");
+                    break;
+                }
                 uploadAvatar((File) msg.obj);
                 break;
         }
