@@ -177,6 +177,9 @@ public class TOCExtActivity extends Activity implements View.OnClickListener, Ad
      */
     @Override
     public void onClick(View v) {
+        if (mBookCatalogAdapter == null) {
+            return;
+        }
         if (mCurrentSelectedView != null) {
             mCurrentSelectedView.setEnabled(true);
         }
