@@ -68,7 +68,7 @@ public class BookRequest {
 
     private void init() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
@@ -151,38 +151,48 @@ public class BookRequest {
         return mBookService;
     }
 
+    private static <T> T successBody(retrofit2.Response<T> response) throws IOException {
+        if (!response.isSuccessful()) {
+            ResponseBody errorBody = response.errorBody();
+            if (errorBody != null) {
+                errorBody.close();
+            }
+            throw new IOException("HTTP " + response.code());
+        }
+        T body = response.body();
+        if (body == null) {
+            throw new IOException("Empty response body");
+        }
+        return body;
+    }
+
     public List<BookChapter> requestChapterList(String bookId) throws IOException {
-        return getBookService().requestChapterList(bookId, "1")
-                .execute()
-                .body()
+        return successBody(getBookService().requestChapterList(bookId, "1")
+                .execute())
                 .getData();
     }
 
     public BookChapter requestChapters(NetBook book) throws IOException {
-        return getBookService().requestChapters(book.bookId, "1", book.chapterId)
-                .execute()
-                .body()
+        return successBody(getBookService().requestChapters(book.bookId, "1", book.chapterId)
+                .execute())
                 .getData();
     }
 
     public InputStream requestChapterFile(String url) throws IOException {
-        return getBookService().requestChapterFile(url)
-                .execute()
-                .body()
+        return successBody(getBookService().requestChapterFile(url)
+                .execute())
                 .byteStream();
     }
 
     public BookShareData requestShareInfo(String id) throws IOException {
-        return getBookService().requestShareInfo(id, "1")
-                .execute()
-                .body()
+        return successBody(getBookService().requestShareInfo(id, "1")
+                .execute())
                 .getData();
     }
 
     public BookShareData requestNoteShareInfo(String noteID, String content, String beforeAfter) throws IOException {
-        return getBookService().requestNoteShareInfo(noteID, content, beforeAfter)
-                .execute()
-                .body()
+        return successBody(getBookService().requestNoteShareInfo(noteID, content, beforeAfter)
+                .execute())
                 .getData();
     }
 
