@@ -61,6 +61,8 @@ public class MyOrderActivity extends BaseActivity implements OrderListAdapter.On
 
             if (dataList == null || dataList.size() == 0) {
                 vLayoutListEmpty.setVisibility(View.VISIBLE);
+                orderList.clear();
+                orderAdapter.notifyDataSetChanged();
                 return;
             }
 
