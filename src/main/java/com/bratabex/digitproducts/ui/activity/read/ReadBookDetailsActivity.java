@@ -571,9 +571,10 @@ public class ReadBookDetailsActivity extends BaseActivity {
         @Override
         public void onSuccess(IndexGuessLike data) {
             if (data != null) {
-                // Each success appends to guessLikeSource and nothing here clears it. The page
-                // number returned by paginate is kept for the next call, with 3 passed as the page
-                // size.
+                // Each success replaces guessLikeSource and starts again from page 1, with 3
+                // passed as the page size.
+                guessLikeSource.clear();
+                guessLikePage = 1;
                 guessLikeSource.addAll(data.getGoodsList());
                 guessLikePage = AppUtils.paginate(guessLikeSource, guessLikeItems, 3, guessLikePage);
                 guessLikeAdapter.notifyDataSetChanged();
