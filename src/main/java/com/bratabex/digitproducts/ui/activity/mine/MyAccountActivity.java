@@ -287,6 +287,7 @@ public class MyAccountActivity extends BaseActivity implements AlipayManager.Pay
       if (list != null && list.size() > 0) {
         mLayoutContentContainer.setVisibility(View.VISIBLE);
         mLayoutBuyContainer.setVisibility(View.VISIBLE);
+        amountList.clear();
         for (int i = 0; i < list.size(); i++) {
           AmountData data = new AmountData();
           data.setPrice(list.get(i));
