@@ -1,7 +1,7 @@
 /*
  * Stand-in replacement for the app's backend (the real one cannot be had): a small HTTP server on
  * 127.0.0.1 that serves every endpoint of MainApi, UserApi, ColumnApi and BookRequest
- * (shared/api.md) as {status, msg, data} JSON, plus the media files those replies point at.
+ * as {status, msg, data} JSON, plus the media files those replies point at.
  * Start it with new StoreServer().start(0) (0 = a free port; baseUrl() gives http://127.0.0.1:PORT/), or from a shell:
  *   mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
  *   java -cp target/classes:$(cat target/cp.txt) server.StoreServer [port, default 8080]

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Area F (audio) and issue #8's audio part: the served WAV chapters play through AudioPlayer's ExoPlayer, on a
+ * Audio: the served WAV chapters play through AudioPlayer's ExoPlayer, on a
  * sound output that keeps the looper's time (DeviceAudioTrack).
  */
 @Config(shadows = DeviceAudioTrack.class)

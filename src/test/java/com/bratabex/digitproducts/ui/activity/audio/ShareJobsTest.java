@@ -14,13 +14,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Area M, job M1: sharing a product through ShareManager to the Umeng stand-in, which logs the page it
- * is handed. M2 (a note) stops before its share button (CollectJobsTest.myNotes); M3 belongs to the
+ * Sharing a product through ShareManager to the Umeng stand-in, which logs the page it
+ * is handed. Sharing a note stops before its share button (CollectJobsTest.myNotes); sharing from the reader belongs to the
  * e-book engine, which is not rebuilt.
  */
 public class ShareJobsTest extends AppTestCase {
 
-    /** M1: the share icon of the audio details page hands the server's share page of the product to WeChat sharing. */
+    /** The share icon of the audio details page hands the server's share page of the product to WeChat sharing. */
     @Test
     public void shareAnAudioCourse() throws Exception {
         Bundle extras = new Bundle();

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Area L: the download manager (DownloadActivity with its two tabs), downloading audio and video
+ * The download manager (DownloadActivity with its two tabs), downloading audio and video
  * chapters through DownloadManager and FileDownloader from the replacement server to files, pausing,
  * resuming and deleting, and opening, playing or deleting what was downloaded. Sound plays on the looper's
  * clock (DeviceAudioTrack), as on a device, so a chapter that plays doesn't end before the test looks.
@@ -150,7 +150,7 @@ public class DownloadJobsTest extends AppTestCase {
         waitForDownloads(() -> finished().size() == 1);
     }
 
-    /** L1: the download manager's two tabs; with nothing to download, pause-all and clear-all only say so (L5). */
+    /** The download manager's two tabs; with nothing to download, pause-all and clear-all only say so. */
     @Test
     public void downloadManager() throws Exception {
         DownloadActivity page = start(DownloadActivity.class, null);
@@ -165,7 +165,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L3: a video episode downloads from the video download page to a file; a second request while it
+     * A video episode downloads from the video download page to a file; a second request while it
      * waits says so; batch download stops at the chapter ids, which a hidden (empty) format string
      * leaves empty (AppUtils.joinCheckedChapterIds).
      */
@@ -199,8 +199,8 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L2: an audio chapter downloads from the player's download list; batch download stops at the
-     * hidden (empty) format string as for video. L9: the downloaded chapter plays from its file and is
+     * An audio chapter downloads from the player's download list; batch download stops at the
+     * hidden (empty) format string as for video. The downloaded chapter plays from its file and is
      * deleted with it.
      */
     @Test
@@ -249,7 +249,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L7 and L10: the downloaded tab opens the video course's downloaded episodes; the episode plays
+     * The downloaded tab opens the video course's downloaded episodes; the episode plays
      * from its file; deleting the last one empties the downloaded tab (event 900).
      */
     @Test
@@ -277,7 +277,7 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
-    /** L8: a long press on a downloaded product deletes all its files after a confirmation. */
+    /** A long press on a downloaded product deletes all its files after a confirmation. */
     @Test
     public void deleteAllDownloadsOfAProduct() throws Exception {
         logIn();
@@ -298,7 +298,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L5: with two downloads queued (waiting for the download service, as just after the app starts),
+     * With two downloads queued (waiting for the download service, as just after the app starts),
      * pause all and resume all switch the button; clear all, after a confirmation, drops them.
      */
     @Test
@@ -324,7 +324,7 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** L6: a long press deletes a download task after a confirmation; the others download. */
+    /** A long press deletes a download task after a confirmation; the others download. */
     @Test
     public void deleteOneTask() throws Exception {
         logIn();
@@ -342,7 +342,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L4: the column page reads the column id under a hidden (empty) key (SubscribeDetailsActivity),
+     * The column page reads the column id under a hidden (empty) key (SubscribeDetailsActivity),
      * so it asks for no column, shows no channel pages, and their download controls never appear.
      * (A column's audio and video are also for subscribers alone, and a new user can't pay.)
      */
@@ -357,7 +357,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     /**
-     * L12: HomeActivity queues the downloads that event 1000 asks for, but reads the product id under
+     * HomeActivity queues the downloads that event 1000 asks for, but reads the product id under
      * a hidden (empty) key, so the server finds no product and nothing is queued.
      */
     @Test

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area K, job K7: the browsing history (HistoryActivity) and clearing it.
+ * The browsing history (HistoryActivity) and clearing it.
  */
 public class HistoryJobsTest extends AppTestCase {
 
@@ -47,7 +47,7 @@ public class HistoryJobsTest extends AppTestCase {
         return ids;
     }
 
-    /** K7: the pages the user opened, newest first; an item opens its page; clearing asks first. */
+    /** The pages the user opened, newest first; an item opens its page; clearing asks first. */
     @Test
     public void viewAndClearHistory() throws Exception {
         logIn();

@@ -34,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area D of shared/jobs.md: the channel, category, ranking, topic and news screens, each started by the
+ * The channel, category, ranking, topic and news screens, each started by the
  * UiHelper opener that the home page calls, against the replacement server's catalogue (stubs/server/seed.json).
  */
 public class ListsJobsTest extends AppTestCase {
 
-    /** D1, D2: the audio-course channel recommends audio courses by heat, its category tab lists a category's courses. */
+    /** The audio-course channel recommends audio courses by heat, its category tab lists a category's courses. */
     @Test
     public void audioCourseRecommendsAndOpensACategory() throws Exception {
         UiHelper.openAudioCourse(caller());
@@ -66,7 +66,7 @@ public class ListsJobsTest extends AppTestCase {
         assertOpened(AudioDetailsActivity.class, "203");
     }
 
-    /** D3: a full page of 10 lets a drag past the end ask for page 2; a short page ends the paging. */
+    /** A full page of 10 lets a drag past the end ask for page 2; a short page ends the paging. */
     @Test
     public void classifyListPagesOnUntilAShortPage() throws Exception {
         PageReqBean all = new PageReqBean(100);
@@ -90,7 +90,7 @@ public class ListsJobsTest extends AppTestCase {
         assertEquals(total, products.getCount()); // page 2 was added, not page 1 again
     }
 
-    /** D4: rankings load by heat; a sort picked from the sort list reloads the tab, and the next tab loads with that sort. */
+    /** Rankings load by heat; a sort picked from the sort list reloads the tab, and the next tab loads with that sort. */
     @Test
     public void topListSortsAndSwitchesTabs() throws Exception {
         UiHelper.openTopList(caller());
@@ -119,7 +119,7 @@ public class ListsJobsTest extends AppTestCase {
         assertOpened(ReadBookDetailsActivity.class, "101");
     }
 
-    /** D5, D6: the topic list opens a topic's page, whose price shows in a buy bar. */
+    /** The topic list opens a topic's page, whose price shows in a buy bar. */
     @Test
     public void topicListOpensATopicPage() throws Exception {
         UiHelper.openTopic(caller());
@@ -137,7 +137,7 @@ public class ListsJobsTest extends AppTestCase {
         assertTrue(page, page.startsWith("http://127.0.0.1:"));
     }
 
-    /** D6: a topic priced 0 has no buy bar. */
+    /** A topic priced 0 has no buy bar. */
     @Test
     public void freeTopicHasNoBuyBar() throws Exception {
         UiHelper.openTopicDetails(caller(), "601");
@@ -146,7 +146,7 @@ public class ListsJobsTest extends AppTestCase {
         assertEquals(View.GONE, topic.findViewById(R.id.topic_details_buy_layout_container).getVisibility());
     }
 
-    /** D7, D8: the news list shows the server's news under their days and opens one in the news page. */
+    /** The news list shows the server's news under their days and opens one in the news page. */
     @Test
     public void newsListOpensAnArticle() throws Exception {
         UiHelper.openNewsList(caller());
@@ -169,7 +169,7 @@ public class ListsJobsTest extends AppTestCase {
         assertEquals(View.GONE, hidden.findViewById(R.id.custom_title_bar).getVisibility());
     }
 
-    /** D9: the limited-time free list shows each free product with its struck-through price. */
+    /** The limited-time free list shows each free product with its struck-through price. */
     @Test
     public void freeOfLimitListsFreeProducts() throws Exception {
         UiHelper.openFreeOfLimit(caller());
@@ -180,7 +180,7 @@ public class ListsJobsTest extends AppTestCase {
         assertTrue(row, row.startsWith("童话夜读|") && row.contains("|￥5|"));
     }
 
-    /** D10: the daily special price list shows the sale price beside the original one. */
+    /** The daily special price list shows the sale price beside the original one. */
     @Test
     public void dailySalePriceListsSaleProducts() throws Exception {
         UiHelper.openDailySalePrice(caller());
@@ -191,7 +191,7 @@ public class ListsJobsTest extends AppTestCase {
         assertTrue(row, row.contains("海上来信（有声版）") && row.contains("￥15|￥25"));
     }
 
-    /** D11: hot recommend lists every product by heat. */
+    /** Hot recommend lists every product by heat. */
     @Test
     public void hotRecommendListsByHeat() throws Exception {
         UiHelper.openHotRecommend(caller());
@@ -202,19 +202,19 @@ public class ListsJobsTest extends AppTestCase {
         assertTrue(rows.get(0).contains("海上来信（有声版）") && rows.get(9).contains("五分钟学素描"));
     }
 
-    /** D12: the e-book channel lists e-books and opens one in the book details. */
+    /** The e-book channel lists e-books and opens one in the book details. */
     @Test
     public void readBookChannelOpensABook() throws Exception {
         assertEquals(ReadBookDetailsActivity.class, openFirstOfChannel(ReadBookActivity.class, 3, "旧城往事", "102"));
     }
 
-    /** D12: the listen-book channel lists audiobooks and opens one in the audio details. */
+    /** The listen-book channel lists audiobooks and opens one in the audio details. */
     @Test
     public void listenBookChannelOpensAnAudiobook() throws Exception {
         assertEquals(AudioDetailsActivity.class, openFirstOfChannel(ListenBookActivity.class, 2, "海上来信（有声版）", "801"));
     }
 
-    /** D12: the course channel lists video courses and opens one in the video details. */
+    /** The course channel lists video courses and opens one in the video details. */
     @Test
     public void courseChannelOpensAVideoCourse() throws Exception {
         assertEquals(VideoDetailsActivity.class, openFirstOfChannel(CourseActivity.class, 2, "手机摄影课", "301"));

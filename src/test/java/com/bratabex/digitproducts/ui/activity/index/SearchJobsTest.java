@@ -32,12 +32,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * Area C of shared/jobs.md: search from the home page's search bar (SearchActivity, SearchResultActivity)
+ * Search from the home page's search bar (SearchActivity, SearchResultActivity)
  * against the replacement server, and the keyword filter of the product lists.
  */
 public class SearchJobsTest extends AppTestCase {
 
-    /** C1-C3: the search page shows hot keywords and the user's records; a search lists the server's matches by type; clearing empties the records. */
+    /** The search page shows hot keywords and the user's records; a search lists the server's matches by type; clearing empties the records. */
     @Test
     public void searchListsMatchesAndRecordsAreCleared() throws Exception {
         logIn();
@@ -80,7 +80,7 @@ public class SearchJobsTest extends AppTestCase {
         assertTrue(saved.getHistoryList().isEmpty());
     }
 
-    /** C2 checks: an empty input searches the home page's word (here with no match); with no word at all nothing is searched. */
+    /** An empty input searches the home page's word (here with no match); with no word at all nothing is searched. */
     @Test
     public void emptyInputSearchesTheHomeWordOrAsksForOne() throws Exception {
         UiHelper.openSearchPage(caller(), "时间管理");
@@ -95,7 +95,7 @@ public class SearchJobsTest extends AppTestCase {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** C2: a word with a percent sign goes to the server as typed (here with no match). */
+    /** A word with a percent sign goes to the server as typed (here with no match). */
     @Test
     public void aWordWithAPercentSignIsSearchedAsTyped() throws Exception {
         UiHelper.openSearchPage(caller(), null);
@@ -106,7 +106,7 @@ public class SearchJobsTest extends AppTestCase {
         waitUntil(() -> result.findViewById(R.id.search_result_txt_empty).getVisibility() == View.VISIBLE);
     }
 
-    /** C2: a result page for one type (the group's "更多") lists only that type, under the type's name. */
+    /** A result page for one type (the group's "更多") lists only that type, under the type's name. */
     @Test
     public void typeResultPageListsOnlyThatType() throws Exception {
         UiHelper.openSearchResult(caller(), "的", null, "1", "电子书");
@@ -115,7 +115,7 @@ public class SearchJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("电子书|山间书简", "旧城往事", "小习惯的力量"), rows(list));
     }
 
-    /** C4: keywords filter a product list and stay for later refreshes; empty keywords are ignored. */
+    /** Keywords filter a product list and stay for later refreshes; empty keywords are ignored. */
     @Test
     public void keywordsFilterAProductList() throws Exception {
         UiHelper.openFirstLightSpot(caller());

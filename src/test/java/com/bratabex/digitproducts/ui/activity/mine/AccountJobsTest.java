@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Area I, the account side: recharging the balance (the pay stand-ins answer unpaid), my orders,
+ * The account side: recharging the balance (the pay stand-ins answer unpaid), my orders,
  * my consumption records and what I have bought.
  */
 public class AccountJobsTest extends AppTestCase {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area K: collect and praise on the details pages, my collection, my praise, my notes.
+ * Collect and praise on the details pages, my collection, my praise, my notes.
  */
 public class CollectJobsTest extends AppTestCase {
 
@@ -91,7 +91,7 @@ public class CollectJobsTest extends AppTestCase {
         return ids;
     }
 
-    /** K1: the collect icon on the audio details page, logged out, logged in, and with a token the server no longer knows. */
+    /** The collect icon on the audio details page, logged out, logged in, and with a token the server no longer knows. */
     @Test
     public void collectAnAudioCourse() throws Exception {
         AudioDetailsActivity page = start(AudioDetailsActivity.class, product("201", "2"));
@@ -113,7 +113,7 @@ public class CollectJobsTest extends AppTestCase {
         assertFalse(collect.isSelected());
     }
 
-    /** K2: the praise icon on the audio details page, logged out, logged in, and with a token the server no longer knows. */
+    /** The praise icon on the audio details page, logged out, logged in, and with a token the server no longer knows. */
     @Test
     public void praiseAnAudioCourse() throws Exception {
         AudioDetailsActivity page = start(AudioDetailsActivity.class, product("202", "2"));
@@ -135,7 +135,7 @@ public class CollectJobsTest extends AppTestCase {
         assertFalse(praise.isSelected());
     }
 
-    /** K3: my collection lists what the user collected, newest first, opens an item and removes one. */
+    /** My collection lists what the user collected, newest first, opens an item and removes one. */
     @Test
     public void myCollection() throws Exception {
         logIn();
@@ -158,7 +158,7 @@ public class CollectJobsTest extends AppTestCase {
         assertEquals(List.of("101"), collected());
     }
 
-    /** K4: my praise, filtered by kind and sorted by time, and removing an item. */
+    /** My praise, filtered by kind and sorted by time, and removing an item. */
     @Test
     public void myPraise() throws Exception {
         logIn();
@@ -200,7 +200,7 @@ public class CollectJobsTest extends AppTestCase {
         return catalog;
     }
 
-    /** K5: my notes lists the books that hold notes, with their count, and opens one; K6 stops at the key the detail page reads. */
+    /** My notes lists the books that hold notes, with their count, and opens one; the detail page stops at the key it reads. */
     @Test
     public void myNotes() throws Exception {
         String userId = logIn().getUserid();
@@ -219,7 +219,7 @@ public class CollectJobsTest extends AppTestCase {
         assertEquals(MyNotesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
         // MyNotesDetailActivity reads the catalog id under a hidden (empty) key, so it finds no catalog.
-        // K6 (and M2, sharing a note): MyNotesDetailActivity reads the catalog id under a hidden (empty)
+        // The note detail (and sharing a note): MyNotesDetailActivity reads the catalog id under a hidden (empty)
         // key, so it looks the catalog up by a null id and stops there.
         try {
             startNext();

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Area J, jobs J1-J8: the login chooser, mobile login, register, WeChat login and the account
+ * The login chooser, mobile login, register, WeChat login and the account
  * relating it leads to, fast register, forgotten and new password. The phone-number check
  * (AppUtils.checkMobileNumber) matches an empty pattern, so every screen that checks a phone number
  * stops there; these tests show that stop.
@@ -43,7 +43,7 @@ import java.util.Map;
 public class LoginJobsTest extends AppTestCase {
     private static final String WRONG_PHONE = "请输入正确的手机号码";
 
-    /** J1 (and J3 up to the sign-in's answer): logged out, a Mine row opens the chooser; its buttons open login, register, WeChat sign-in. */
+    /** Logged out, a Mine row opens the chooser; its buttons open login, register, WeChat sign-in. */
     @Test
     public void loginChooser() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
@@ -79,7 +79,7 @@ public class LoginJobsTest extends AppTestCase {
         assertNull(nextStarted());
     }
 
-    /** J2: the password shows and hides; submitting stops at the phone check, nothing is sent. */
+    /** The password shows and hides; submitting stops at the phone check, nothing is sent. */
     @Test
     public void mobileLoginStopsAtPhoneCheck() throws Exception {
         String mobile = register();
@@ -98,7 +98,7 @@ public class LoginJobsTest extends AppTestCase {
         assertFalse(login.isFinishing());
     }
 
-    /** J3, J4, J6: an unbound WeChat identity gets 712 and opens account relating; once bound, the same sign-in logs in. */
+    /** An unbound WeChat identity gets 712 and opens account relating; once bound, the same sign-in logs in. */
     @Test
     public void wechatLoginAndAccountRelating() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
@@ -115,7 +115,7 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("微信用户", relatingIntent.getStringExtra("name"));
         assertNull(relatingIntent.getStringExtra("sex"));   // gender goes under the hidden key ""
 
-        // J4: relating stops at the phone check
+        // Relating stops at the phone check
         Activity relating = startNext();
         String mobile = register();
         ((EditText) relating.findViewById(R.id.account_relating_edt_mobile)).setText(mobile);
@@ -125,14 +125,14 @@ public class LoginJobsTest extends AppTestCase {
         assertTrue(relating.findViewById(R.id.account_relating_btn).isEnabled());
         assertFalse(relating.isFinishing());
 
-        // J6: fast register hands the same profile on to the register screen
+        // Fast register hands the same profile on to the register screen
         click(relating.findViewById(R.id.account_relating_txt_fast_register));
         Intent fast = nextStarted();
         assertEquals(RegisterFromMobileActivity.class.getName(), fast.getComponent().getClassName());
         assertEquals(profile.get("unionid"), fast.getStringExtra("unionid"));
         assertEquals(profile.get("iconurl"), fast.getStringExtra("head_url"));
 
-        // J3: bound by the request relating sends, the same sign-in now logs in
+        // Bound by the request relating sends, the same sign-in now logs in
         UserLoginReqBean bind = new UserLoginReqBean();
         bind.setMobile(mobile);
         bind.setPassword("secret1");
@@ -144,7 +144,7 @@ public class LoginJobsTest extends AppTestCase {
         assertNull(nextStarted());
     }
 
-    /** J5: the get-code button and submit both stop at the phone check; no code is sent. */
+    /** The get-code button and submit both stop at the phone check; no code is sent. */
     @Test
     public void registerStopsAtPhoneCheck() throws Exception {
         RegisterFromMobileActivity register = open(RegisterFromMobileActivity.class, null);
@@ -160,7 +160,7 @@ public class LoginJobsTest extends AppTestCase {
         assertFalse(register.isFinishing());
     }
 
-    /** J7: from login, "forgot password" opens the SMS step, which stops at the phone check. */
+    /** From login, "forgot password" opens the SMS step, which stops at the phone check. */
     @Test
     public void forgottenPasswordStopsAtPhoneCheck() throws Exception {
         String mobile = register();
@@ -178,7 +178,7 @@ public class LoginJobsTest extends AppTestCase {
         assertNull(nextStarted());
     }
 
-    /** J8: with the phone and SMS code ForgetPassword hands on, a new password replaces the old one. */
+    /** With the phone and SMS code ForgetPassword hands on, a new password replaces the old one. */
     @Test
     public void newPassword() throws Exception {
         String mobile = register();

@@ -37,13 +37,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Area J, jobs J9-J21: the Mine summary, profile edits (avatar, nickname, gender, birthday),
+ * The Mine summary, profile edits (avatar, nickname, gender, birthday),
  * feedback, the settings (Wi-Fi auto-cache, push, update check, image cache, about us, log out)
  * and my comments.
  */
 public class ProfileJobsTest extends AppTestCase {
 
-    /** J9: logged in, the Mine tab shows the server's name and balance; the header opens the profile, the balance row the account. */
+    /** Logged in, the Mine tab shows the server's name and balance; the header opens the profile, the balance row the account. */
     @Test
     public void mineSummary() throws Exception {
         LoginData user = logIn();
@@ -59,7 +59,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(startNext() instanceof EditUserInfoActivity);
     }
 
-    /** J10: a picture from the gallery is compressed, uploaded and becomes the server's avatar; no picture changes nothing. */
+    /** A picture from the gallery is compressed, uploaded and becomes the server's avatar; no picture changes nothing. */
     @Test
     public void changeAvatar() throws Exception {
         logIn();
@@ -83,7 +83,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(profile().getHeadicon().matches("http://127\\.0\\.0\\.1:\\d+/upload/\\d+\\.jpg"));
     }
 
-    /** J11: the nickname dialog refuses an empty name and cuts a long one; a new name reaches the server and the Mine header. */
+    /** The nickname dialog refuses an empty name and cuts a long one; a new name reaches the server and the Mine header. */
     @Test
     public void changeNickname() throws Exception {
         HomeActivity home = mineTab(logIn());
@@ -111,7 +111,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("新的名字", ((TextView) home.findViewById(R.id.mine_tv_user_name)).getText().toString());
     }
 
-    /** J12: "女" in the gender list shows at once and is kept by the server. */
+    /** "女" in the gender list shows at once and is kept by the server. */
     @Test
     public void changeGender() throws Exception {
         logIn();
@@ -123,7 +123,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("女", profile().getSex());
     }
 
-    /** J13: a new user has no birthday; the wheel's date is shown and kept by the server. */
+    /** A new user has no birthday; the wheel's date is shown and kept by the server. */
     @Test
     public void changeBirthday() throws Exception {
         logIn();
@@ -137,7 +137,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(texts(edit).contains(date[0] + "年" + date[1] + "月" + date[2] + "日\n"));
     }
 
-    /** J14: feedback is refused for an empty contact, empty or blank advice and a contact that is no mobile; a mobile contact sends it. */
+    /** Feedback is refused for an empty contact, empty or blank advice and a contact that is no mobile; a mobile contact sends it. */
     @Test
     public void feedback() throws Exception {
         logIn();
@@ -155,7 +155,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("提交成功，感谢您的问题和建议", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15, J16: the Wi-Fi auto-cache and push switches start on and keep what was set; logged out there is no log-out button. */
+    /** The Wi-Fi auto-cache and push switches start on and keep what was set; logged out there is no log-out button. */
     @Test
     public void switches() throws Exception {
         SettingActivity setting = open(SettingActivity.class, null);
@@ -177,7 +177,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertFalse(((SwitchView) push.findViewById(R.id.push_setting_message_switch_toggle)).isOpened());
     }
 
-    /** J17: the server's version record: the same version says so; an older one offers the update page. */
+    /** The server's version record: the same version says so; an older one offers the update page. */
     @Test
     public void checkForUpdate() throws Exception {
         SettingActivity setting = open(SettingActivity.class, null);
@@ -196,7 +196,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(view.getDataString().endsWith("/page/version/1.0.2.html"));
     }
 
-    /** J18, J19: clearing the image cache empties Glide's folder and its size; "about us" shows the version. */
+    /** Clearing the image cache empties Glide's folder and its size; "about us" shows the version. */
     @Test
     public void clearCacheAndAboutUs() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);     // Glide keeps its cache there
@@ -218,7 +218,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("V 1.0.2", ((TextView) startNext().findViewById(R.id.about_us_txt_version)).getText().toString());
     }
 
-    /** J20: log out clears the token, closes the settings and resets the Mine tab. */
+    /** Log out clears the token, closes the settings and resets the Mine tab. */
     @Test
     public void logOut() throws Exception {
         LoginData user = logIn();
@@ -234,7 +234,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(PopWindowManager.getInstance().isShowing());
     }
 
-    /** J21: my comments lists what I wrote, newest first; with none it shows the empty page. */
+    /** My comments lists what I wrote, newest first; with none it shows the empty page. */
     @Test
     public void myComments() throws Exception {
         HomeActivity home = mineTab(logIn());

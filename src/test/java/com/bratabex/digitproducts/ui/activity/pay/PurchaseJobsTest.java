@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area I: buying each kind of product with the balance (the confirm dialog, event 1003, the server's
+ * Buying each kind of product with the balance (the confirm dialog, event 1003, the server's
  * -999/716/743 answers, the recharge prompt and event 1004), claiming free products, and the
  * checkout page PayOrderActivity. A new user has balance 0, and the pay stand-ins answer unpaid.
  */

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area E: an e-book's page (ReadBookDetailsActivity) and the screens it opens, and reading it in the
+ * An e-book's page (ReadBookDetailsActivity) and the screens it opens, and reading it in the
  * reader stand-in with its table of contents (TOCExtActivity). Book 102 of the seed costs 12 and has
  * chapters 1-2 free and 3-4 paid; 101 is free (price "0"); 103 is claimable (isFree "1").
  */
@@ -138,7 +138,6 @@ public class ReadBookJobsTest extends AppTestCase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    // E1, E2
     @Test
     public void detailsShowThePaidBookAndExpandItsDescription() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -160,7 +159,7 @@ public class ReadBookJobsTest extends AppTestCase {
         assertEquals(View.GONE, details.findViewById(R.id.read_book_detail_img_book_desc_more).getVisibility());
     }
 
-    // E1: the button follows the price
+    // The button follows the price
     @Test
     public void freeAndClaimableBooksOfferReadingAndClaiming() throws Exception {
         ReadBookDetailsActivity free = details("101", "山间书简");
@@ -172,7 +171,7 @@ public class ReadBookJobsTest extends AppTestCase {
         assertEquals(View.GONE, claimable.findViewById(R.id.read_book_detail_btn_try_to_read).getVisibility());
     }
 
-    // E1: a failed load
+    // A failed load
     @Test
     public void aBookTheServerDoesNotKnowShowsTheFailureLayout() throws Exception {
         Bundle extras = new Bundle();
@@ -185,7 +184,6 @@ public class ReadBookJobsTest extends AppTestCase {
         assertEquals(View.GONE, details.findViewById(R.id.read_book_details_root_layout_container).getVisibility());
     }
 
-    // E3
     @Test
     public void catalogListsTheChaptersAndOpensOnlyTheFreeOnes() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -211,7 +209,6 @@ public class ReadBookJobsTest extends AppTestCase {
         assertFalse(book.hasBuy);
     }
 
-    // E4
     @Test
     public void allCommentsListsEveryCommentOfTheBook() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -230,7 +227,6 @@ public class ReadBookJobsTest extends AppTestCase {
         assertTrue(shown.toString(), shown.contains("写老城的细节很动人，茶馆那章读了两遍。"));
     }
 
-    // E5
     @Test
     public void aWrittenCommentIsListedOnTheDetailsPage() throws Exception {
         ReadBookDetailsActivity details = details("101", "山间书简");
@@ -259,7 +255,6 @@ public class ReadBookJobsTest extends AppTestCase {
         assertEquals(words, serverComments("101").get(0).getComment());
     }
 
-    // E6
     @Test
     public void aUserVotesACommentUpOnceAndDownOnce() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -299,7 +294,6 @@ public class ReadBookJobsTest extends AppTestCase {
         });
     }
 
-    // E7
     @Test
     public void theAuthorsNameOpensTheAuthorsPage() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -320,7 +314,6 @@ public class ReadBookJobsTest extends AppTestCase {
         return reader;
     }
 
-    // E8, E12, E11
     @Test
     public void tryReadingFetchesFreeChaptersAndStopsAtAPaidOne() throws Exception {
         ReadBookDetailsActivity details = details("102", "旧城往事");
@@ -350,7 +343,7 @@ public class ReadBookJobsTest extends AppTestCase {
         assertFalse(texts(reader).contains("码头上的号子声"));
         assertFalse(BookCatalogManager.getInstance().isRead("102", "10203"));
 
-        // E11: buying from the reader goes through the book page, and a new user's balance of 0 is short.
+        // Buying from the reader goes through the book page, and a new user's balance of 0 is short.
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.dialog_tip_txt_buy_now).performClick();
         shadowOf(getMainLooper()).idle();
@@ -359,7 +352,6 @@ public class ReadBookJobsTest extends AppTestCase {
         waitUntil(() -> popup().contains("余额不足,是否去充值？"));
     }
 
-    // E9, E10
     @Test
     public void theReadersCatalogJumpsListsNotesAndBookmarksAndDeletesOne() throws Exception {
         // The home screen asks before a deletion.

@@ -46,7 +46,7 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * Area H, the subscription columns: the subscribe tab, a column's introduction and free trial, buying
+ * The subscription columns: the subscribe tab, a column's introduction and free trial, buying
  * it, and the subscribed column's screen, against the replacement server. Seed columns: 401 (99/年)
  * and 402 (49/年); a new user has no balance.
  */
@@ -60,7 +60,6 @@ public class SubscribeJobsTest extends AppTestCase {
         ReflectionHelpers.setStaticField(SubscribeFragment.class, "currentIndex", 0);
     }
 
-    // H1
     @Test
     public void theRecommendedTabListsTheColumnsAndOpensAnIntroduction() throws Exception {
         logIn();
@@ -77,7 +76,7 @@ public class SubscribeJobsTest extends AppTestCase {
         next(DownloadActivity.class);
     }
 
-    // H2, and H1 for a bought column
+    // A bought column
     @Test
     public void mySubscribedTabListsTheColumnsIOwnWithTheirLatestArticle() throws Exception {
         logIn();
@@ -121,7 +120,6 @@ public class SubscribeJobsTest extends AppTestCase {
         waitUntil(() -> recommended.getAdapter().getCount() == 2);
     }
 
-    // H3
     @Test
     public void anIntroductionShowsTheColumnAndBuyingItNeedsBalance() throws Exception {
         logIn();
@@ -138,7 +136,7 @@ public class SubscribeJobsTest extends AppTestCase {
         assertFalse(column("401").isBuy());
     }
 
-    // H3 checks: login before buying, an unknown column, no buy bar for an owned one
+    // Login before buying, an unknown column, no buy bar for an owned one
     @Test
     public void anIntroductionChecksLoginTheColumnAndItsPrice() throws Exception {
         ColumnInfoActivity info = columnInfo("401");
@@ -156,7 +154,6 @@ public class SubscribeJobsTest extends AppTestCase {
         assertEquals(View.GONE, columnInfo("402").findViewById(R.id.column_info_layout_bottom_container).getVisibility());
     }
 
-    // H4
     @Test
     public void theFreeTrialListsTheTrialArticles() throws Exception {
         ColumnInfoActivity info = columnInfo("401");
@@ -171,7 +168,7 @@ public class SubscribeJobsTest extends AppTestCase {
         assertTrue(next(NewsDetailsActivity.class).getStringExtra("url").endsWith("/page/column/40111.html"));
     }
 
-    // H5 (and so H6-H9): bought through the introduction; the subscribed screen reads its id from key ""
+    // Bought through the introduction; the subscribed screen reads its id from key ""
     @Test
     public void aBoughtColumnOpensItsSubscribedScreenWhichGetsNoId() throws Exception {
         logIn();
@@ -193,7 +190,6 @@ public class SubscribeJobsTest extends AppTestCase {
         assertNull(((ViewPager) details.findViewById(R.id.subscribe_details_vp_container)).getAdapter());
     }
 
-    // H10
     @Test
     public void theChannelScreenGetsNoColumnIdAndItsEditModeStops() throws Exception {
         logIn();
@@ -209,7 +205,7 @@ public class SubscribeJobsTest extends AppTestCase {
         assertThrows(StringIndexOutOfBoundsException.class, edit::performClick);
     }
 
-    // H12 (M1 from the column screens): the Umeng stand-in answers failed once it has the share info
+    // Sharing from the column screens: the Umeng stand-in answers failed once it has the share info
     @Test
     public void sharingAColumnHandsTheServersShareInfoToUmeng() throws Exception {
         ColumnInfoActivity info = columnInfo("401");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Area G (video) and issue #8's video part. The served episodes are WAV files: the host has no video codec and
+ * Video. The served episodes are WAV files: the host has no video codec and
  * its TextureView gets no surface, so no frame is drawn; the player's state, times, seek bar, trial cutoff and
  * hand-on to the next episode are what these tests read.
  */
