@@ -240,7 +240,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(number) && number.matches("")) {
             flag = true;
         } else {
-            ToastUtils.showToast(mContext, (CharSequence) mContext.getString(R.string.toast_message_input_correct_mobile_number));
+            ToastUtils.showToast(mContext, mContext.getString(R.string.toast_message_input_correct_mobile_number));
             flag = false;
         }
         return flag;

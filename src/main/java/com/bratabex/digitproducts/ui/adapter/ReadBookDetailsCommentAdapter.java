@@ -177,7 +177,7 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
 
         // 判断是否已经登录
         if (!AppUtils.isLoggedIn()) {
-            ToastUtils.showToast(context, (CharSequence) "请先登录！");
+            ToastUtils.showToast(context, "请先登录！");
         } else {
             // 尝试进行存储
             String userId = UserConfigManager.getInstance().getString("user_id");
@@ -198,13 +198,13 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
                 // Up and down are tracked separately, so one user can do each once on the same
                 // comment.
                 if (priorComment.getPinned()) {
-                    ToastUtils.showToast(context, (CharSequence) "您已经顶过了");
+                    ToastUtils.showToast(context, "您已经顶过了");
                     return false;
                 }
                 priorComment.updatePinned(true);
             } else if (2 == type) {
                 if (priorComment.getHidden()) {
-                    ToastUtils.showToast(context, (CharSequence) "您已经踩过了");
+                    ToastUtils.showToast(context, "您已经踩过了");
                     return false;
                 }
                 priorComment.updateHidden(true);
@@ -273,7 +273,7 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
 
         @Override
         public void onError(Throwable error) {
-            ToastUtils.showToast(context, (CharSequence) error.getMessage());
+            ToastUtils.showToast(context, error.getMessage());
         }
 
         @Override

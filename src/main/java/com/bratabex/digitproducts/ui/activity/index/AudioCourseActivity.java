@@ -1,6 +1,5 @@
 package com.bratabex.digitproducts.ui.activity.index;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -88,7 +87,7 @@ public class AudioCourseActivity extends BaseActivity {
                 break;
 
             case R.id.custom_title_bar_right_title:
-                UiHelper.openDownloadPage((Context) this);
+                UiHelper.openDownloadPage(this);
                 break;
 
             case R.id.custom_title_bar_right_title_ext:

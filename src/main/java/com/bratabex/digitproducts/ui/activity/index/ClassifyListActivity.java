@@ -1,6 +1,5 @@
 package com.bratabex.digitproducts.ui.activity.index;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -152,7 +151,7 @@ public class ClassifyListActivity extends BaseActivity {
                 break;
 
             case R.id.custom_title_bar_right_title:
-                UiHelper.openDownloadPage((Context) this);
+                UiHelper.openDownloadPage(this);
                 break;
 
             case R.id.custom_title_bar_right_title_ext:

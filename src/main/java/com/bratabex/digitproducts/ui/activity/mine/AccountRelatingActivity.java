@@ -1,6 +1,5 @@
 package com.bratabex.digitproducts.ui.activity.mine;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -67,7 +66,7 @@ public class AccountRelatingActivity extends BaseActivity {
             case R.id.account_relating_txt_fast_register:
                 // Passes the extras through unchanged, so the registration screen receives the
                 // same profile data.
-                UiHelper.startActivity((Context) this, RegisterFromMobileActivity.class, extras);
+                UiHelper.startActivity(this, RegisterFromMobileActivity.class, extras);
                 break;
             case R.id.account_relating_btn:
                 login();
@@ -88,13 +87,13 @@ public class AccountRelatingActivity extends BaseActivity {
 
         final String password = vEdtPassword.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast((Context) this, (CharSequence) getString(R.string.toast_message_input_password));
+            ToastUtils.showToast(this, getString(R.string.toast_message_input_password));
             return;
         }
         // Passwords shorter than 6 characters are rejected before any request is sent; "12345"
         // fails and "123456" passes.
         if (password.length() < 6) {
-            ToastUtils.showToast((Context) this, (CharSequence) getString(R.string.toast_message_input_correct_password));
+            ToastUtils.showToast(this, getString(R.string.toast_message_input_correct_password));
             return;
         }
 
@@ -134,7 +133,7 @@ public class AccountRelatingActivity extends BaseActivity {
             public void onError(Throwable error) {
 
                 vBtnRelation.setEnabled(true);
-                ToastUtils.showToast((Context) AccountRelatingActivity.this, (CharSequence) error.getMessage());
+                ToastUtils.showToast(AccountRelatingActivity.this, error.getMessage());
             }
 
             @Override

@@ -206,7 +206,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             // On error a message is shown and the list stays empty.
             @Override
             public void onError(Throwable error) {
-                ToastUtils.showToast((Context) EditUserInfoActivity.this, (CharSequence) "获取用户信息失败");
+                ToastUtils.showToast(EditUserInfoActivity.this, "获取用户信息失败");
             }
         });
     }
@@ -302,7 +302,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable error) {
                 Logger.error("upload failure: " + error.getMessage());
-                ToastUtils.showToast((Context) EditUserInfoActivity.this, (CharSequence) "上传头像失败");
+                ToastUtils.showToast(EditUserInfoActivity.this, "上传头像失败");
             }
 
             @Override
@@ -401,7 +401,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void onUpdateSuccess(BaseData response) {
-                ToastUtils.showToast((Context) EditUserInfoActivity.this, (CharSequence) "修改成功");
+                ToastUtils.showToast(EditUserInfoActivity.this, "修改成功");
             // A successful nickname change posts what 120 with the new nickname. A successful
             // avatar change posts what 130 with the image URL.
             if (type==FIELD_NICKNAME){
@@ -426,7 +426,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable error) {
-                ToastUtils.showToast((Context) EditUserInfoActivity.this, (CharSequence) "修改失败");
+                ToastUtils.showToast(EditUserInfoActivity.this, "修改失败");
                 // A failed avatar update reloads the previous head icon.
                 if (type==FIELD_AVATAR){
 
@@ -501,7 +501,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             // saved.
             case 130:
                 if (msg.obj == null) {
-                    ToastUtils.showToast((Context) this, (CharSequence) "上传头像失败");
+                    ToastUtils.showToast(this, "上传头像失败");
                     break;
                 }
                 uploadAvatar((File) msg.obj);

@@ -1,6 +1,5 @@
 package com.bratabex.digitproducts.ui.activity.subscribe;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -358,7 +357,7 @@ public class ColumnInfoActivity extends BaseActivity implements ObservableScroll
             // Recharge requested after insufficient balance
             case 1004:
                 if (bookId.equals(msg.obj.toString())) {
-                    UiHelper.openMyAccount((Context) this, (String) null);
+                    UiHelper.openMyAccount(this, null);
                 }
                 break;
         }

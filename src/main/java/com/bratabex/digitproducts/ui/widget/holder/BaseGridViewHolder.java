@@ -152,7 +152,7 @@ public abstract class BaseGridViewHolder<T, E> implements AdapterView.OnItemClic
         @Override
         public void onError(Throwable e) {
             vRefreshLayout.setRefreshing(false);
-            ToastUtils.showToast(vGridData.getContext(), (CharSequence) e.getMessage());
+            ToastUtils.showToast(vGridData.getContext(), e.getMessage());
         }
     };
 

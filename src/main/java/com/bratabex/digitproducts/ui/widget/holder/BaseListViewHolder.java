@@ -155,7 +155,7 @@ public abstract class BaseListViewHolder<T, E> implements AdapterView.OnItemClic
         @Override
         public void onError(Throwable e) {
             vRefreshLayout.setRefreshing(false);
-            ToastUtils.showToast(vListData.getContext(), (CharSequence) e.getMessage());
+            ToastUtils.showToast(vListData.getContext(), e.getMessage());
         }
     };
 
