@@ -83,8 +83,8 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     private boolean isTrySee = false; // 是否是 试看
     private boolean isFree = true; // 是否免费
     private boolean showNext = true;
-    private int screenHeightRadio = 10;
-    private int screenWidthRadio = 16;
+    private int screenHeightRatio = 10;
+    private int screenWidthRatio = 16;
     private boolean isPlayNext = true;
     private boolean showBottom = true;
     private NetworkChangeReceiver networkReceiver;
@@ -130,7 +130,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
                 case MotionEvent.ACTION_UP:
                     // Video area height is the second screen size value in full screen, otherwise
                     // the first scaled by the ratio; 1080 at 10:16 gives 675.
-                    int mHeight = isFullScreen ? AppUtils.getScreenSize(getContext())[1] : (AppUtils.getScreenSize(getContext())[0] * screenHeightRadio / screenWidthRadio);
+                    int mHeight = isFullScreen ? AppUtils.getScreenSize(getContext())[1] : (AppUtils.getScreenSize(getContext())[0] * screenHeightRatio / screenWidthRatio);
                     // A gesture counts as a tap only if it moves no more than touchSlop on either
                     // axis and starts at least 70dp from the top and bottom of the video area.
                     if (Math.abs(eventX - downX) > touchSlop || Math.abs(eventY - downY) > touchSlop ||
@@ -232,11 +232,11 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indexes 0 and 1 are read as height and width ratio. Absent attributes keep the 10 and 16
+        // The height and width ratio attributes are read here. Absent ones keep the 10 and 16
         // field defaults, and createViews divides by the width ratio, so it must be nonzero.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomVideoPlayer);
-        screenHeightRadio = a.getInteger(0, screenHeightRadio);
-        screenWidthRadio = a.getInteger(1, screenWidthRadio);
+        screenHeightRatio = a.getInteger(R.styleable.CustomVideoPlayer_heightRatio, screenHeightRatio);
+        screenWidthRatio = a.getInteger(R.styleable.CustomVideoPlayer_widthRatio, screenWidthRatio);
         a.recycle();
     }
 
@@ -255,7 +255,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         setBackgroundColor(Color.BLACK);
         // Surface height is the first screen size value scaled by the ratio; 1080 at 9:16 gives
         // 607, truncated by integer division.
-        int videoHeight = AppUtils.getScreenSize(getContext())[0] * screenHeightRadio / screenWidthRadio;
+        int videoHeight = AppUtils.getScreenSize(getContext())[0] * screenHeightRatio / screenWidthRatio;
 
         int paddingValue = DensityUtils.dpToPx(getContext(), 5);
         int paddingTopValue = DensityUtils.dpToPx(getContext(), 2);
@@ -655,7 +655,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
         LayoutParams lp = (LayoutParams) surfaceView.getLayoutParams();
         lp.width = LayoutParams.MATCH_PARENT;
         int minHeight = AppUtils.getScreenSize(activity)[0];
-        int height = minHeight * screenHeightRadio / screenWidthRadio;
+        int height = minHeight * screenHeightRatio / screenWidthRatio;
         lp.height = height;
         surfaceView.setLayoutParams(lp);
         progressBarContainer.setLayoutParams(lp);
@@ -971,15 +971,15 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
      * createViews already set.
      */
     public void setScreenHeightRatio(int screenHeightRatio) {
-        this.screenHeightRadio = screenHeightRatio;
+        this.screenHeightRatio = screenHeightRatio;
     }
 
-    public int getScreenHeightRadio() {
-        return screenHeightRadio;
+    public int getScreenHeightRatio() {
+        return screenHeightRatio;
     }
 
-    public int getScreenWidthRadio() {
-        return screenWidthRadio;
+    public int getScreenWidthRatio() {
+        return screenWidthRatio;
     }
 
     public NetworkChangeReceiver getNetworkReceiver() {
@@ -995,7 +995,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
     }
 
     public void setScreenWidthRatio(int screenWidthRatio) {
-        this.screenWidthRadio = screenWidthRatio;
+        this.screenWidthRatio = screenWidthRatio;
     }
 
     public void setShowBottom(boolean showBottom) {

@@ -170,18 +170,17 @@ public class TitleBarLayout extends RelativeLayout {
         contentFrame.setVisibility(View.GONE);
     }
 
-    // Attribute indices follow the order of R.styleable.TitleBarLayout.
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
         // color_title_bar_background is used only when the attribute is not set.
-        int backgroundColor = typedArray.getColor(20, Color.WHITE);
-        if (typedArray.hasValue(20)) {
+        int backgroundColor = typedArray.getColor(R.styleable.TitleBarLayout_title_bar_background, Color.WHITE);
+        if (typedArray.hasValue(R.styleable.TitleBarLayout_title_bar_background)) {
             setBackgroundColor(backgroundColor);
         } else {
             setBackgroundColor(getResources().getColor(R.color.color_title_bar_background));
         }
 
-        Drawable leftIcon = typedArray.getDrawable(4);
+        Drawable leftIcon = typedArray.getDrawable(R.styleable.TitleBarLayout_left_icon_res);
         if (leftIcon != null) {
             leftIconView.setImageDrawable(leftIcon);
             setViewVisibility(VISIBLE, leftIconView);
@@ -189,62 +188,62 @@ public class TitleBarLayout extends RelativeLayout {
 
         // Size and color are read only for a non-empty title. A title set later in code keeps the
         // default text style.
-        String leftTitle = typedArray.getString(5);
+        String leftTitle = typedArray.getString(R.styleable.TitleBarLayout_left_title_text);
         if (!TextUtils.isEmpty(leftTitle)) {
             leftTitleView.setText(leftTitle);
             // -1 marks "unset", so only a positive size is applied. The value is already in
             // pixels, hence COMPLEX_UNIT_PX. For example 18sp at scale 2.0 reads as 36 and is set
             // as 36px, not 36sp.
-            int leftTitleSize = typedArray.getDimensionPixelSize(8, -1);
+            int leftTitleSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_left_title_text_size, -1);
             if (leftTitleSize > 0) {
                 leftTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTitleSize);
             }
             // 0 means "unset", so a fully transparent color cannot be chosen here.
-            int leftTitleColor = typedArray.getColor(7, 0);
+            int leftTitleColor = typedArray.getColor(R.styleable.TitleBarLayout_left_title_text_color, 0);
             if (leftTitleColor != 0) {
                 leftTitleView.setTextColor(leftTitleColor);
             }
             setViewVisibility(VISIBLE, leftTitleView);
         }
 
-        String centerTitle = typedArray.getString(1);
+        String centerTitle = typedArray.getString(R.styleable.TitleBarLayout_center_title_text);
         if (!TextUtils.isEmpty(centerTitle)) {
             centerTitleView.setText(centerTitle);
-            int centerTitleSize = typedArray.getDimensionPixelSize(3, -1);
+            int centerTitleSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_center_title_text_size, -1);
             if (centerTitleSize > 0) {
                 centerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, centerTitleSize);
             }
-            int centerTitleColor = typedArray.getColor(2, 0);
+            int centerTitleColor = typedArray.getColor(R.styleable.TitleBarLayout_center_title_text_color, 0);
             if (centerTitleColor != 0) {
                 centerTitleView.setTextColor(centerTitleColor);
             }
             setViewVisibility(VISIBLE, centerTitleView);
         }
 
-        Drawable rightIcon = typedArray.getDrawable(9);
+        Drawable rightIcon = typedArray.getDrawable(R.styleable.TitleBarLayout_right_icon_res);
         if (rightIcon != null) {
             rightIconView.setImageDrawable(rightIcon);
             setViewVisibility(VISIBLE, rightIconView);
         }
 
-        String rightTitle = typedArray.getString(15);
+        String rightTitle = typedArray.getString(R.styleable.TitleBarLayout_right_title_text);
         if (!TextUtils.isEmpty(rightTitle)) {
             rightTitleView.setText(rightTitle);
-            int rightTitleSize = typedArray.getDimensionPixelSize(18, -1);
+            int rightTitleSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_right_title_text_size, -1);
             if (rightTitleSize > 0) {
                 rightTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTitleSize);
             }
-            int rightTitleColor = typedArray.getColor(17, 0);
+            int rightTitleColor = typedArray.getColor(R.styleable.TitleBarLayout_right_title_text_color, 0);
             if (rightTitleColor != 0) {
                 rightTitleView.setTextColor(rightTitleColor);
             }
-            Drawable rightTitleDrawable = typedArray.getDrawable(19);
+            Drawable rightTitleDrawable = typedArray.getDrawable(R.styleable.TitleBarLayout_right_title_top_drawable);
             if (rightTitleDrawable != null) {
                 // setCompoundDrawables draws nothing without bounds, so they are sized from the
                 // drawable's minimum size first.
                 rightTitleDrawable.setBounds(0, 0, rightTitleDrawable.getMinimumWidth(), rightTitleDrawable.getMinimumHeight());
                 // Index 10 is the drawable padding shared by both right titles.
-                int drawablePadding = typedArray.getDimensionPixelSize(10, 0);
+                int drawablePadding = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_right_title_drawable_padding, 0);
                 // The drawable is placed above the text, not beside it.
                 rightTitleView.setCompoundDrawables(null, rightTitleDrawable, null, null);
                 rightTitleView.setCompoundDrawablePadding(drawablePadding);
@@ -252,21 +251,21 @@ public class TitleBarLayout extends RelativeLayout {
             setViewVisibility(VISIBLE, rightTitleView);
         }
 
-        String rightTitleExt = typedArray.getString(11);
+        String rightTitleExt = typedArray.getString(R.styleable.TitleBarLayout_right_title_ext_text);
         if (!TextUtils.isEmpty(rightTitleExt)) {
             rightTitleExtView.setText(rightTitleExt);
-            int rightTitleExtSize = typedArray.getDimensionPixelSize(13, -1);
+            int rightTitleExtSize = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_right_title_ext_text_size, -1);
             if (rightTitleExtSize > 0) {
                 rightTitleExtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTitleExtSize);
             }
-            int rightTitleExtColor = typedArray.getColor(12, 0);
+            int rightTitleExtColor = typedArray.getColor(R.styleable.TitleBarLayout_right_title_ext_text_color, 0);
             if (rightTitleExtColor != 0) {
                 rightTitleExtView.setTextColor(rightTitleExtColor);
             }
-            Drawable rightTitleExtDrawable = typedArray.getDrawable(14);
+            Drawable rightTitleExtDrawable = typedArray.getDrawable(R.styleable.TitleBarLayout_right_title_ext_top_drawable);
             if (rightTitleExtDrawable != null) {
                 rightTitleExtDrawable.setBounds(0, 0, rightTitleExtDrawable.getMinimumWidth(), rightTitleExtDrawable.getMinimumHeight());
-                int drawablePadding = typedArray.getDimensionPixelSize(10, 0);
+                int drawablePadding = typedArray.getDimensionPixelSize(R.styleable.TitleBarLayout_right_title_drawable_padding, 0);
                 rightTitleExtView.setCompoundDrawablePadding(drawablePadding);
                 rightTitleExtView.setCompoundDrawables(null, rightTitleExtDrawable, null, null);
             }
@@ -274,7 +273,7 @@ public class TitleBarLayout extends RelativeLayout {
         }
 
         // -1 marks "no layout". Only a positive resource id is inflated.
-        int contentViewLayoutRes = typedArray.getResourceId(0, -1);
+        int contentViewLayoutRes = typedArray.getResourceId(R.styleable.TitleBarLayout_center_content_layout, -1);
         if (contentViewLayoutRes > 0) {
             // Inflating with contentFrame as root attaches the layout's views to the frame
             // directly.
