@@ -46,7 +46,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
     public void bindView(final ViewHolder holder, final OrderData info) {
 
         TextView status = (TextView) holder.findView(R.id.order_tv_success_or_closed);
-        TextView faith_date = (TextView) holder.findView(R.id.order_tv_date);
+        TextView order_date = (TextView) holder.findView(R.id.order_tv_date);
         LinearLayout layout = (LinearLayout) holder.findView(R.id.order_list_layout_container);
         TextView payway_date = (TextView) holder.findView(R.id.order_tv_pay_type_and_time);
         Button delete = (Button) holder.findView(R.id.order_btn_delete);
@@ -60,7 +60,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
             status.setText(R.string.text_unknown);
         }
 
-        faith_date.setText(info.getOrderDate());
+        order_date.setText(info.getOrderDate());
         payway_date.setText(info.getPayDate());
 
         // The item view may be recycled from another order, so its earlier goods rows are
@@ -86,17 +86,17 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
                 TextView view_book_price = (TextView) UiHelper.findView(childView, R.id.order_txt_book_price);
                 ImageView order_iv_book_type = (ImageView) UiHelper.findView(childView, R.id.order_iv_book_type);
                 // Final so that each row's click handler opens its own goods entry.
-                final OrderData.GoodsListBean orderIndentityEntity = info.getGoodsList().get(i);
-                ImageLoader.getInstance().loadWithPlaceholder(view_book_image, orderIndentityEntity.getImg(), R.drawable.source_default_img);
-                view_book_title.setText(orderIndentityEntity.getTitle());
-                view_book_intro.setText(orderIndentityEntity.getSubTitle());
-                view_book_price.setText(String.format("￥%s", orderIndentityEntity.getPrice()));
-                view_book_author.setText(orderIndentityEntity.getAuthor());
+                final OrderData.GoodsListBean orderGoods = info.getGoodsList().get(i);
+                ImageLoader.getInstance().loadWithPlaceholder(view_book_image, orderGoods.getImg(), R.drawable.source_default_img);
+                view_book_title.setText(orderGoods.getTitle());
+                view_book_intro.setText(orderGoods.getSubTitle());
+                view_book_price.setText(String.format("￥%s", orderGoods.getPrice()));
+                view_book_author.setText(orderGoods.getAuthor());
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UiHelper.openContentByType(context, orderIndentityEntity.getId(),
-                                orderIndentityEntity.getType());
+                        UiHelper.openContentByType(context, orderGoods.getId(),
+                                orderGoods.getType());
                     }
                 });
 

@@ -383,11 +383,11 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDateSelected(int youngIndex, int monthIndex, int dayIndex) {
+    public void onDateSelected(int yearIndex, int monthIndex, int dayIndex) {
         // Displayed as "1990年5月3日" but sent as "1990-5-3". The indexes come from the picker and
         // must fall within the lists.
-        String result = years.get(youngIndex) + "年" + months.get(monthIndex) + "月" + days.get(dayIndex) + "日";
-        updateField(FIELD_BIRTHDAY, years.get(youngIndex) + "-" + months.get(monthIndex) + "-" + days.get(dayIndex));
+        String result = years.get(yearIndex) + "年" + months.get(monthIndex) + "月" + days.get(dayIndex) + "日";
+        updateField(FIELD_BIRTHDAY, years.get(yearIndex) + "-" + months.get(monthIndex) + "-" + days.get(dayIndex));
         items.get(2).setUrl(result);
         adapter.notifyDataSetChanged();
     }
