@@ -136,8 +136,8 @@ public class ImageLoader {
     public String getCacheSize(Context context) {
         String tempSize = "";
         try {
-            // Measures under the same cache directory that clearAllCache uses. On any exception it returns an empty
-            // string.
+            // Measures under the same cache directory that clearAllCache uses. On any exception it
+            // returns an empty string.
             double size = (double) (getFolderSize(new File(((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ? context.getExternalCacheDir() : context.getCacheDir()) + File.separator + "image_manager_disk_cache")));
             tempSize = formatFileSize(size);
         } catch (Exception e) {

@@ -58,8 +58,8 @@ public class PopWindowManager extends PopupWindow {
     public static PopWindowManager instance;
 
     /**
-     * Lazily creates the shared window on first use and after each dismiss. The second null check inside the lock stops
-     * two threads that both saw null from creating two windows.
+     * Lazily creates the shared window on first use and after each dismiss. The second null check
+     * inside the lock stops two threads that both saw null from creating two windows.
      */
     public static PopWindowManager getInstance() {
         if (instance == null) {
