@@ -682,7 +682,7 @@ public class ReadBookDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            // do nothing
+            ToastUtils.showToast(ReadBookDetailsActivity.this, "购买失败");
         }
 
         @Override
