@@ -438,6 +438,7 @@ public class AudioDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable error) {
+            ToastUtils.showToast(AudioDetailsActivity.this, "购买失败");
         }
 
         public void handleBuy(AmountData amountData) {
