@@ -938,6 +938,7 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
         
         @Override
         public void onError(Throwable error) {
+            ToastUtils.showToast(VideoDetailsActivity.this, "购买失败");
         }
 
         @Override
