@@ -219,6 +219,7 @@ public class PayOrderActivity extends BaseActivity implements AlipayManager.PayL
 
         @Override
         public void onError(Throwable e) {
+            ToastUtils.showToast(PayOrderActivity.this, "支付失败");
         }
 
         @Override
