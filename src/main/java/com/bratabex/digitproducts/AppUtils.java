@@ -373,7 +373,7 @@ public class AppUtils {
      */
     public static String getLocalBookPath(String bookId, String chapterId) {
         return DownTaskManager.getInstance().hasRemovedFile(bookId, chapterId)
-                ? DownTaskManager.getInstance().findByBookAndChapter(bookId, chapterId).getLanguage() : null;
+                ? DownTaskManager.getInstance().findByBookAndChapter(bookId, chapterId).getPath() : null;
     }
 
     /**
@@ -419,12 +419,12 @@ public class AppUtils {
         String bookPath = BookCache.getInstance().getBookFilePath(book.bookId);
         if (localBookList != null && localBookList.size() > 0) {
             BookDetail tempLocalBook = localBookList.get(0);
-            File file = new File(tempLocalBook.getLanguage());
+            File file = new File(tempLocalBook.getPath());
             if (file.exists()) {
-                bookPath = tempLocalBook.getLanguage();
-                book.chapterId = tempLocalBook.getTranslator();
-                book.author = tempLocalBook.getSeries();
-                book.bookTitle = tempLocalBook.getIsbn();
+                bookPath = tempLocalBook.getPath();
+                book.chapterId = tempLocalBook.getChapterId();
+                book.author = tempLocalBook.getAuthor();
+                book.bookTitle = tempLocalBook.getTitle();
 
                 book.hasBuy = true;
                 book.isChapterSel = false;

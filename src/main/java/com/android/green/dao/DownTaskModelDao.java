@@ -113,101 +113,101 @@ public class DownTaskModelDao extends org.greenrobot.greendao.AbstractDao<BookDe
             stmt.bindLong(1, id);
         }
  
-        String maxVer = entity.getTitle();
-        if (maxVer != null) {
-            stmt.bindString(2, maxVer);
+        String productId = entity.getProductId();
+        if (productId != null) {
+            stmt.bindString(2, productId);
         }
  
-        String name = entity.getAuthor();
-        if (name != null) {
-            stmt.bindString(3, name);
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(3, type);
         }
  
-        String title = entity.getPublisher();
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(4, img);
+        }
+ 
+        String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(4, title);
+            stmt.bindString(5, title);
         }
  
-        String isbn = entity.getIsbn();
-        if (isbn != null) {
-            stmt.bindString(5, isbn);
-        }
- 
-        String subTitle = entity.getCover();
+        String subTitle = entity.getSubTitle();
         if (subTitle != null) {
             stmt.bindString(6, subTitle);
         }
  
-        String desc = entity.getSummary();
+        String desc = entity.getDesc();
         if (desc != null) {
             stmt.bindString(7, desc);
         }
         // Primitive ints are bound unconditionally because their NOT NULL columns would reject a
         // missing value. The int is widened to long for binding.
-        stmt.bindLong(8, entity.getRating());
+        stmt.bindLong(8, entity.getDownId());
  
-        String url = entity.getGenre();
+        String url = entity.getUrl();
         if (url != null) {
             stmt.bindString(9, url);
         }
  
-        String path = entity.getLanguage();
+        String path = entity.getPath();
         if (path != null) {
             stmt.bindString(10, path);
         }
-        stmt.bindLong(11, entity.getYear());
+        stmt.bindLong(11, entity.getStatus());
  
-        String status = entity.getSeries();
-        if (status != null) {
-            stmt.bindString(12, status);
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(12, author);
         }
  
-        String chapterId = entity.getEdition();
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(13, price);
+        }
+ 
+        String chapterId = entity.getChapterId();
         if (chapterId != null) {
-            stmt.bindString(13, chapterId);
+            stmt.bindString(14, chapterId);
         }
  
-        String chapterType = entity.getTranslator();
+        String chapterType = entity.getChapterType();
         if (chapterType != null) {
-            stmt.bindString(14, chapterType);
+            stmt.bindString(15, chapterType);
         }
  
-        String chapterTitle = entity.getIllustrator();
+        String chapterTitle = entity.getChapterTitle();
         if (chapterTitle != null) {
-            stmt.bindString(15, chapterTitle);
+            stmt.bindString(16, chapterTitle);
         }
  
-        String icon = entity.getPrice();
+        String icon = entity.getIcon();
         if (icon != null) {
-            stmt.bindString(16, icon);
+            stmt.bindString(17, icon);
         }
  
-        String times = entity.getLink();
+        String times = entity.getTimes();
         if (times != null) {
-            stmt.bindString(17, times);
+            stmt.bindString(18, times);
         }
  
-        String size = entity.getSource();
+        String size = entity.getSize();
         if (size != null) {
-            stmt.bindString(18, size);
+            stmt.bindString(19, size);
         }
  
-        String playBlues = entity.getRemarks();
+        String playBlues = entity.getPlayBlues();
         if (playBlues != null) {
-            stmt.bindString(19, playBlues);
+            stmt.bindString(20, playBlues);
         }
  
-        String date = entity.getTag();
-        if (date != null) {
-            stmt.bindString(20, date);
-        }
- 
-        String param = entity.getExtra();
-        if (param != null) {
-            stmt.bindString(21, param);
+        String dates = entity.getDates();
+        if (dates != null) {
+            stmt.bindString(21, dates);
         }
         // Booleans are stored as 1 or 0 in an INTEGER column.
-        stmt.bindLong(22, entity.isSynced() ? 1L: 0L);
+        stmt.bindLong(22, entity.getIsPlay() ? 1L: 0L);
     }
 
     @Override
@@ -223,98 +223,98 @@ public class DownTaskModelDao extends org.greenrobot.greendao.AbstractDao<BookDe
             stmt.bindLong(1, id);
         }
  
-        String maxVer = entity.getTitle();
-        if (maxVer != null) {
-            stmt.bindString(2, maxVer);
+        String productId = entity.getProductId();
+        if (productId != null) {
+            stmt.bindString(2, productId);
         }
  
-        String name = entity.getAuthor();
-        if (name != null) {
-            stmt.bindString(3, name);
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(3, type);
         }
  
-        String title = entity.getPublisher();
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(4, img);
+        }
+ 
+        String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(4, title);
+            stmt.bindString(5, title);
         }
  
-        String isbn = entity.getIsbn();
-        if (isbn != null) {
-            stmt.bindString(5, isbn);
-        }
- 
-        String subTitle = entity.getCover();
+        String subTitle = entity.getSubTitle();
         if (subTitle != null) {
             stmt.bindString(6, subTitle);
         }
  
-        String desc = entity.getSummary();
+        String desc = entity.getDesc();
         if (desc != null) {
             stmt.bindString(7, desc);
         }
-        stmt.bindLong(8, entity.getRating());
+        stmt.bindLong(8, entity.getDownId());
  
-        String url = entity.getGenre();
+        String url = entity.getUrl();
         if (url != null) {
             stmt.bindString(9, url);
         }
  
-        String path = entity.getLanguage();
+        String path = entity.getPath();
         if (path != null) {
             stmt.bindString(10, path);
         }
-        stmt.bindLong(11, entity.getYear());
+        stmt.bindLong(11, entity.getStatus());
  
-        String status = entity.getSeries();
-        if (status != null) {
-            stmt.bindString(12, status);
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(12, author);
         }
  
-        String chapterId = entity.getEdition();
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(13, price);
+        }
+ 
+        String chapterId = entity.getChapterId();
         if (chapterId != null) {
-            stmt.bindString(13, chapterId);
+            stmt.bindString(14, chapterId);
         }
  
-        String chapterType = entity.getTranslator();
+        String chapterType = entity.getChapterType();
         if (chapterType != null) {
-            stmt.bindString(14, chapterType);
+            stmt.bindString(15, chapterType);
         }
  
-        String chapterTitle = entity.getIllustrator();
+        String chapterTitle = entity.getChapterTitle();
         if (chapterTitle != null) {
-            stmt.bindString(15, chapterTitle);
+            stmt.bindString(16, chapterTitle);
         }
  
-        String icon = entity.getPrice();
+        String icon = entity.getIcon();
         if (icon != null) {
-            stmt.bindString(16, icon);
+            stmt.bindString(17, icon);
         }
  
-        String times = entity.getLink();
+        String times = entity.getTimes();
         if (times != null) {
-            stmt.bindString(17, times);
+            stmt.bindString(18, times);
         }
  
-        String size = entity.getSource();
+        String size = entity.getSize();
         if (size != null) {
-            stmt.bindString(18, size);
+            stmt.bindString(19, size);
         }
  
-        String playBlues = entity.getRemarks();
+        String playBlues = entity.getPlayBlues();
         if (playBlues != null) {
-            stmt.bindString(19, playBlues);
+            stmt.bindString(20, playBlues);
         }
  
-        String date = entity.getTag();
-        if (date != null) {
-            stmt.bindString(20, date);
+        String dates = entity.getDates();
+        if (dates != null) {
+            stmt.bindString(21, dates);
         }
- 
-        String param = entity.getExtra();
-        if (param != null) {
-            stmt.bindString(21, param);
-        }
-        stmt.bindLong(22, entity.isSynced() ? 1L: 0L);
+        stmt.bindLong(22, entity.getIsPlay() ? 1L: 0L);
     }
 
 
@@ -365,28 +365,28 @@ public class DownTaskModelDao extends org.greenrobot.greendao.AbstractDao<BookDe
         // Refills an existing instance in place, using the same column positions that readEntity(cursor, offset) reads,
         // instead of allocating a new entity.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPublisher(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setIsbn(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCover(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setSummary(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setRating(cursor.getInt(offset + 7));
-        entity.setGenre(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setLanguage(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setYear(cursor.getInt(offset + 10));
-        entity.setSeries(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setEdition(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setTranslator(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setIllustrator(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setPrice(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setLink(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setSource(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setRemarks(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setTag(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setExtra(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setProductId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setImg(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSubTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDesc(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDownId(cursor.getInt(offset + 7));
+        entity.setUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPath(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setStatus(cursor.getInt(offset + 10));
+        entity.setAuthor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setPrice(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setChapterId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setChapterType(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setChapterTitle(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setIcon(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTimes(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setSize(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setPlayBlues(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setDates(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         // Any nonzero stored value sets the flag, which matches the 1 or 0 written by the binders.
-        entity.setSynced(0 != cursor.getShort(offset + 21));
+        entity.setIsPlay(0 != cursor.getShort(offset + 21));
      }
     
     /** @inheritdoc */

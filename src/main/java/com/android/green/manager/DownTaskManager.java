@@ -9,8 +9,8 @@ import java.util.List;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * A task's getYear value holds the progress from updateProgress. Rows where it equals -3 are the
- * ones whose file at getLanguage may be removed.
+ * A task's getStatus value holds the progress from updateProgress. Rows where it equals -3 are the
+ * ones whose file at getPath may be removed.
  */
 public class DownTaskManager extends BaseManager<DownTaskModelDao> {
 
@@ -76,7 +76,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
         if (data == null) {
             return null;
         }
-        data.setYear(progress);
+        data.setStatus(progress);
         dao.update(data);
         return data;
     }
@@ -103,8 +103,8 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
      */
     public void deleteTaskAndFile(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data != null && data.getYear() == -3) {
-            File file = new File(data.getLanguage());
+        if (data != null && data.getStatus() == -3) {
+            File file = new File(data.getPath());
             if (file.exists()) {
                 file.delete();
             }
@@ -120,8 +120,8 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
         List<BookDetail> temp = listRemovedByBookId(bookId);
         for (BookDetail data : temp) {
 
-            if (data != null && data.getYear() == -3) {
-                File file = new File(data.getLanguage());
+            if (data != null && data.getStatus() == -3) {
+                File file = new File(data.getPath());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -135,10 +135,10 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
      */
     public boolean hasRemovedFile(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data == null || data.getYear() != -3) {
+        if (data == null || data.getStatus() != -3) {
             return false;
         }
-        File file = new File(data.getLanguage());
+        File file = new File(data.getPath());
         if (file.exists()) {
             return true;
         }
@@ -148,11 +148,11 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     /**
-     * Any existing row counts as active unless its getYear equals -3.
+     * Any existing row counts as active unless its getStatus equals -3.
      */
     public boolean isActive(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data == null || data.getYear() == -3) {
+        if (data == null || data.getStatus() == -3) {
             return false;
         }
         return true;

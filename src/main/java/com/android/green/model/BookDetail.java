@@ -1,63 +1,59 @@
 package com.android.green.model;
 
 /**
- * Entity of DOWN_TASK_MODEL: one download task. The accessors keep the entity's own names; the
- * columns are title = PRODUCT_ID, author = TYPE, publisher = IMG, isbn = TITLE, cover = SUB_TITLE,
- * summary = DESC, rating = DOWN_ID, genre = URL, language = PATH, year = STATUS, series = AUTHOR,
- * edition = PRICE, translator = CHAPTER_ID, illustrator = CHAPTER_TYPE, price = CHAPTER_TITLE,
- * link = ICON, source = TIMES, remarks = SIZE, tag = PLAY_BLUES, extra = DATES, synced = IS_PLAY.
+ * Entity of DOWN_TASK_MODEL: one download task.
  */
 public class BookDetail {
 
     private Long id;
+    private String productId;
+    private String type;
+    private String img;
     private String title;
+    private String subTitle;
+    private String desc;
+    private int downId;
+    private String url;
+    private String path;
+    private int status;
     private String author;
-    private String publisher;
-    private String isbn;
-    private String cover;
-    private String summary;
-    private int rating;
-    private String genre;
-    private String language;
-    private int year;
-    private String series;
-    private String edition;
-    private String translator;
-    private String illustrator;
     private String price;
-    private String link;
-    private String source;
-    private String remarks;
-    private String tag;
-    private String extra;
-    private boolean synced;
+    private String chapterId;
+    private String chapterType;
+    private String chapterTitle;
+    private String icon;
+    private String times;
+    private String size;
+    private String playBlues;
+    private String dates;
+    private boolean isPlay;
 
-    public BookDetail(Long id, String title, String author, String publisher, String isbn, String cover,
-                      String summary, int rating, String genre, String language, int year, String series,
-                      String edition, String translator, String illustrator, String price, String link,
-                      String source, String remarks, String tag, String extra, boolean synced) {
+    public BookDetail(Long id, String productId, String type, String img, String title, String subTitle,
+                      String desc, int downId, String url, String path, int status, String author,
+                      String price, String chapterId, String chapterType, String chapterTitle, String icon,
+                      String times, String size, String playBlues, String dates, boolean isPlay) {
         this.id = id;
+        this.productId = productId;
+        this.type = type;
+        this.img = img;
         this.title = title;
+        this.subTitle = subTitle;
+        this.desc = desc;
+        this.downId = downId;
+        this.url = url;
+        this.path = path;
+        this.status = status;
         this.author = author;
-        this.publisher = publisher;
-        this.isbn = isbn;
-        this.cover = cover;
-        this.summary = summary;
-        this.rating = rating;
-        this.genre = genre;
-        this.language = language;
-        this.year = year;
-        this.series = series;
-        this.edition = edition;
-        this.translator = translator;
-        this.illustrator = illustrator;
         this.price = price;
-        this.link = link;
-        this.source = source;
-        this.remarks = remarks;
-        this.tag = tag;
-        this.extra = extra;
-        this.synced = synced;
+        this.chapterId = chapterId;
+        this.chapterType = chapterType;
+        this.chapterTitle = chapterTitle;
+        this.icon = icon;
+        this.times = times;
+        this.size = size;
+        this.playBlues = playBlues;
+        this.dates = dates;
+        this.isPlay = isPlay;
     }
 
     public Long getId() {
@@ -68,12 +64,84 @@ public class BookDetail {
         this.id = id;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getDownId() {
+        return downId;
+    }
+
+    public void setDownId(int downId) {
+        this.downId = downId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getAuthor() {
@@ -84,102 +152,6 @@ public class BookDetail {
         this.author = author;
     }
 
-    public String getPublisher() {
-        return publisher;
-    }
-
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
-    }
-
-    public String getIsbn() {
-        return isbn;
-    }
-
-    public void setIsbn(String isbn) {
-        this.isbn = isbn;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public int getRating() {
-        return rating;
-    }
-
-    public void setRating(int rating) {
-        this.rating = rating;
-    }
-
-    public String getGenre() {
-        return genre;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public int getYear() {
-        return year;
-    }
-
-    public void setYear(int year) {
-        this.year = year;
-    }
-
-    public String getSeries() {
-        return series;
-    }
-
-    public void setSeries(String series) {
-        this.series = series;
-    }
-
-    public String getEdition() {
-        return edition;
-    }
-
-    public void setEdition(String edition) {
-        this.edition = edition;
-    }
-
-    public String getTranslator() {
-        return translator;
-    }
-
-    public void setTranslator(String translator) {
-        this.translator = translator;
-    }
-
-    public String getIllustrator() {
-        return illustrator;
-    }
-
-    public void setIllustrator(String illustrator) {
-        this.illustrator = illustrator;
-    }
-
     public String getPrice() {
         return price;
     }
@@ -188,51 +160,75 @@ public class BookDetail {
         this.price = price;
     }
 
-    public String getLink() {
-        return link;
+    public String getChapterId() {
+        return chapterId;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
     }
 
-    public String getSource() {
-        return source;
+    public String getChapterType() {
+        return chapterType;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setChapterType(String chapterType) {
+        this.chapterType = chapterType;
     }
 
-    public String getRemarks() {
-        return remarks;
+    public String getChapterTitle() {
+        return chapterTitle;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setChapterTitle(String chapterTitle) {
+        this.chapterTitle = chapterTitle;
     }
 
-    public String getTag() {
-        return tag;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getTimes() {
+        return times;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setTimes(String times) {
+        this.times = times;
     }
 
-    public boolean isSynced() {
-        return synced;
+    public String getSize() {
+        return size;
     }
 
-    public void setSynced(boolean synced) {
-        this.synced = synced;
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public String getPlayBlues() {
+        return playBlues;
+    }
+
+    public void setPlayBlues(String playBlues) {
+        this.playBlues = playBlues;
+    }
+
+    public String getDates() {
+        return dates;
+    }
+
+    public void setDates(String dates) {
+        this.dates = dates;
+    }
+
+    public boolean getIsPlay() {
+        return isPlay;
+    }
+
+    public void setIsPlay(boolean isPlay) {
+        this.isPlay = isPlay;
     }
 }

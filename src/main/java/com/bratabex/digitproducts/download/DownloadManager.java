@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * 下载管理：下载信息存为 DownTaskManager 的任务，交给 FileDownloader 下载，状态写回任务，进度画到下载列表的行上。
- * 任务的 id 是 FileDownloader 按 (url, 路径) 生成的 id（BookDetail.getRating），路径是 getLanguage，
- * 状态是 FileDownloadStatus 的值（getYear，-3 为下载完成），产品 id 是 getTitle，产品类型是 getAuthor。
+ * 任务的 id 是 FileDownloader 按 (url, 路径) 生成的 id（BookDetail.getDownId），路径是 getPath，
+ * 状态是 FileDownloadStatus 的值（getStatus，-3 为下载完成），产品 id 是 getProductId，产品类型是 getType。
  */
 public class DownloadManager {
 
@@ -110,9 +110,9 @@ public class DownloadManager {
      * 把任务交给管理器（不开始下载），之后才能开始、暂停。
      */
     public void enqueue(BookDetail task) {
-        if (tasks.get(task.getRating()) == null) {
-            tasks.put(task.getRating(), FileDownloader.getImpl().create(task.getGenre())
-                    .setPath(task.getLanguage()).setListener(listener));
+        if (tasks.get(task.getDownId()) == null) {
+            tasks.put(task.getDownId(), FileDownloader.getImpl().create(task.getUrl())
+                    .setPath(task.getPath()).setListener(listener));
         }
     }
 
@@ -225,8 +225,8 @@ public class DownloadManager {
         protected void completed(BaseDownloadTask task) {
             BookDetail detail = DownTaskManager.getInstance().updateProgress(task.getId(), FileDownloadStatus.completed);
             if (detail != null) {
-                DownCatalogManager.getInstance().save(new Chapter(null, detail.getTitle(), detail.getAuthor(), 1));
-                DownCatalogManager.getInstance().markDownloaded(detail.getTitle());
+                DownCatalogManager.getInstance().save(new Chapter(null, detail.getProductId(), detail.getType(), 1));
+                DownCatalogManager.getInstance().markDownloaded(detail.getProductId());
             }
             DownloadingListAdapter.ViewHolder holder = holderOf(task);
             if (holder != null) {

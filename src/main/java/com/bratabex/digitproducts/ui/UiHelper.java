@@ -281,16 +281,16 @@ public class UiHelper {
 				}
 				// Only the first record for the book id is looked at.
 				BookDetail bookDetail = book.get(0);
-				if(bookDetail.getYear() != -3){
+				if(bookDetail.getStatus() != -3){
 					ToastUtils.showToast(sender, "该文件重新下载中，请耐心等待");
 					return true;
 				}
-				// The file path is taken from getLanguage() of the download record.
-				File file = new File(bookDetail.getLanguage());
+				// The file path is taken from getPath() of the download record.
+				File file = new File(bookDetail.getPath());
 				if (file.exists()) {
-					netBook.chapterId = bookDetail.getTranslator();
-					netBook.author = bookDetail.getSeries();
-					netBook.bookTitle = bookDetail.getIsbn();
+					netBook.chapterId = bookDetail.getChapterId();
+					netBook.author = bookDetail.getAuthor();
+					netBook.bookTitle = bookDetail.getTitle();
 					netBook.hasBuy = true;
 					netBook.isChapterSel = false;
 					netBook.hasDownload = true;

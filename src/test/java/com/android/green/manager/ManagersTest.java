@@ -76,7 +76,7 @@ public class ManagersTest {
 
         assertEquals(3, tasks.listByBookId("b1").size());
         assertEquals(2, tasks.listRemovedByBookId("b1").size());
-        assertEquals("c3", tasks.listRemoved().get(0).getTranslator());
+        assertEquals("c3", tasks.listRemoved().get(0).getChapterId());
         assertEquals(1, tasks.listByStatus(1).size());
         assertTrue(tasks.isActive("b1", "c3"));
         assertFalse(tasks.isActive("b1", "c1"));
@@ -89,7 +89,7 @@ public class ManagersTest {
         assertNull(tasks.updateProgress(99, -3));
         tasks.updateProgress(13, -3);
         DaoManager.getInstance().init(app);
-        assertEquals(-3, tasks.findById(13).getYear());
+        assertEquals(-3, tasks.findById(13).getStatus());
         assertTrue(tasks.listRemoved().isEmpty());
 
         tasks.deleteTaskAndFile("b1", "c1");

@@ -91,13 +91,11 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
             selectedView = null;
         }
         holder.itemListSubscribeDetailsListenerContainer.setPadding(xpadding, ypadding, 0, ypadding);
-        ImageLoader.getInstance().loadWithPlaceholder(holder.vIvHeadPic, item.getPublisher(), R.drawable.head_pic);
-        // Text comes from these getters as they stand. The title uses getPrice, the date getExtra,
-        // the duration getSource, and the size getRemarks.
-        holder.vTxtTitle.setText(item.getPrice());
-        holder.vTxtDate.setText(item.getExtra());
-        holder.vTxtDuration.setText(String.format("时长：%s", item.getSource()));
-        holder.vTxtSize.setText(item.getRemarks());
+        ImageLoader.getInstance().loadWithPlaceholder(holder.vIvHeadPic, item.getImg(), R.drawable.head_pic);
+        holder.vTxtTitle.setText(item.getChapterTitle());
+        holder.vTxtDate.setText(item.getDates());
+        holder.vTxtDuration.setText(String.format("时长：%s", item.getTimes()));
+        holder.vTxtSize.setText(item.getSize());
 
         final ViewHolder boundHolder = holder;
         holder.itemListSubscribeDetailsListenerContainer.setOnClickListener(new View.OnClickListener() {
@@ -126,8 +124,8 @@ public class AudioHasDownloadAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ToastUtils.showToast(v.getContext(), "删除成功");
 
-                // The task and file are keyed by ownerKey plus the item's getTranslator value.
-                DownTaskManager.getInstance().deleteTaskAndFile(ownerKey, item.getTranslator());
+                // The task and file are keyed by ownerKey plus the item's getChapterId value.
+                DownTaskManager.getInstance().deleteTaskAndFile(ownerKey, item.getChapterId());
                 items.remove(position);
                 notifyDataSetChanged();
 

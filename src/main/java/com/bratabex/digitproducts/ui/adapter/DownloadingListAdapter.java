@@ -91,13 +91,13 @@ public class DownloadingListAdapter extends BaseAdapter {
 
         final BookDetail task = this.downloadTasks.get(position);
 
-        holder.vTxtTitle.setText(task.getIsbn());
-        holder.vTxtSubTitle.setText(task.getCover());
-        // The task's rating serves as its id here. It is stored on the holder, and the holder is
+        holder.vTxtTitle.setText(task.getTitle());
+        holder.vTxtSubTitle.setText(task.getSubTitle());
+        // The task's downId serves as its id here. It is stored on the holder, and the holder is
         // handed to the manager under that id.
-        holder.setStatusAndPosition(task.getRating(), position);
-        downloadManager.bindHolder(task.getRating(), holder);
-        ImageLoader.getInstance().loadWithPlaceholder(holder.vImgPic, task.getPublisher(), R.drawable.source_default_img);
+        holder.setStatusAndPosition(task.getDownId(), position);
+        downloadManager.bindHolder(task.getDownId(), holder);
+        ImageLoader.getInstance().loadWithPlaceholder(holder.vImgPic, task.getImg(), R.drawable.source_default_img);
 
         // 初始化状态信息
         updateStatus(holder, task);
@@ -108,19 +108,19 @@ public class DownloadingListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Statuses -2, -1 and 0 go to removeTask, and 1, 6, 2 and 3 go to pauseTask. Any
                 // other status does nothing on click.
-                byte status = downloadManager.getStatus(task.getRating(), task.getLanguage());
+                byte status = downloadManager.getStatus(task.getDownId(), task.getPath());
 
                 switch (status) {
                     case -2:
                     case -1:
                     case 0:
-                        downloadManager.removeTask(task.getRating());
+                        downloadManager.removeTask(task.getDownId());
                         break;
                     case 1:
                     case 6:
                     case 2:
                     case 3:
-                        downloadManager.pauseTask(task.getRating());
+                        downloadManager.pauseTask(task.getDownId());
                         break;
                 }
             }
@@ -149,8 +149,8 @@ public class DownloadingListAdapter extends BaseAdapter {
         popWindowBuilder.showBehaviorConfirmDialog(anchorView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownloadManager.getInstance().deleteTask(task.getRating(), task.getLanguage());
-                DownTaskManager.getInstance().deleteById(task.getRating());
+                DownloadManager.getInstance().deleteTask(task.getDownId(), task.getPath());
+                DownTaskManager.getInstance().deleteById(task.getDownId());
                 // The task is removed by object equality against the instance captured for this
                 // row.
                 downloadTasks.remove(task);
@@ -165,24 +165,24 @@ public class DownloadingListAdapter extends BaseAdapter {
     private void updateStatus(ViewHolder holder, BookDetail task) {
 
         if (downloadManager.isDownloading()) {
-            final byte status = downloadManager.getStatus(task.getRating(), task.getLanguage());
+            final byte status = downloadManager.getStatus(task.getDownId(), task.getPath());
             switch (status) {
                 case 1:
                 case 6:
                 case 2:
-                    holder.showActiveProgress(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
+                    holder.showActiveProgress(status, downloadManager.getSoFar(task.getDownId()), downloadManager.getTotal(task.getDownId()));
                     break;
                 default:
                     if (downloadManager.isWarn(status)) {
-                        holder.showFinished(downloadManager.getSoFar(task.getRating()));
+                        holder.showFinished(downloadManager.getSoFar(task.getDownId()));
                     } else if (status == 3) {
-                        holder.showActiveProgress(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
+                        holder.showActiveProgress(status, downloadManager.getSoFar(task.getDownId()), downloadManager.getTotal(task.getDownId()));
                     } else {
                         // 本地文件和临时文件都不存在时显示为空进度
-                        if (!new File(task.getLanguage()).exists() && !new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.getLanguage())).exists()) {
+                        if (!new File(task.getPath()).exists() && !new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.getPath())).exists()) {
                             holder.showPausedOrFailed(status, 0, 0);
                         } else {
-                            holder.showPausedOrFailed(status, downloadManager.getSoFar(task.getRating()), downloadManager.getTotal(task.getRating()));
+                            holder.showPausedOrFailed(status, downloadManager.getSoFar(task.getDownId()), downloadManager.getTotal(task.getDownId()));
                         }
                     }
                     break;

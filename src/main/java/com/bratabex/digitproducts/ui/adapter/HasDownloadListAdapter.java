@@ -57,9 +57,9 @@ public class HasDownloadListAdapter extends BaseAdapter {
         AppUtils.setTypeIcon(imgBookType, item.getUrl());
         List<BookDetail> records = DownTaskManager.getInstance().listByBookId(item.getTitle());
         BookDetail record = records == null || records.isEmpty() ? null : records.get(0);
-        txtBookTitle.setText(record == null ? null : record.getIsbn());
+        txtBookTitle.setText(record == null ? null : record.getTitle());
         ImageLoader.getInstance().loadWithPlaceholder(imgBookImage,
-                record == null ? null : record.getPublisher(), R.drawable.source_default_img);
+                record == null ? null : record.getImg(), R.drawable.source_default_img);
 
         if (imageSize == null) {
             imageSize = AppUtils.getCoverSize(parent.getContext());

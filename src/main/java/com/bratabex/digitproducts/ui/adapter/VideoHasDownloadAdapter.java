@@ -96,15 +96,15 @@ public class VideoHasDownloadAdapter extends BaseAdapter {
 
         final BookDetail item = videoList.get(position);
         ImageLoader.getInstance().loadWithPlaceholder(holder.vIvImg,
-                item.getPublisher(), R.drawable.source_default_img);
-        holder.vTxtTitle.setText(item.getPrice());
-        holder.vTxtDate.setText(item.getExtra());
+                item.getImg(), R.drawable.source_default_img);
+        holder.vTxtTitle.setText(item.getChapterTitle());
+        holder.vTxtDate.setText(item.getDates());
         holder.vTxtSize.setVisibility(View.VISIBLE);
-        holder.vTxtSize.setText(item.getRemarks());
-        holder.vTxtDuration.setText(String.format("时长：%s", item.getSource()));
-        // isSynced marks the playing row. Its play icon and cover are hidden so the player shows,
+        holder.vTxtSize.setText(item.getSize());
+        holder.vTxtDuration.setText(String.format("时长：%s", item.getTimes()));
+        // getIsPlay marks the playing row. Its play icon and cover are hidden so the player shows,
         // while every other row shows them.
-        int sync = item.isSynced() ? View.GONE : View.VISIBLE;
+        int sync = item.getIsPlay() ? View.GONE : View.VISIBLE;
         holder.vIvPlay.setVisibility(sync);
         holder.vIvImg.setVisibility(sync);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout
@@ -127,7 +127,7 @@ public class VideoHasDownloadAdapter extends BaseAdapter {
                         currentPlayerLayout.pausePlayback();
                     }
                     resetPlayingState(videoList);
-                    item.setSynced(true);
+                    item.setIsPlay(true);
                     VideoHasDownloadAdapter.this.notifyDataSetChanged();
                     playListener.play(v.getContext(), currentHolder.vVideoPlayerLayout,
                             videoList.get(position));
@@ -141,11 +141,11 @@ public class VideoHasDownloadAdapter extends BaseAdapter {
                 // Deletes the task and its file, then drops the row. When the last row goes, the
                 // owner is marked not downloaded and message 900 is posted.
                 ToastUtils.showToast(v.getContext(), "删除成功");
-                if (item.isSynced() && currentPlayerLayout != null) {
+                if (item.getIsPlay() && currentPlayerLayout != null) {
                     currentPlayerLayout.pausePlayback();
                     currentPlayerLayout = null;
                 }
-                DownTaskManager.getInstance().deleteTaskAndFile(ownerId, item.getTranslator());
+                DownTaskManager.getInstance().deleteTaskAndFile(ownerId, item.getChapterId());
                 videoList.remove(position);
                 VideoHasDownloadAdapter.this.notifyDataSetChanged();
 
@@ -166,7 +166,7 @@ public class VideoHasDownloadAdapter extends BaseAdapter {
      */
     private void resetPlayingState(List<BookDetail> videoList) {
         for (BookDetail det : videoList) {
-            det.setSynced(false);
+            det.setIsPlay(false);
         }
     }
     /**

@@ -81,16 +81,16 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
         ImageView vIvBookIcon = (ImageView) UiHelper.findView(headerView,
                 R.id.selection_item_img_book_icon);
 
-        vTxtAuthor.setText(bookDetail.getSeries());
-        vTxtBookName.setText(bookDetail.getCover());
-        vTxtBookDesc.setText(bookDetail.getSummary());
-        UiHelper.setCenterTitleText(titleBar, bookDetail.getCover());
-        // Appends "集" to the tag, so a tag of "12" is shown as "12集".
-        vTxtSalePrice.setText(String.format("%s集", bookDetail.getTag()));
-        vTxtSetNum.setVisibility(AppUtils.setTypeIcon(vIvBookStatus, bookDetail.getAuthor()) ? View.VISIBLE : View.GONE);
+        vTxtAuthor.setText(bookDetail.getAuthor());
+        vTxtBookName.setText(bookDetail.getSubTitle());
+        vTxtBookDesc.setText(bookDetail.getDesc());
+        UiHelper.setCenterTitleText(titleBar, bookDetail.getSubTitle());
+        // Appends "集" to playBlues, so a playBlues of "12" is shown as "12集".
+        vTxtSalePrice.setText(String.format("%s集", bookDetail.getPlayBlues()));
+        vTxtSetNum.setVisibility(AppUtils.setTypeIcon(vIvBookStatus, bookDetail.getType()) ? View.VISIBLE : View.GONE);
 
         ImageLoader.getInstance().loadWithPlaceholder(vIvBookIcon,
-                bookDetail.getPublisher(),
+                bookDetail.getImg(),
                 R.drawable.source_default_img);
 
         // The header is added before setAdapter, because older Android versions throw when a
@@ -123,12 +123,12 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
             return;
         }
 
-        // The local file is tried first. If it is empty, the path falls back to getGenre(). If
+        // The local file is tried first. If it is empty, the path falls back to getUrl(). If
         // both are empty, a toast is shown and nothing plays.
         String bookId = extras.getString("id");
-        String fileUrl = AppUtils.getLocalBookPath(bookId, bookDetail.getTranslator());
+        String fileUrl = AppUtils.getLocalBookPath(bookId, bookDetail.getChapterId());
         if (TextUtils.isEmpty(fileUrl)) {
-            fileUrl = bookDetail.getGenre();
+            fileUrl = bookDetail.getUrl();
         }
 
         if (TextUtils.isEmpty(fileUrl)) {

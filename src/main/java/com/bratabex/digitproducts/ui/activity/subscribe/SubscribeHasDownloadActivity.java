@@ -58,8 +58,8 @@ public class SubscribeHasDownloadActivity extends BaseActivity {
         List<BookDetail> matchList = DownTaskManager.getInstance().listRemovedByBookId(bookId);
 
         classifyFiles(matchList);
-        // The title comes from the first match's getCover value.
-        UiHelper.setCenterTitleText(titleBar, matchList.get(0).getCover());
+        // The title comes from the first match's getSubTitle value.
+        UiHelper.setCenterTitleText(titleBar, matchList.get(0).getSubTitle());
         //音频列表
         View audioView = View.inflate(this, R.layout.layout_list_common_book_container, null);
         // Pages are added audio first, then video. This order fixes the pager page order.
@@ -86,13 +86,13 @@ public class SubscribeHasDownloadActivity extends BaseActivity {
     //将各类型文件分类
     public void classifyFiles(List<BookDetail> matchList) {
 
-        // Sorting is by substring in getLanguage. A value holding both "mp3" and "mp4" goes in
+        // Sorting is by substring in getPath. A value holding both "mp3" and "mp4" goes in
         // both lists, and one holding neither is left out.
         for (BookDetail book : matchList) {
-            if (book.getLanguage().contains("mp3")) {
+            if (book.getPath().contains("mp3")) {
                 audioList.add(book);
             }
-            if (book.getLanguage().contains("mp4")) {
+            if (book.getPath().contains("mp4")) {
                 videoList.add(book);
             }
         }

@@ -57,7 +57,7 @@ public class VideoHasDownloadActivity extends BaseActivity implements
         if (downloadList == null || downloadList.size() == 0) {
             return;
         }
-        // Every item's synced flag is reset before the adapter sees the list.
+        // Every item's isPlay flag is reset before the adapter sees the list.
         initCommon();
         View headerView = View.inflate(this, R.layout.layout_list_has_download_header, null);
         // The header shows the first item only; all items were fetched by the same book id.
@@ -69,16 +69,16 @@ public class VideoHasDownloadActivity extends BaseActivity implements
         TextView vSingleSet = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_set_num);
         ImageView vStatus = (ImageView) UiHelper.findView(headerView, R.id.selection_item_img_book_status);
         ImageView vIcon = (ImageView) UiHelper.findView(headerView, R.id.selection_item_img_book_icon);
-        vSeriesText.setText(bookDetail.getSeries());
-        vSelectionBookName.setText(bookDetail.getCover());
-        vSelectionBookDesc.setText(bookDetail.getSummary());
-        UiHelper.setCenterTitleText(titleBar, bookDetail.getCover());
-        // Appends "集" to the tag, e.g. a tag of "12" shows as "12集".
-        vSelectionSalePrice.setText(String.format("%s集", bookDetail.getTag()));
-        boolean typeIcon = AppUtils.setTypeIcon(vStatus, bookDetail.getAuthor());
+        vSeriesText.setText(bookDetail.getAuthor());
+        vSelectionBookName.setText(bookDetail.getSubTitle());
+        vSelectionBookDesc.setText(bookDetail.getDesc());
+        UiHelper.setCenterTitleText(titleBar, bookDetail.getSubTitle());
+        // Appends "集" to playBlues, e.g. a playBlues of "12" shows as "12集".
+        vSelectionSalePrice.setText(String.format("%s集", bookDetail.getPlayBlues()));
+        boolean typeIcon = AppUtils.setTypeIcon(vStatus, bookDetail.getType());
         // The set-number label is shown only when setTypeIcon returns true for this item.
         vSingleSet.setVisibility(typeIcon ? View.VISIBLE : View.GONE);
-        ImageLoader.getInstance().loadWithPlaceholder(vIcon, bookDetail.getPublisher(),
+        ImageLoader.getInstance().loadWithPlaceholder(vIcon, bookDetail.getImg(),
                 R.drawable.source_default_img);
 
         // The header goes in before setAdapter; older ListView versions throw if it is added
@@ -89,7 +89,7 @@ public class VideoHasDownloadActivity extends BaseActivity implements
 
     public void initCommon() {
         for (BookDetail bookDetail : downloadList) {
-            bookDetail.setSynced(false);
+            bookDetail.setIsPlay(false);
         }
     }
 
@@ -114,7 +114,7 @@ public class VideoHasDownloadActivity extends BaseActivity implements
         layout.setTitleBarLayout(titleBar);
         layout.setShowNext(false);
         videoPlayer = layout;
-        layout.setResUrl(bookDetail.getLanguage());
+        layout.setResUrl(bookDetail.getPath());
         layout.prepareSource();
     }
 

@@ -50,7 +50,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
 
     public HasDownloadListViewHolder(Activity activity, View rootView, String classId, List<BookDetail> downloadList) {
         this.downloadList = downloadList;
-        // Must follow the assignment above. It clears the synced flag on every item, so
+        // Must follow the assignment above. It clears the isPlay flag on every item, so
         // downloadList must not be null.
         resetSelection();
         this.classId = classId;
@@ -69,7 +69,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
 
     public void resetSelection() {
         for (BookDetail detail : downloadList) {
-            detail.setSynced(false);
+            detail.setIsPlay(false);
         }
     }
 
@@ -100,9 +100,9 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
         videoPlayer.setHandleScreenCallBack(this);
         videoPlayer.setShowNext(false);
         this.videoPlayer = videoPlayer;
-        String localPath = AppUtils.getLocalBookPath(classId, detail.getTranslator());
-        // A local file path from the download takes precedence over detail.getGenre().
-        String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getGenre();
+        String localPath = AppUtils.getLocalBookPath(classId, detail.getChapterId());
+        // A local file path from the download takes precedence over detail.getUrl().
+        String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getUrl();
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showToast(context, (CharSequence) "资源错误，无法播放");
             return;
@@ -163,8 +163,8 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
                 videoController.getPlayer().isPlaying()) {
             videoController.pause();
         } else {
-            String localPath = AppUtils.getLocalBookPath(classId, detail.getTranslator());
-            String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getGenre();
+            String localPath = AppUtils.getLocalBookPath(classId, detail.getChapterId());
+            String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getUrl();
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.showToast(context, (CharSequence) "资源错误，无法播放");
                 return;

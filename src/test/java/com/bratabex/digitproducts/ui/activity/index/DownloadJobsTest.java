@@ -192,7 +192,7 @@ public class DownloadJobsTest extends AppTestCase {
         icon.performClick();
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
         waitForDownloads(() -> finished().size() == 1);
-        File file = new File(finished().get(0).getLanguage());
+        File file = new File(finished().get(0).getPath());
         assertTrue(file.getPath(), file.length() > 44);
         assertEquals("3", DownCatalogManager.getInstance().findByBookId("301").getUrl());
         assertEquals(1, DownCatalogManager.getInstance().listCompleted().size());
@@ -230,8 +230,8 @@ public class DownloadJobsTest extends AppTestCase {
         assertFalse(popup().isShowing());
         waitForDownloads(() -> finished().size() == 1);
         BookDetail task = finished().get(0);
-        assertEquals("20202", task.getTranslator());
-        assertTrue(new File(task.getLanguage()).exists());
+        assertEquals("20202", task.getChapterId());
+        assertTrue(new File(task.getPath()).exists());
 
         Bundle downloaded = new Bundle();
         downloaded.putString("id", "202");
@@ -240,10 +240,10 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
         View chapter = row(list, 1);
         chapter.findViewById(R.id.item_list_subscribe_details_listener_container).performClick();
-        assertEquals(task.getLanguage(), AudioPlayer.getInstance().getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(task.getPath(), AudioPlayer.getInstance().getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         chapter.findViewById(R.id.subscribe_details_listener_iv_download).performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(task.getLanguage()).exists());
+        assertFalse(new File(task.getPath()).exists());
         assertTrue(finished().isEmpty());
         assertEquals(0, DownCatalogManager.getInstance().findByBookId("202").getIndex());
     }
@@ -256,7 +256,7 @@ public class DownloadJobsTest extends AppTestCase {
     public void openPlayAndDeleteDownloadedVideo() throws Exception {
         logIn();
         downloadVideo();
-        String path = finished().get(0).getLanguage();
+        String path = finished().get(0).getPath();
         DownloadActivity page = downloadedTab();
         AbsListView grid = page.findViewById(R.id.grid_data);
         assertEquals(1, grid.getAdapter().getCount());
@@ -282,7 +282,7 @@ public class DownloadJobsTest extends AppTestCase {
     public void deleteAllDownloadsOfAProduct() throws Exception {
         logIn();
         downloadVideo();
-        String path = finished().get(0).getLanguage();
+        String path = finished().get(0).getPath();
         DownloadActivity page = downloadedTab();
         AbsListView grid = page.findViewById(R.id.grid_data);
         View item = row(grid, 0);
@@ -336,9 +336,9 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals("确认删除该下载任务？", text(popup().getContentView(), R.id.alert_txt_sub_title));
         click(popup().getContentView().findViewById(R.id.alert_btn_ok));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(null, DownTaskManager.getInstance().findById(deleted.getRating()));
+        assertEquals(null, DownTaskManager.getInstance().findById(deleted.getDownId()));
         waitForDownloads(() -> finished().size() == 1);
-        assertEquals("20201", finished().get(0).getTranslator());
+        assertEquals("20201", finished().get(0).getChapterId());
     }
 
     /**
