@@ -13,8 +13,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DOWN_CATALOG".
- * One row per downloaded product: BOOK_ID is its id (Chapter's title), TYPE its product type (url),
- * STATUS 1 once it is downloaded (index).
+ * One row per downloaded product: BOOK_ID is its id (Chapter's bookId), TYPE its product type (type),
+ * STATUS 1 once it is downloaded (status).
  */
 public class DownCatalogDao extends AbstractDao<Chapter, Long> {
 
@@ -64,16 +64,16 @@ public class DownCatalogDao extends AbstractDao<Chapter, Long> {
             stmt.bindLong(1, id);
         }
 
-        String bookId = entity.getTitle();
+        String bookId = entity.getBookId();
         if (bookId != null) {
             stmt.bindString(2, bookId);
         }
 
-        String type = entity.getUrl();
+        String type = entity.getType();
         if (type != null) {
             stmt.bindString(3, type);
         }
-        stmt.bindLong(4, entity.getIndex());
+        stmt.bindLong(4, entity.getStatus());
     }
 
     @Override
@@ -85,16 +85,16 @@ public class DownCatalogDao extends AbstractDao<Chapter, Long> {
             stmt.bindLong(1, id);
         }
 
-        String bookId = entity.getTitle();
+        String bookId = entity.getBookId();
         if (bookId != null) {
             stmt.bindString(2, bookId);
         }
 
-        String type = entity.getUrl();
+        String type = entity.getType();
         if (type != null) {
             stmt.bindString(3, type);
         }
-        stmt.bindLong(4, entity.getIndex());
+        stmt.bindLong(4, entity.getStatus());
     }
 
     @Override
@@ -116,9 +116,9 @@ public class DownCatalogDao extends AbstractDao<Chapter, Long> {
     @Override
     public void readEntity(Cursor cursor, Chapter entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setIndex(cursor.getInt(offset + 3));
+        entity.setBookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.getInt(offset + 3));
     }
 
     @Override

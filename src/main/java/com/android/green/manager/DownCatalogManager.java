@@ -8,7 +8,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Download state is written as index 1 or 0.
+ * Download state is written as status 1 or 0.
  */
 public class DownCatalogManager extends BaseManager<DownCatalogDao> {
 
@@ -29,11 +29,11 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
     }
 
     /**
-     * The title is used as the bookId key. A row that already exists is never replaced, and null
+     * The bookId is used as the key. A row that already exists is never replaced, and null
      * data throws a NullPointerException.
      */
     public void save(Chapter data) {
-        Chapter old = findByBookId(data.getTitle());
+        Chapter old = findByBookId(data.getBookId());
         if (old == null) {
             dao.insertOrReplace(data);
         }
@@ -54,7 +54,7 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
     public void markDownloaded(String bookId) {
         Chapter data = findByBookId(bookId);
         if (data != null) {
-            data.setIndex(1);
+            data.setStatus(1);
             dao.update(data);
         }
     }
@@ -62,7 +62,7 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
     public void markNotDownloaded(String bookId) {
         Chapter data = findByBookId(bookId);
         if (data != null) {
-            data.setIndex(0);
+            data.setStatus(0);
             dao.update(data);
         }
     }

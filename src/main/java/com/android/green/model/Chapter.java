@@ -1,21 +1,21 @@
 package com.android.green.model;
 
 /**
- * Entity of DOWN_CATALOG: one downloaded product. title holds its id (BOOK_ID), url its product
- * type (TYPE: 1 book, 2 and 8 audio, 3 video), index 1 once the download is complete (STATUS).
+ * Entity of DOWN_CATALOG: one downloaded product. bookId holds its id (BOOK_ID), type its product
+ * type (TYPE: 1 book, 2 and 8 audio, 3 video), status 1 once the download is complete (STATUS).
  */
 public class Chapter {
 
     private Long id;
-    private String title;
-    private String url;
-    private int index;
+    private String bookId;
+    private String type;
+    private int status;
 
-    public Chapter(Long id, String title, String url, int index) {
+    public Chapter(Long id, String bookId, String type, int status) {
         this.id = id;
-        this.title = title;
-        this.url = url;
-        this.index = index;
+        this.bookId = bookId;
+        this.type = type;
+        this.status = status;
     }
 
     public Long getId() {
@@ -26,27 +26,27 @@ public class Chapter {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public String getUrl() {
-        return url;
+    public String getType() {
+        return type;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public int getIndex() {
-        return index;
+    public int getStatus() {
+        return status;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -108,7 +108,7 @@ public class ManagersTest {
         products.markDownloaded("b1");
         List<Chapter> completed = products.listCompleted();
         assertEquals(1, completed.size());
-        assertEquals("1", completed.get(0).getUrl());
+        assertEquals("1", completed.get(0).getType());
         products.markNotDownloaded("b1");
         assertTrue(products.listCompleted().isEmpty());
     }

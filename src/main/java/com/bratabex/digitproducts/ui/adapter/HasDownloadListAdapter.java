@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Grid of downloaded products, drawn like the bought grid: cover, type icon and title. A catalog
- * entry holds the product id (title) and type (url); cover and title come from the product's
+ * entry holds the product id (bookId) and type (type); cover and title come from the product's
  * first download record.
  */
 public class HasDownloadListAdapter extends BaseAdapter {
@@ -54,8 +54,8 @@ public class HasDownloadListAdapter extends BaseAdapter {
         TextView txtBookTitle = holder.findView(R.id.has_buy_book_item_name);
 
         Chapter item = items.get(position);
-        AppUtils.setTypeIcon(imgBookType, item.getUrl());
-        List<BookDetail> records = DownTaskManager.getInstance().listByBookId(item.getTitle());
+        AppUtils.setTypeIcon(imgBookType, item.getType());
+        List<BookDetail> records = DownTaskManager.getInstance().listByBookId(item.getBookId());
         BookDetail record = records == null || records.isEmpty() ? null : records.get(0);
         txtBookTitle.setText(record == null ? null : record.getTitle());
         ImageLoader.getInstance().loadWithPlaceholder(imgBookImage,

@@ -96,8 +96,8 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The chapter title is passed as the id to delete by.
-                    showDeleteDialog(view, downloadList.get(position).getTitle(), position);
+                    // The bookId is passed as the id to delete by.
+                    showDeleteDialog(view, downloadList.get(position).getBookId(), position);
                     return true;
                 }
             });
@@ -109,12 +109,12 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
                     Chapter chapterInfo = downloadList.get(position);
                     // If the item can't be opened, its task and catalog records are dropped and it
                     // leaves the grid.
-                    boolean isOpen = UiHelper.openDownloadedItem(getActivity(), chapterInfo.getTitle(),
-                            chapterInfo.getUrl());
+                    boolean isOpen = UiHelper.openDownloadedItem(getActivity(), chapterInfo.getBookId(),
+                            chapterInfo.getType());
                     if (!isOpen) {
-                        // The title serves as the book id for both managers.
-                        DownTaskManager.getInstance().deleteRemovedByBookId(chapterInfo.getTitle());
-                        DownCatalogManager.getInstance().markNotDownloaded(chapterInfo.getTitle());
+                        // The bookId serves as the book id for both managers.
+                        DownTaskManager.getInstance().deleteRemovedByBookId(chapterInfo.getBookId());
+                        DownCatalogManager.getInstance().markNotDownloaded(chapterInfo.getBookId());
 
                         downloadList.remove(chapterInfo);
                         adapter.notifyDataSetChanged();

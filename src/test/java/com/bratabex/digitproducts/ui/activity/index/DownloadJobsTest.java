@@ -194,7 +194,7 @@ public class DownloadJobsTest extends AppTestCase {
         waitForDownloads(() -> finished().size() == 1);
         File file = new File(finished().get(0).getPath());
         assertTrue(file.getPath(), file.length() > 44);
-        assertEquals("3", DownCatalogManager.getInstance().findByBookId("301").getUrl());
+        assertEquals("3", DownCatalogManager.getInstance().findByBookId("301").getType());
         assertEquals(1, DownCatalogManager.getInstance().listCompleted().size());
     }
 
@@ -245,7 +245,7 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(task.getPath()).exists());
         assertTrue(finished().isEmpty());
-        assertEquals(0, DownCatalogManager.getInstance().findByBookId("202").getIndex());
+        assertEquals(0, DownCatalogManager.getInstance().findByBookId("202").getStatus());
     }
 
     /**
