@@ -372,7 +372,7 @@ public class AppUtils {
      * @return null if the book is not found
      */
     public static String getLocalBookPath(String bookId, String chapterId) {
-        return DownTaskManager.getInstance().hasRemovedFile(bookId, chapterId)
+        return DownTaskManager.getInstance().hasFinishedFile(bookId, chapterId)
                 ? DownTaskManager.getInstance().findByBookAndChapter(bookId, chapterId).getPath() : null;
     }
 
@@ -415,7 +415,7 @@ public class AppUtils {
         String userToken = UserConfigManager.getInstance().getString("user_token", "");
         BookRequest.getInstance().setRequestParams(phoneVersion, deviceId, userToken);
 
-        List<BookDetail> localBookList = DownTaskManager.getInstance().listRemovedByBookId(book.bookId);
+        List<BookDetail> localBookList = DownTaskManager.getInstance().listFinishedByBookId(book.bookId);
         String bookPath = BookCache.getInstance().getBookFilePath(book.bookId);
         if (localBookList != null && localBookList.size() > 0) {
             BookDetail tempLocalBook = localBookList.get(0);

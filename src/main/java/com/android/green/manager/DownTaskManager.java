@@ -2,6 +2,7 @@ package com.android.green.manager;
 
 import com.android.green.dao.DownTaskModelDao;
 import com.android.green.model.BookDetail;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.List;
@@ -9,8 +10,9 @@ import java.util.List;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * A task's getStatus value holds the progress from updateProgress. Rows where it equals -3 are the
- * ones whose file at getPath may be removed.
+ * A task's getStatus value holds the FileDownloader status from updateProgress. Rows where it equals
+ * FileDownloadStatus.completed (-3) are finished downloads, with their file at getPath; all other
+ * rows are unfinished.
  */
 public class DownTaskManager extends BaseManager<DownTaskModelDao> {
 
@@ -52,13 +54,13 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
         return temp;
     }
 
-    public List<BookDetail> listRemoved() {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(-3)), new WhereCondition[0]).list();
+    public List<BookDetail> listUnfinished() {
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed)), new WhereCondition[0]).list();
         return temp;
     }
 
-    public List<BookDetail> listRemovedByBookId(String bookId) {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.status.eq(Integer.valueOf(-3))}).list();
+    public List<BookDetail> listFinishedByBookId(String bookId) {
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.status.eq(Integer.valueOf(FileDownloadStatus.completed))}).list();
         return temp;
     }
 
@@ -81,8 +83,8 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
         return data;
     }
 
-    public void deleteAllRemoved() {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(-3)), new WhereCondition[0]).list();
+    public void deleteAllUnfinished() {
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed)), new WhereCondition[0]).list();
         if (temp != null) {
             for (BookDetail data : temp) {
                 dao.delete(data);
@@ -103,7 +105,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
      */
     public void deleteTaskAndFile(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data != null && data.getStatus() == -3) {
+        if (data != null && data.getStatus() == FileDownloadStatus.completed) {
             File file = new File(data.getPath());
             if (file.exists()) {
                 file.delete();
@@ -113,14 +115,14 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     /**
-     * The list is used without a null check. Each row is checked against -3 again before its file
-     * and record are dropped.
+     * The list is used without a null check. Each row is checked against completed again before its
+     * file and record are dropped.
      */
-    public void deleteRemovedByBookId(String bookId) {
-        List<BookDetail> temp = listRemovedByBookId(bookId);
+    public void deleteFinishedByBookId(String bookId) {
+        List<BookDetail> temp = listFinishedByBookId(bookId);
         for (BookDetail data : temp) {
 
-            if (data != null && data.getStatus() == -3) {
+            if (data != null && data.getStatus() == FileDownloadStatus.completed) {
                 File file = new File(data.getPath());
                 if (file.exists()) {
                     file.delete();
@@ -131,11 +133,11 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     /**
-     * This is true only when a -3 row exists and its file is still on disk.
+     * This is true only when a finished row exists and its file is still on disk.
      */
-    public boolean hasRemovedFile(String bookId, String chapterId) {
+    public boolean hasFinishedFile(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data == null || data.getStatus() != -3) {
+        if (data == null || data.getStatus() != FileDownloadStatus.completed) {
             return false;
         }
         File file = new File(data.getPath());
@@ -148,11 +150,11 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     /**
-     * Any existing row counts as active unless its getStatus equals -3.
+     * Any existing row counts as active unless its getStatus equals completed.
      */
     public boolean isActive(String bookId, String chapterId) {
         BookDetail data = findByBookAndChapter(bookId, chapterId);
-        if (data == null || data.getStatus() == -3) {
+        if (data == null || data.getStatus() == FileDownloadStatus.completed) {
             return false;
         }
         return true;

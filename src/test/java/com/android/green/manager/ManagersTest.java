@@ -75,28 +75,28 @@ public class ManagersTest {
         tasks.save(task(13, "b1", "c3", "partial", 1));
 
         assertEquals(3, tasks.listByBookId("b1").size());
-        assertEquals(2, tasks.listRemovedByBookId("b1").size());
-        assertEquals("c3", tasks.listRemoved().get(0).getChapterId());
+        assertEquals(2, tasks.listFinishedByBookId("b1").size());
+        assertEquals("c3", tasks.listUnfinished().get(0).getChapterId());
         assertEquals(1, tasks.listByStatus(1).size());
         assertTrue(tasks.isActive("b1", "c3"));
         assertFalse(tasks.isActive("b1", "c1"));
         assertFalse(tasks.isActive("b9", "c3"));
-        assertTrue(tasks.hasRemovedFile("b1", "c1"));
+        assertTrue(tasks.hasFinishedFile("b1", "c1"));
         // a completed task whose file is gone is dropped
-        assertFalse(tasks.hasRemovedFile("b1", "c2"));
+        assertFalse(tasks.hasFinishedFile("b1", "c2"));
         assertNull(tasks.findByBookAndChapter("b1", "c2"));
 
         assertNull(tasks.updateProgress(99, -3));
         tasks.updateProgress(13, -3);
         DaoManager.getInstance().init(app);
         assertEquals(-3, tasks.findById(13).getStatus());
-        assertTrue(tasks.listRemoved().isEmpty());
+        assertTrue(tasks.listUnfinished().isEmpty());
 
         tasks.deleteTaskAndFile("b1", "c1");
         assertFalse(done.exists());
         assertNull(tasks.findById(11));
         tasks.save(task(14, "b2", "c1", "partial", 2));
-        tasks.deleteAllRemoved();
+        tasks.deleteAllUnfinished();
         assertNull(tasks.findById(14));
         assertNotNull(tasks.findById(13));
 

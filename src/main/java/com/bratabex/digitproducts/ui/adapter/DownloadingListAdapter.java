@@ -52,7 +52,7 @@ public class DownloadingListAdapter extends BaseAdapter {
      */
     public void loadTasks() {
         downloadTasks.clear();
-        downloadTasks.addAll(DownTaskManager.getInstance().listRemoved());
+        downloadTasks.addAll(DownTaskManager.getInstance().listUnfinished());
 
         for (BookDetail item : downloadTasks) {
             downloadManager.enqueue(item);

@@ -110,7 +110,7 @@ public class DownloadingFragment extends BaseFragment {
                             // only then are the adapter's items cleared.
                             DownloadManager.getInstance().stopAll();
 
-                            DownTaskManager.getInstance().deleteAllRemoved();
+                            DownTaskManager.getInstance().deleteAllUnfinished();
                             adapter.clearItems();
 
                         }

@@ -113,7 +113,7 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
                             chapterInfo.getType());
                     if (!isOpen) {
                         // The bookId serves as the book id for both managers.
-                        DownTaskManager.getInstance().deleteRemovedByBookId(chapterInfo.getBookId());
+                        DownTaskManager.getInstance().deleteFinishedByBookId(chapterInfo.getBookId());
                         DownCatalogManager.getInstance().markNotDownloaded(chapterInfo.getBookId());
 
                         downloadList.remove(chapterInfo);
@@ -148,7 +148,7 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
         builder.showBehaviorConfirmDialog(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownTaskManager.getInstance().deleteRemovedByBookId(bookId);
+                DownTaskManager.getInstance().deleteFinishedByBookId(bookId);
                 DownCatalogManager.getInstance().markNotDownloaded(bookId);
                 reloadList();
 

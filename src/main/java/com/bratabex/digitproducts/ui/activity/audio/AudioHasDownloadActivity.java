@@ -56,7 +56,7 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
         // onPlayRequested reads the id again.
         extras = getIntent().getExtras();
         String bookId = extras.getString("id");
-        List<BookDetail> bookDetails = DownTaskManager.getInstance().listRemovedByBookId(bookId);
+        List<BookDetail> bookDetails = DownTaskManager.getInstance().listFinishedByBookId(bookId);
         downloadList.addAll(bookDetails);
         // With no entries, neither the header nor the adapter is set, and the list stays empty.
         if (downloadList == null || downloadList.size() == 0) {

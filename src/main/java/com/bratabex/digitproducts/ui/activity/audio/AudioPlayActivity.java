@@ -492,7 +492,7 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 ChapterItem book;
                 while (i < mDownloadChapters.size()) {
                     book = mDownloadChapters.get(i);
-                    book.setDownload(DownTaskManager.getInstance().hasRemovedFile(mDetailsData
+                    book.setDownload(DownTaskManager.getInstance().hasFinishedFile(mDetailsData
                             .getId(), book.getChaptersId()));
                     i++;
                 }

@@ -55,7 +55,7 @@ public class SubscribeHasDownloadActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         String bookId = bundle.getString("id");
         // At least one match is required, because get(0) below throws on an empty list.
-        List<BookDetail> matchList = DownTaskManager.getInstance().listRemovedByBookId(bookId);
+        List<BookDetail> matchList = DownTaskManager.getInstance().listFinishedByBookId(bookId);
 
         classifyFiles(matchList);
         // The title comes from the first match's getSubTitle value.

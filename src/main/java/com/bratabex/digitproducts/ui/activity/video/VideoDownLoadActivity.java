@@ -130,7 +130,7 @@ public class VideoDownLoadActivity extends BaseActivity {
                 ChapterItem chapterItem = chapters.get(i);
                 // Chapters whose file DownTaskManager reports get the download flag; those rows
                 // can't be opened or checked.
-                chapterItem.setDownload(DownTaskManager.getInstance().hasRemovedFile(extras.getString("id"), chapterItem.getChaptersId()));
+                chapterItem.setDownload(DownTaskManager.getInstance().hasFinishedFile(extras.getString("id"), chapterItem.getChaptersId()));
             }
 
             adapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ public class VideoHasDownloadActivity extends BaseActivity implements
     protected void initViews() {
         Bundle bundleId = getIntent().getExtras();
         String bookId = bundleId.getString("id");
-        List<BookDetail> bookDetails = DownTaskManager.getInstance().listRemovedByBookId(bookId);
+        List<BookDetail> bookDetails = DownTaskManager.getInstance().listFinishedByBookId(bookId);
         this.downloadList.addAll(bookDetails);
         // With no downloaded items for this book the page returns here, so neither the header nor
         // the adapter is ever set and the list stays blank.

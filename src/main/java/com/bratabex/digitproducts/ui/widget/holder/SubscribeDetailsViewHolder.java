@@ -116,8 +116,8 @@ public class SubscribeDetailsViewHolder extends BaseListViewHolder<List<ColumnDa
     protected List<ColumnData.ListChildBean.ListBean> parseResponse(List<ColumnData.ListChildBean.ListBean> items) {
         //处理本地数据
         for (ColumnData.ListChildBean.ListBean bean : items) {
-            boolean removedFile = DownTaskManager.getInstance().hasRemovedFile(getClassId(), bean.getId());
-            bean.setDownload(removedFile);
+            boolean finishedFile = DownTaskManager.getInstance().hasFinishedFile(getClassId(), bean.getId());
+            bean.setDownload(finishedFile);
         }
         return items;
     }

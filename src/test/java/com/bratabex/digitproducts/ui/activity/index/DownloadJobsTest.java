@@ -107,7 +107,7 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     private static List<BookDetail> unfinished() {
-        return DownTaskManager.getInstance().listRemoved();
+        return DownTaskManager.getInstance().listUnfinished();
     }
 
     /** Queues chapters as the download screens do: the server's download list goes to DownloadManager. */
