@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.android.green.manager.DownTaskManager;
 import com.android.green.model.BookDetail;
 import com.ixleria.kooreader.book.NetBook;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.bratabex.digitproducts.AppUtils;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.util.ToastUtils;
@@ -281,7 +282,7 @@ public class UiHelper {
 				}
 				// Only the first record for the book id is looked at.
 				BookDetail bookDetail = book.get(0);
-				if(bookDetail.getStatus() != -3){
+				if(bookDetail.getStatus() != FileDownloadStatus.completed){
 					ToastUtils.showToast(sender, "该文件重新下载中，请耐心等待");
 					return true;
 				}
