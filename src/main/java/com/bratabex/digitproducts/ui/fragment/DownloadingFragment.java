@@ -96,7 +96,7 @@ public class DownloadingFragment extends BaseFragment {
 
                 // Both buttons do nothing but show a toast when the list is empty.
                 if (adapter.getCount() == 0) {
-                    ToastUtils.showToast(view.getContext(), (CharSequence) "暂无下载任务");
+                    ToastUtils.showToast(view.getContext(), "暂无下载任务");
                 } else {
 
                     PopWindowManager.PopWindowBuilder builder = new PopWindowManager.PopWindowBuilder(view.getContext());
@@ -122,7 +122,7 @@ public class DownloadingFragment extends BaseFragment {
             case R.id.downloading_btn_pause_all: {
 
                 if (adapter.getCount() == 0) {
-                    ToastUtils.showToast(view.getContext(), (CharSequence) "暂无下载任务");
+                    ToastUtils.showToast(view.getContext(), "暂无下载任务");
                 } else {
 
                     // The flag is flipped before branching, so pausedAll holds the new state in

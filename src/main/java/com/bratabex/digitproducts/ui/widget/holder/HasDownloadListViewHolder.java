@@ -104,7 +104,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
         // A local file path from the download takes precedence over detail.getUrl().
         String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getUrl();
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToast(context, (CharSequence) "资源错误，无法播放");
+            ToastUtils.showToast(context, "资源错误，无法播放");
             return;
         }
         videoPlayer.setResUrl(url);
@@ -166,7 +166,7 @@ public class HasDownloadListViewHolder implements AdapterView.OnItemClickListene
             String localPath = AppUtils.getLocalBookPath(classId, detail.getChapterId());
             String url = !TextUtils.isEmpty(localPath) ? localPath : detail.getUrl();
             if (TextUtils.isEmpty(url)) {
-                ToastUtils.showToast(context, (CharSequence) "资源错误，无法播放");
+                ToastUtils.showToast(context, "资源错误，无法播放");
                 return;
             }
             videoController.play(context, url);
