@@ -97,10 +97,10 @@ public class BookCache {
         if (catalogList != null && !catalogList.isEmpty()) {
 
             for (Book2 c : catalogList) {
-                String htmlName = String.format("html/%s.html", c.getAuthor());
+                String htmlName = String.format("html/%s.html", c.getChapterId());
                 // Each page gets its own stream, so the asset is opened once per entry.
                 InputStream stream = context.getAssets().open("empty.html");
-                book.addSection(c.getCoverUrl(), new Resource(stream, htmlName));
+                book.addSection(c.getChapterTitle(), new Resource(stream, htmlName));
             }
 
         } else {
@@ -117,9 +117,9 @@ public class BookCache {
                     book.addSection(chapter.getTitle(), new Resource(stream, htmlName));
 
                     Book2 c = new Book2(netBook.bookId, chapter.getChaptersId());
-                    c.setCoverUrl(chapter.getTitle());
-                    c.setFilePath(chapter.getIsFree());
-                    c.setArchived(chapter.isBuy());
+                    c.setChapterTitle(chapter.getTitle());
+                    c.setIsFree(chapter.getIsFree());
+                    c.setIsBuy(chapter.isBuy());
 
                     catalogList.add(c);
                 }
@@ -133,7 +133,7 @@ public class BookCache {
         // With no chapter chosen, the first catalog entry is used, because requestChapters reads
         // netBook.chapterId.
         if (TextUtils.isEmpty(netBook.chapterId) && catalogList.size() > 0) {
-            netBook.chapterId = catalogList.get(0).getAuthor();
+            netBook.chapterId = catalogList.get(0).getChapterId();
         }
 
         BookChapter chapter = BookRequest.getInstance().requestChapters(netBook);

@@ -57,21 +57,21 @@ public class BookCatalogDao extends AbstractDao<Book2, Long>
         // A null id leaves slot 1 NULL, so SQLite assigns the next AUTOINCREMENT _id on insert.
         if (id != null)
             stmt.bindLong(1, id);
-        stmt.bindString(2, entity.getName());
-        String author = entity.getAuthor();
-        if (author != null)
-            stmt.bindString(3, author);
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null)
-            stmt.bindString(4, coverUrl);
-        String filePath = entity.getFilePath();
-        if (filePath != null)
-            stmt.bindString(5, filePath);
+        stmt.bindString(2, entity.getBookId());
+        String chapterId = entity.getChapterId();
+        if (chapterId != null)
+            stmt.bindString(3, chapterId);
+        String chapterTitle = entity.getChapterTitle();
+        if (chapterTitle != null)
+            stmt.bindString(4, chapterTitle);
+        String isFree = entity.getIsFree();
+        if (isFree != null)
+            stmt.bindString(5, isFree);
         // Booleans are stored as 1 or 0 in the INTEGER NOT NULL columns. readEntity maps any
         // nonzero value back to true.
-        stmt.bindLong(6, entity.isArchived() ? 1L : 0L);
-        stmt.bindLong(7, entity.isFavorite() ? 1L : 0L);
-        stmt.bindLong(8, entity.getPages());
+        stmt.bindLong(6, entity.getIsBuy() ? 1L : 0L);
+        stmt.bindLong(7, entity.getIsLoad() ? 1L : 0L);
+        stmt.bindLong(8, entity.getParagraphIndex());
     }
 
     @Override
@@ -81,19 +81,19 @@ public class BookCatalogDao extends AbstractDao<Book2, Long>
         Long id = entity.getId();
         if (id != null)
             stmt.bindLong(1, id);
-        stmt.bindString(2, entity.getName());
-        String author = entity.getAuthor();
-        if (author != null)
-            stmt.bindString(3, author);
-        String coverUrl = entity.getCoverUrl();
-        if (coverUrl != null)
-            stmt.bindString(4, coverUrl);
-        String filePath = entity.getFilePath();
-        if (filePath != null)
-            stmt.bindString(5, filePath);
-        stmt.bindLong(6, entity.isArchived() ? 1L : 0L);
-        stmt.bindLong(7, entity.isFavorite() ? 1L : 0L);
-        stmt.bindLong(8, entity.getPages());
+        stmt.bindString(2, entity.getBookId());
+        String chapterId = entity.getChapterId();
+        if (chapterId != null)
+            stmt.bindString(3, chapterId);
+        String chapterTitle = entity.getChapterTitle();
+        if (chapterTitle != null)
+            stmt.bindString(4, chapterTitle);
+        String isFree = entity.getIsFree();
+        if (isFree != null)
+            stmt.bindString(5, isFree);
+        stmt.bindLong(6, entity.getIsBuy() ? 1L : 0L);
+        stmt.bindLong(7, entity.getIsLoad() ? 1L : 0L);
+        stmt.bindLong(8, entity.getParagraphIndex());
     }
 
     @Override
@@ -132,13 +132,13 @@ public class BookCatalogDao extends AbstractDao<Book2, Long>
     public void readEntity(Cursor cursor, Book2 entity, int offset)
     {
         entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
-        entity.setName(cursor.getString(offset + 1));
-        entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCoverUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setFilePath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.updateArchived(cursor.getShort(offset + 5) != 0);
-        entity.updateFavorite(cursor.getShort(offset + 6) != 0);
-        entity.setPages(cursor.getInt(offset + 7));
+        entity.setBookId(cursor.getString(offset + 1));
+        entity.setChapterId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setChapterTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsFree(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.updateIsBuy(cursor.getShort(offset + 5) != 0);
+        entity.updateIsLoad(cursor.getShort(offset + 6) != 0);
+        entity.setParagraphIndex(cursor.getInt(offset + 7));
     }
 
     @Override

@@ -48,14 +48,14 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
     }
 
     /**
-     * This changes the archived flag, which is not the flag isRead checks. Each row is written
+     * This changes the isBuy flag, which is not the flag isRead checks. Each row is written
      * back separately, so nothing happens when bookId has no rows.
      */
     public void markAllRead(String bookId) {
         List<Book2> items = findByBookId(bookId);
         if (items != null) {
             for (Book2 data : items) {
-                data.setArchived(true);
+                data.setIsBuy(true);
                 dao.update(data);
             }
         }
@@ -65,7 +65,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
         List<Book2> items = findByBookId(bookId);
         if (items != null) {
             for (Book2 data : items) {
-                data.setArchived(false);
+                data.setIsBuy(false);
                 dao.update(data);
             }
         }
@@ -81,14 +81,14 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
     }
 
     /**
-     * The read state of one catalog entry is kept in the favorite flag. This method sets that flag
+     * The read state of one catalog entry is kept in the isLoad flag. This method sets that flag
      * and isRead reads it.
      */
     public void markRead(String bookId, String catelogId) {
         Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
         if (data != null) {
 
-            data.setFavorite(true);
+            data.setIsLoad(true);
             dao.update(data);
         }
     }
@@ -103,11 +103,11 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
     }
 
     /**
-     * This returns false when no row exists for the pair, as well as when the favorite flag is
+     * This returns false when no row exists for the pair, as well as when the isLoad flag is
      * off.
      */
     public boolean isRead(String bookId, String catelogId) {
         Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
-        return data != null && data.isFavorite();
+        return data != null && data.getIsLoad();
     }
 }

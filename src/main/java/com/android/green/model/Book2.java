@@ -8,20 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entity of BOOK_CATALOG: one chapter of a book. The accessors keep the entity's own names; the
- * columns are name = BOOK_ID, author = CHAPTER_ID, coverUrl = CHAPTER_TITLE, filePath = IS_FREE,
- * archived = IS_BUY, favorite = IS_LOAD (the chapter is read or loaded), pages = PARAGRAPH_INDEX.
+ * Entity of BOOK_CATALOG: one chapter of a book. isLoad tells whether the chapter is read or loaded.
  */
 public class Book2 implements BookCatalog {
 
     private Long id;
-    private String name;
-    private String author;
-    private String coverUrl;
-    private String filePath;
-    private boolean archived;
-    private boolean favorite;
-    private int pages;
+    private String bookId;
+    private String chapterId;
+    private String chapterTitle;
+    private String isFree;
+    private boolean isBuy;
+    private boolean isLoad;
+    private int paragraphIndex;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -30,20 +28,20 @@ public class Book2 implements BookCatalog {
     private List<Bookmark2> bookmarks;
 
     public Book2(String bookId, String chapterId) {
-        this.name = bookId;
-        this.author = chapterId;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
     }
 
-    public Book2(Long id, String name, String author, String coverUrl, String filePath, boolean archived,
-                 boolean favorite, int pages) {
+    public Book2(Long id, String bookId, String chapterId, String chapterTitle, String isFree, boolean isBuy,
+                 boolean isLoad, int paragraphIndex) {
         this.id = id;
-        this.name = name;
-        this.author = author;
-        this.coverUrl = coverUrl;
-        this.filePath = filePath;
-        this.archived = archived;
-        this.favorite = favorite;
-        this.pages = pages;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.chapterTitle = chapterTitle;
+        this.isFree = isFree;
+        this.isBuy = isBuy;
+        this.isLoad = isLoad;
+        this.paragraphIndex = paragraphIndex;
     }
 
     public Long getId() {
@@ -54,68 +52,68 @@ public class Book2 implements BookCatalog {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getChapterId() {
+        return chapterId;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getChapterTitle() {
+        return chapterTitle;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setChapterTitle(String chapterTitle) {
+        this.chapterTitle = chapterTitle;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getIsFree() {
+        return isFree;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setIsFree(String isFree) {
+        this.isFree = isFree;
     }
 
-    public boolean isArchived() {
-        return archived;
+    public boolean getIsBuy() {
+        return isBuy;
     }
 
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setIsBuy(boolean isBuy) {
+        this.isBuy = isBuy;
     }
 
-    public void updateArchived(boolean archived) {
-        this.archived = archived;
+    public void updateIsBuy(boolean isBuy) {
+        this.isBuy = isBuy;
     }
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean getIsLoad() {
+        return isLoad;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setIsLoad(boolean isLoad) {
+        this.isLoad = isLoad;
     }
 
-    public void updateFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void updateIsLoad(boolean isLoad) {
+        this.isLoad = isLoad;
     }
 
-    public int getPages() {
-        return pages;
+    public int getParagraphIndex() {
+        return paragraphIndex;
     }
 
-    public void setPages(int pages) {
-        this.pages = pages;
+    public void setParagraphIndex(int paragraphIndex) {
+        this.paragraphIndex = paragraphIndex;
     }
 
     /** called by internal mechanisms, do not call yourself. */

@@ -8,5 +8,5 @@ public interface BookCatalog {
     /**
      * The chapter id of the entry.
      */
-    String getAuthor();
+    String getChapterId();
 }

@@ -225,9 +225,9 @@ public class TOCExtActivity extends Activity implements View.OnClickListener, Ad
      * must therefore stay in the same order as the top-level TOC entries.
      */
     private void gotoPosition(Book2 item, int index) {
-        // Unbought books may open only chapters whose file path is not "0". The others show the
+        // Unbought books may open only chapters whose isFree is not "0". The others show the
         // purchase toast.
-        if (myNetBook.hasBuy || !"0".equals(item.getFilePath())) {
+        if (myNetBook.hasBuy || !"0".equals(item.getIsFree())) {
             TOCTree.Reference reference = mTocTreeList.get(index).getReference();
             if (reference != null) {
                 finish();

@@ -137,7 +137,7 @@ public class ManagersTest {
 
         DaoManager.getInstance().init(app);
         Book2 chapter = catalog.getById(chapterRow);
-        assertEquals("c1", chapter.getAuthor());
+        assertEquals("c1", chapter.getChapterId());
         List<Note> found = chapter.findNotes("u1");
         assertEquals(1, found.size());
         assertEquals("edited", found.get(0).getNote());

@@ -60,11 +60,11 @@ public class BookCatalogAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Book2 book = mData.get(position);
-        holder.vItemTxtName.setText(book.getCoverUrl());
+        holder.vItemTxtName.setText(book.getChapterTitle());
         // Once the book is bought, no row shows the free mark.
         if (!myHasBuy) {
             //值为 "0" 的章节需购买，不显示免费标记
-            holder.vItemImgFreeMark.setVisibility("0".equals(book.getFilePath()) ? View.GONE : View.VISIBLE);
+            holder.vItemImgFreeMark.setVisibility("0".equals(book.getIsFree()) ? View.GONE : View.VISIBLE);
         } else {
             holder.vItemImgFreeMark.setVisibility(View.GONE);
         }

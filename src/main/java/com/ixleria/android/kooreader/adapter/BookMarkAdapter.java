@@ -38,7 +38,7 @@ public class BookMarkAdapter extends BaseAdapter {
                     // Only the first bookmark of each Book2 gets a chapter title; the rest get
                     // null, and getView hides their title line. Example: 3 bookmarks in the first
                     // book and 2 in the second give 5 rows, with titles on rows 0 and 3.
-                    mData.add(new BookmarkEntity(book.getAuthor(),isHead?book.getCoverUrl():null,bookmark2,book.getPages()));
+                    mData.add(new BookmarkEntity(book.getChapterId(),isHead?book.getChapterTitle():null,bookmark2,book.getParagraphIndex()));
                     isHead=false;
                 }
             }
@@ -100,8 +100,8 @@ public class BookMarkAdapter extends BaseAdapter {
     }
 
     /**
-     * chapterId comes from getAuthor and paragraphIndex from getPages. TOCExtActivity passes
-     * paragraphIndex to the text view when the row is clicked.
+     * chapterId comes from getChapterId and paragraphIndex from getParagraphIndex. TOCExtActivity
+     * passes paragraphIndex to the text view when the row is clicked.
      */
     public static class BookmarkEntity {
         public String chapterId;

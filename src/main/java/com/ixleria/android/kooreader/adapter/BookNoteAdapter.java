@@ -38,7 +38,7 @@ public class BookNoteAdapter extends BaseAdapter {
                     // Only the first note of each Book2 carries the chapter title; later ones get
                     // null, so the title shows once per group. Example: 2 notes in the first book
                     // and 4 in the second give 6 rows, with titles on rows 0 and 2.
-                    mData.add(new BookNoteEntity(book.getAuthor(), isHead ? book.getCoverUrl() : null, bookNote, book.getPages()));
+                    mData.add(new BookNoteEntity(book.getChapterId(), isHead ? book.getChapterTitle() : null, bookNote, book.getParagraphIndex()));
                     isHead = false;
                 }
             }
@@ -103,8 +103,8 @@ public class BookNoteAdapter extends BaseAdapter {
     }
 
     /**
-     * chapterId comes from getAuthor and paragraphIndex from getPages. TOCExtActivity jumps to
-     * paragraphIndex at the note's start offset.
+     * chapterId comes from getChapterId and paragraphIndex from getParagraphIndex. TOCExtActivity
+     * jumps to paragraphIndex at the note's start offset.
      */
     public static class BookNoteEntity {
         public String chapterId;

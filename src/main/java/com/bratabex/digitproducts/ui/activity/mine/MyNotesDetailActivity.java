@@ -76,7 +76,7 @@ public class MyNotesDetailActivity extends BaseActivity {
                 int position = (int) view.getTag();
                 Note note = notes.get(position);
                 BookCatalog book = BookCatalogManager.getInstance().getById(note.getTime());
-                NetBook book2 = new NetBook(catalog.getTitle(), book.getAuthor(), catalog.getOwner(), catalog.getSummary());
+                NetBook book2 = new NetBook(catalog.getTitle(), book.getChapterId(), catalog.getOwner(), catalog.getSummary());
                 book2.img = catalog.getSortKey();
                 book2.bookNoteId = note.getId();
                 book2.hasBuy = catalog.isArchived();

@@ -326,7 +326,7 @@ public class ReadBookJobsTest extends AppTestCase {
         assertTrue(new File(BookCache.getInstance().getBookFilePath("102")).exists());
         List<String> free = new ArrayList<>();
         for (Book2 chapter : BookCatalogManager.getInstance().findByBookId("102")) {
-            free.add(chapter.getFilePath());
+            free.add(chapter.getIsFree());
         }
         assertEquals("[1, 1, 0, 0]", free.toString());
         assertTrue(BookCatalogManager.getInstance().isRead("102", "10201"));
@@ -364,7 +364,7 @@ public class ReadBookJobsTest extends AppTestCase {
         // this user, and a note of another user, on chapter rows whose paragraph index is the chapter's.
         List<Book2> chapters = BookCatalogManager.getInstance().findByBookId("102");
         for (int i = 0; i < chapters.size(); i++) {
-            chapters.get(i).setPages(i);
+            chapters.get(i).setParagraphIndex(i);
             BookCatalogManager.getInstance().update(chapters.get(i));
         }
         BookNoteManager.getInstance().save(new Note(null, "10202", chapters.get(1).getId(), 0, user.getUserid(), 3, 1, 0, 0, 0, 0, 0, "茶馆开了六十年", "老店"));
