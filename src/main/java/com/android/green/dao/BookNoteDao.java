@@ -58,24 +58,24 @@ public class BookNoteDao extends AbstractDao<Note, Long>
         // When the id is null, slot 1 stays NULL and SQLite generates the key on insert.
         if (id != null)
             stmt.bindLong(1, id);
-        String chapter = entity.getChapter();
-        if (chapter != null)
-            stmt.bindString(2, chapter);
-        stmt.bindLong(3, entity.getTime());
-        stmt.bindLong(4, entity.getUpdatedAt());
-        String quote = entity.getQuote();
-        if (quote != null)
-            stmt.bindString(5, quote);
-        stmt.bindLong(6, entity.getStartOffset());
-        stmt.bindLong(7, entity.getEndOffset());
-        stmt.bindLong(8, entity.getColor());
-        stmt.bindLong(9, entity.getStyle());
-        stmt.bindLong(10, entity.getIndex());
-        stmt.bindLong(11, entity.getLength());
-        stmt.bindLong(12, entity.getLevel());
-        String content = entity.getContent();
-        if (content != null)
-            stmt.bindString(13, content);
+        String noteId = entity.getNoteId();
+        if (noteId != null)
+            stmt.bindString(2, noteId);
+        stmt.bindLong(3, entity.getBookCatalogId());
+        stmt.bindLong(4, entity.getNoteCatalogId());
+        String uid = entity.getUid();
+        if (uid != null)
+            stmt.bindString(5, uid);
+        stmt.bindLong(6, entity.getChapterIndex());
+        stmt.bindLong(7, entity.getParagraphIndex());
+        stmt.bindLong(8, entity.getElementIndex());
+        stmt.bindLong(9, entity.getCharIndex());
+        stmt.bindLong(10, entity.getEndChapterIndex());
+        stmt.bindLong(11, entity.getEndElementIndex());
+        stmt.bindLong(12, entity.getEndCharIndex());
+        String text = entity.getText();
+        if (text != null)
+            stmt.bindString(13, text);
         String note = entity.getNote();
         if (note != null)
             stmt.bindString(14, note);
@@ -88,24 +88,24 @@ public class BookNoteDao extends AbstractDao<Note, Long>
         Long id = entity.getId();
         if (id != null)
             stmt.bindLong(1, id.longValue());
-        String chapter = entity.getChapter();
-        if (chapter != null)
-            stmt.bindString(2, chapter);
-        stmt.bindLong(3, entity.getTime());
-        stmt.bindLong(4, entity.getUpdatedAt());
-        String quote = entity.getQuote();
-        if (quote != null)
-            stmt.bindString(5, quote);
-        stmt.bindLong(6, entity.getStartOffset());
-        stmt.bindLong(7, entity.getEndOffset());
-        stmt.bindLong(8, entity.getColor());
-        stmt.bindLong(9, entity.getStyle());
-        stmt.bindLong(10, entity.getIndex());
-        stmt.bindLong(11, entity.getLength());
-        stmt.bindLong(12, entity.getLevel());
-        String content = entity.getContent();
-        if (content != null)
-            stmt.bindString(13, content);
+        String noteId = entity.getNoteId();
+        if (noteId != null)
+            stmt.bindString(2, noteId);
+        stmt.bindLong(3, entity.getBookCatalogId());
+        stmt.bindLong(4, entity.getNoteCatalogId());
+        String uid = entity.getUid();
+        if (uid != null)
+            stmt.bindString(5, uid);
+        stmt.bindLong(6, entity.getChapterIndex());
+        stmt.bindLong(7, entity.getParagraphIndex());
+        stmt.bindLong(8, entity.getElementIndex());
+        stmt.bindLong(9, entity.getCharIndex());
+        stmt.bindLong(10, entity.getEndChapterIndex());
+        stmt.bindLong(11, entity.getEndElementIndex());
+        stmt.bindLong(12, entity.getEndCharIndex());
+        String text = entity.getText();
+        if (text != null)
+            stmt.bindString(13, text);
         String note = entity.getNote();
         if (note != null)
             stmt.bindString(14, note);
@@ -143,18 +143,18 @@ public class BookNoteDao extends AbstractDao<Note, Long>
     public void readEntity(Cursor cursor, Note entity, int offset)
     {
         entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
-        entity.setChapter(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTime(cursor.getLong(offset + 2));
-        entity.setUpdatedAt(cursor.getLong(offset + 3));
-        entity.setQuote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setStartOffset(cursor.getInt(offset + 5));
-        entity.setEndOffset(cursor.getInt(offset + 6));
-        entity.setColor(cursor.getInt(offset + 7));
-        entity.setStyle(cursor.getInt(offset + 8));
-        entity.setIndex(cursor.getInt(offset + 9));
-        entity.setLength(cursor.getInt(offset + 10));
-        entity.setLevel(cursor.getInt(offset + 11));
-        entity.setContent(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setNoteId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBookCatalogId(cursor.getLong(offset + 2));
+        entity.setNoteCatalogId(cursor.getLong(offset + 3));
+        entity.setUid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setChapterIndex(cursor.getInt(offset + 5));
+        entity.setParagraphIndex(cursor.getInt(offset + 6));
+        entity.setElementIndex(cursor.getInt(offset + 7));
+        entity.setCharIndex(cursor.getInt(offset + 8));
+        entity.setEndChapterIndex(cursor.getInt(offset + 9));
+        entity.setEndElementIndex(cursor.getInt(offset + 10));
+        entity.setEndCharIndex(cursor.getInt(offset + 11));
+        entity.setText(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setNote(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
     }
 

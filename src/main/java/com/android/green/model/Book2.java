@@ -135,7 +135,7 @@ public class Book2 implements BookCatalog {
         }
         List<Note> result = new ArrayList<>();
         for (Note note : cached) {
-            if (uid != null && uid.equals(note.getQuote())) {
+            if (uid != null && uid.equals(note.getUid())) {
                 result.add(note);
             }
         }

@@ -1,46 +1,42 @@
 package com.android.green.model;
 
 /**
- * Entity of BOOK_NOTE: a note that user uid wrote on a chapter. The accessors keep the
- * entity's own names; the columns are chapter = NOTE_ID, time = BOOK_CATALOG_ID (the Book2 row),
- * updatedAt = NOTE_CATALOG_ID (the NoteCatalog row), quote = UID, startOffset = CHAPTER_INDEX,
- * endOffset = PARAGRAPH_INDEX, color = ELEMENT_INDEX, style = CHAR_INDEX, index = END_CHAPTER_INDEX,
- * length = END_ELEMENT_INDEX, level = END_CHAR_INDEX, content = TEXT (the marked text),
- * note = NOTE (the user's words).
+ * Entity of BOOK_NOTE: a note that user uid wrote on a chapter. bookCatalogId is the Book2 row and
+ * noteCatalogId the NoteCatalog row; text is the marked text and note the user's words.
  */
 public class Note {
 
     private Long id;
-    private String chapter;
-    private long time;
-    private long updatedAt;
-    private String quote;
-    private int startOffset;
-    private int endOffset;
-    private int color;
-    private int style;
-    private int index;
-    private int length;
-    private int level;
-    private String content;
+    private String noteId;
+    private long bookCatalogId;
+    private long noteCatalogId;
+    private String uid;
+    private int chapterIndex;
+    private int paragraphIndex;
+    private int elementIndex;
+    private int charIndex;
+    private int endChapterIndex;
+    private int endElementIndex;
+    private int endCharIndex;
+    private String text;
     private String note;
 
-    public Note(Long id, String chapter, long time, long updatedAt, String quote, int startOffset,
-                int endOffset, int color, int style, int index, int length, int level, String content,
-                String note) {
+    public Note(Long id, String noteId, long bookCatalogId, long noteCatalogId, String uid,
+                int chapterIndex, int paragraphIndex, int elementIndex, int charIndex, int endChapterIndex,
+                int endElementIndex, int endCharIndex, String text, String note) {
         this.id = id;
-        this.chapter = chapter;
-        this.time = time;
-        this.updatedAt = updatedAt;
-        this.quote = quote;
-        this.startOffset = startOffset;
-        this.endOffset = endOffset;
-        this.color = color;
-        this.style = style;
-        this.index = index;
-        this.length = length;
-        this.level = level;
-        this.content = content;
+        this.noteId = noteId;
+        this.bookCatalogId = bookCatalogId;
+        this.noteCatalogId = noteCatalogId;
+        this.uid = uid;
+        this.chapterIndex = chapterIndex;
+        this.paragraphIndex = paragraphIndex;
+        this.elementIndex = elementIndex;
+        this.charIndex = charIndex;
+        this.endChapterIndex = endChapterIndex;
+        this.endElementIndex = endElementIndex;
+        this.endCharIndex = endCharIndex;
+        this.text = text;
         this.note = note;
     }
 
@@ -52,100 +48,100 @@ public class Note {
         this.id = id;
     }
 
-    public String getChapter() {
-        return chapter;
+    public String getNoteId() {
+        return noteId;
     }
 
-    public void setChapter(String chapter) {
-        this.chapter = chapter;
+    public void setNoteId(String noteId) {
+        this.noteId = noteId;
     }
 
-    public long getTime() {
-        return time;
+    public long getBookCatalogId() {
+        return bookCatalogId;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setBookCatalogId(long bookCatalogId) {
+        this.bookCatalogId = bookCatalogId;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getNoteCatalogId() {
+        return noteCatalogId;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setNoteCatalogId(long noteCatalogId) {
+        this.noteCatalogId = noteCatalogId;
     }
 
-    public String getQuote() {
-        return quote;
+    public String getUid() {
+        return uid;
     }
 
-    public void setQuote(String quote) {
-        this.quote = quote;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getStartOffset() {
-        return startOffset;
+    public int getChapterIndex() {
+        return chapterIndex;
     }
 
-    public void setStartOffset(int startOffset) {
-        this.startOffset = startOffset;
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
     }
 
-    public int getEndOffset() {
-        return endOffset;
+    public int getParagraphIndex() {
+        return paragraphIndex;
     }
 
-    public void setEndOffset(int endOffset) {
-        this.endOffset = endOffset;
+    public void setParagraphIndex(int paragraphIndex) {
+        this.paragraphIndex = paragraphIndex;
     }
 
-    public int getColor() {
-        return color;
+    public int getElementIndex() {
+        return elementIndex;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setElementIndex(int elementIndex) {
+        this.elementIndex = elementIndex;
     }
 
-    public int getStyle() {
-        return style;
+    public int getCharIndex() {
+        return charIndex;
     }
 
-    public void setStyle(int style) {
-        this.style = style;
+    public void setCharIndex(int charIndex) {
+        this.charIndex = charIndex;
     }
 
-    public int getIndex() {
-        return index;
+    public int getEndChapterIndex() {
+        return endChapterIndex;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setEndChapterIndex(int endChapterIndex) {
+        this.endChapterIndex = endChapterIndex;
     }
 
-    public int getLength() {
-        return length;
+    public int getEndElementIndex() {
+        return endElementIndex;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setEndElementIndex(int endElementIndex) {
+        this.endElementIndex = endElementIndex;
     }
 
-    public int getLevel() {
-        return level;
+    public int getEndCharIndex() {
+        return endCharIndex;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setEndCharIndex(int endCharIndex) {
+        this.endCharIndex = endCharIndex;
     }
 
-    public String getContent() {
-        return content;
+    public String getText() {
+        return text;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public String getNote() {

@@ -212,7 +212,7 @@ public class TOCExtActivity extends Activity implements View.OnClickListener, Ad
         } else if (resId == R.id.toc_txt_note_tab) {
             BookNoteAdapter.BookNoteEntity noteEntity = (BookNoteAdapter.BookNoteEntity) mBookNoteAdapter.getItem(position);
             Note note = noteEntity.note;
-            gotoPosition(noteEntity.paragraphIndex, note.getStartOffset(), note.getColor(), note.getStyle());
+            gotoPosition(noteEntity.paragraphIndex, note.getChapterIndex(), note.getElementIndex(), note.getCharIndex());
         } else if (resId == R.id.toc_txt_mark_tab) {
             BookMarkAdapter.BookmarkEntity markEntity = (BookMarkAdapter.BookmarkEntity) mBookMarkAdapter.getItem(position);
             Bookmark2 bookmark = markEntity.bookmark;

@@ -66,7 +66,7 @@ public class NotesDetailAdapter extends BaseAdapter {
         }
 
         Note note = notes.get(position);
-        holder.vTxtBookContent.setText(note.getContent());
+        holder.vTxtBookContent.setText(note.getText());
         // If getNote returns null, String.format prints the word "null" after the label.
         holder.vTxtNoteContent.setText(String.format("笔记  |  %s", note.getNote()));
         // Children of the operation container map by order: 0 deletes, 1 edits, 2 shares, and any

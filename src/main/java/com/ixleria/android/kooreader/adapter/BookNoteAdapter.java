@@ -90,7 +90,7 @@ public class BookNoteAdapter extends BaseAdapter {
             holder.vTxtCatalogTitle.setVisibility(View.VISIBLE);
             holder.vTxtCatalogTitle.setText(noteEntity.chapterTitle);
         }
-        holder.vTxtBookContent.setText(noteEntity.note.getContent());
+        holder.vTxtBookContent.setText(noteEntity.note.getText());
         // The note text is shown after a fixed "笔记  |  " prefix.
         holder.vTxtNoteContent.setText(String.format("笔记  |  %s", noteEntity.note.getNote()));
         return convertView;
@@ -104,7 +104,7 @@ public class BookNoteAdapter extends BaseAdapter {
 
     /**
      * chapterId comes from getChapterId and paragraphIndex from getParagraphIndex. TOCExtActivity
-     * jumps to paragraphIndex at the note's start offset.
+     * jumps to paragraphIndex at the note's chapterIndex.
      */
     public static class BookNoteEntity {
         public String chapterId;

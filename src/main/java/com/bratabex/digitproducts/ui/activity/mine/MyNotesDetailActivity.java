@@ -75,7 +75,7 @@ public class MyNotesDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 int position = (int) view.getTag();
                 Note note = notes.get(position);
-                BookCatalog book = BookCatalogManager.getInstance().getById(note.getTime());
+                BookCatalog book = BookCatalogManager.getInstance().getById(note.getBookCatalogId());
                 NetBook book2 = new NetBook(catalog.getTitle(), book.getChapterId(), catalog.getOwner(), catalog.getSummary());
                 book2.img = catalog.getSortKey();
                 book2.bookNoteId = note.getId();
@@ -95,7 +95,7 @@ public class MyNotesDetailActivity extends BaseActivity {
                         try {
                             Note note = notes.get(position);
                             shareInfo = ((ShareData) ApiClient.getInstance().getMainRepository()
-                                    .getShareDataByKey(catalog.getTitle(), note.getContent(), note.getComment())
+                                    .getShareDataByKey(catalog.getTitle(), note.getText(), note.getComment())
                                     .getData()).convertToNoteShareInfo();
                         } catch (IOException ignored) { }
                         return shareInfo;
