@@ -66,10 +66,10 @@ public class DaoManagerTest {
         DaoSession session = new DaoMaster(db).newDaoSession();
         List<NoteCatalog> catalogs = session.getNoteCatalogDao().loadAll();
         assertEquals(1, catalogs.size());
-        assertEquals("b1", catalogs.get(0).getTitle());
-        assertEquals("Book", catalogs.get(0).getSummary());
-        assertNull(catalogs.get(0).getOwner());
-        assertFalse(catalogs.get(0).isArchived());
+        assertEquals("b1", catalogs.get(0).getBookId());
+        assertEquals("Book", catalogs.get(0).getTitle());
+        assertNull(catalogs.get(0).getAuthor());
+        assertFalse(catalogs.get(0).getIsBuy());
         assertEquals("u1", session.getUserConfigDao().loadAll().get(0).getStringValue());
         // the table now has the current columns
         session.getNoteCatalogDao().insert(new NoteCatalog(null, "b2", "u1", "Other", null, "Author", true));

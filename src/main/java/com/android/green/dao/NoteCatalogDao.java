@@ -82,31 +82,31 @@ public class NoteCatalogDao extends org.greenrobot.greendao.AbstractDao<NoteCata
             stmt.bindLong(1, id);
         }
  
+        String bookId = entity.getBookId();
+        if (bookId != null) {
+            stmt.bindString(2, bookId);
+        }
+ 
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(3, uid);
+        }
+ 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(2, title);
+            stmt.bindString(4, title);
         }
  
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(3, path);
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(5, img);
         }
  
-        String content = entity.getSummary();
-        if (content != null) {
-            stmt.bindString(4, content);
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(6, author);
         }
- 
-        String sortKey = entity.getSortKey();
-        if (sortKey != null) {
-            stmt.bindString(5, sortKey);
-        }
- 
-        String owner = entity.getOwner();
-        if (owner != null) {
-            stmt.bindString(6, owner);
-        }
-        stmt.bindLong(7, entity.isArchived() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsBuy() ? 1L: 0L);
     }
 
     @Override
@@ -121,31 +121,31 @@ public class NoteCatalogDao extends org.greenrobot.greendao.AbstractDao<NoteCata
             stmt.bindLong(1, id);
         }
  
+        String bookId = entity.getBookId();
+        if (bookId != null) {
+            stmt.bindString(2, bookId);
+        }
+ 
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(3, uid);
+        }
+ 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.bindString(2, title);
+            stmt.bindString(4, title);
         }
  
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(3, path);
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(5, img);
         }
  
-        String content = entity.getSummary();
-        if (content != null) {
-            stmt.bindString(4, content);
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(6, author);
         }
- 
-        String sortKey = entity.getSortKey();
-        if (sortKey != null) {
-            stmt.bindString(5, sortKey);
-        }
- 
-        String owner = entity.getOwner();
-        if (owner != null) {
-            stmt.bindString(6, owner);
-        }
-        stmt.bindLong(7, entity.isArchived() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsBuy() ? 1L: 0L);
     }
     
     @Override
@@ -169,12 +169,12 @@ public class NoteCatalogDao extends org.greenrobot.greendao.AbstractDao<NoteCata
         // nonzero stored flag into true.
         NoteCatalog entity = new NoteCatalog( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // path
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // content
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // sortKey
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // owner
-            cursor.getShort(offset + 6) != 0 // isArchived
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // bookId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // uid
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // img
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // author
+            cursor.getShort(offset + 6) != 0 // isBuy
         );
         return entity;
     }
@@ -183,12 +183,12 @@ public class NoteCatalogDao extends org.greenrobot.greendao.AbstractDao<NoteCata
     @Override
     public void readEntity(Cursor cursor, NoteCatalog entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSummary(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSortKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setOwner(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setArchived(cursor.getShort(offset + 6) != 0);
+        entity.setBookId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setImg(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAuthor(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsBuy(cursor.getShort(offset + 6) != 0);
      }
     
     /** @inheritdoc */

@@ -29,12 +29,12 @@ public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
     }
 
     /**
-     * The title and path are used as the bookId and uid keys. When a matching row exists, nothing
+     * The bookId and uid are used as the keys. When a matching row exists, nothing
      * is stored. Null is ignored.
      */
     public void save(NoteCatalog data) {
         if (data != null) {
-            NoteCatalog old = findByKeys(data.getTitle(), data.getPath());
+            NoteCatalog old = findByKeys(data.getBookId(), data.getUid());
             if (old == null) {
                 dao.insert(data);
             }
@@ -54,12 +54,12 @@ public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
     }
 
     /**
-     * This sets the archived flag instead of removing the row. A missing row is ignored.
+     * This sets the isBuy flag instead of removing the row. A missing row is ignored.
      */
     public void markDeleted(String bookId, String uid) {
         NoteCatalog old = findByKeys(bookId, uid);
         if (old != null) {
-            old.setArchived(true);
+            old.setIsBuy(true);
             dao.update(old);
         }
     }

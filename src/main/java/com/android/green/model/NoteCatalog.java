@@ -7,35 +7,33 @@ import org.greenrobot.greendao.DaoException;
 import java.util.List;
 
 /**
- * Entity of NOTE_CATALOG: the notes of one user on one book. The accessors keep the entity's own
- * names; the columns are title = BOOK_ID, path = UID, summary = TITLE, sortKey = IMG,
- * owner = AUTHOR, archived = IS_BUY. Its notes are the BOOK_NOTE rows whose NOTE_CATALOG_ID is
- * this row's id.
+ * Entity of NOTE_CATALOG: the notes of one user on one book. Its notes are the BOOK_NOTE rows whose
+ * NOTE_CATALOG_ID is this row's id.
  */
 public class NoteCatalog {
 
     private Long id;
+    private String bookId;
+    private String uid;
     private String title;
-    private String path;
-    private String summary;
-    private String sortKey;
-    private String owner;
-    private boolean archived;
+    private String img;
+    private String author;
+    private boolean isBuy;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
     private List<Note> notes;
 
-    public NoteCatalog(Long id, String title, String path, String summary, String sortKey, String owner,
-                       boolean archived) {
+    public NoteCatalog(Long id, String bookId, String uid, String title, String img, String author,
+                       boolean isBuy) {
         this.id = id;
+        this.bookId = bookId;
+        this.uid = uid;
         this.title = title;
-        this.path = path;
-        this.summary = summary;
-        this.sortKey = sortKey;
-        this.owner = owner;
-        this.archived = archived;
+        this.img = img;
+        this.author = author;
+        this.isBuy = isBuy;
     }
 
     public Long getId() {
@@ -46,6 +44,22 @@ public class NoteCatalog {
         this.id = id;
     }
 
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -54,44 +68,28 @@ public class NoteCatalog {
         this.title = title;
     }
 
-    public String getPath() {
-        return path;
+    public String getImg() {
+        return img;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getAuthor() {
+        return author;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public String getSortKey() {
-        return sortKey;
+    public boolean getIsBuy() {
+        return isBuy;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
-    }
-
-    public String getOwner() {
-        return owner;
-    }
-
-    public void setOwner(String owner) {
-        this.owner = owner;
-    }
-
-    public boolean isArchived() {
-        return archived;
-    }
-
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setIsBuy(boolean isBuy) {
+        this.isBuy = isBuy;
     }
 
     /** called by internal mechanisms, do not call yourself. */

@@ -170,10 +170,10 @@ public class ManagersTest {
 
         DaoManager.getInstance().init(app);
         book = catalogs.findByKeys("b1", "u1");
-        assertEquals("Book", book.getSummary());
-        assertTrue(book.isArchived());
+        assertEquals("Book", book.getTitle());
+        assertTrue(book.getIsBuy());
         assertEquals(2, book.getNotes().size());
-        assertFalse(catalogs.findByKeys("b2", "u1").isArchived());
+        assertFalse(catalogs.findByKeys("b2", "u1").getIsBuy());
     }
 
     @Test

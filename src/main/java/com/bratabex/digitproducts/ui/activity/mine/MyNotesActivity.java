@@ -138,7 +138,7 @@ public class MyNotesActivity extends BaseActivity {
                     if (notesSize == 0) {
                         continue;
                     }
-                    NotesData e = new NotesData(data.getTitle(), data.getSummary(), data.getSortKey(), data.getOwner(), String.valueOf(notesSize));
+                    NotesData e = new NotesData(data.getBookId(), data.getTitle(), data.getImg(), data.getAuthor(), String.valueOf(notesSize));
                     notes.add(e);
                 }
                 Message message = Message.obtain();

@@ -62,24 +62,24 @@ public class MyNotesDetailActivity extends BaseActivity {
         catalog.resetNotes();
         final List<Note> notes = catalog.getNotes();
 
-        ImageLoader.getInstance().loadWithPlaceholder(headerHolder.vNotesIvBookImage, catalog.getSortKey(), R.drawable.source_default_img);
-        headerHolder.vNotesTextBookTitle.setText(catalog.getSummary());
-        headerHolder.vNotesTxtBookAuthor.setText(catalog.getOwner());
+        ImageLoader.getInstance().loadWithPlaceholder(headerHolder.vNotesIvBookImage, catalog.getImg(), R.drawable.source_default_img);
+        headerHolder.vNotesTextBookTitle.setText(catalog.getTitle());
+        headerHolder.vNotesTxtBookAuthor.setText(catalog.getAuthor());
 
         String textAmount = String.format("", notes.size());
         headerHolder.vNotesTextNotesNumber.setText(textAmount);
 
-        notesAdapter = new NotesDetailAdapter(catalog.getNotes(), catalog.getSummary());
+        notesAdapter = new NotesDetailAdapter(catalog.getNotes(), catalog.getTitle());
         notesAdapter.setShareClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int position = (int) view.getTag();
                 Note note = notes.get(position);
                 BookCatalog book = BookCatalogManager.getInstance().getById(note.getBookCatalogId());
-                NetBook book2 = new NetBook(catalog.getTitle(), book.getChapterId(), catalog.getOwner(), catalog.getSummary());
-                book2.img = catalog.getSortKey();
+                NetBook book2 = new NetBook(catalog.getBookId(), book.getChapterId(), catalog.getAuthor(), catalog.getTitle());
+                book2.img = catalog.getImg();
                 book2.bookNoteId = note.getId();
-                book2.hasBuy = catalog.isArchived();
+                book2.hasBuy = catalog.getIsBuy();
                 AppUtils.openBook(MyNotesDetailActivity.this, book2);
             }
         });
@@ -95,7 +95,7 @@ public class MyNotesDetailActivity extends BaseActivity {
                         try {
                             Note note = notes.get(position);
                             shareInfo = ((ShareData) ApiClient.getInstance().getMainRepository()
-                                    .getShareDataByKey(catalog.getTitle(), note.getText(), note.getComment())
+                                    .getShareDataByKey(catalog.getBookId(), note.getText(), note.getComment())
                                     .getData()).convertToNoteShareInfo();
                         } catch (IOException ignored) { }
                         return shareInfo;
