@@ -13,8 +13,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "COMMENT_OPERATE".
- * One row per user (BOOK_ID, Shelf's name) and comment (UID, Shelf's path): IS_UP and IS_DOWN record
- * whether that user already voted the comment up or down.
+ * One row per user (BOOK_ID, Shelf's userId) and comment (UID, Shelf's commentId): IS_UP and
+ * IS_DOWN record whether that user already voted the comment up or down.
  */
 public class CommentOperateDao extends AbstractDao<Shelf, Long> {
 
@@ -66,17 +66,17 @@ public class CommentOperateDao extends AbstractDao<Shelf, Long> {
             stmt.bindLong(1, id);
         }
 
-        String bookId = entity.getName();
+        String bookId = entity.getUserId();
         if (bookId != null) {
             stmt.bindString(2, bookId);
         }
 
-        String uid = entity.getPath();
+        String uid = entity.getCommentId();
         if (uid != null) {
             stmt.bindString(3, uid);
         }
-        stmt.bindLong(4, entity.getPinned() ? 1L: 0L);
-        stmt.bindLong(5, entity.getHidden() ? 1L: 0L);
+        stmt.bindLong(4, entity.getVotedUp() ? 1L: 0L);
+        stmt.bindLong(5, entity.getVotedDown() ? 1L: 0L);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class CommentOperateDao extends AbstractDao<Shelf, Long> {
             stmt.bindLong(1, id);
         }
 
-        String bookId = entity.getName();
+        String bookId = entity.getUserId();
         if (bookId != null) {
             stmt.bindString(2, bookId);
         }
 
-        String uid = entity.getPath();
+        String uid = entity.getCommentId();
         if (uid != null) {
             stmt.bindString(3, uid);
         }
-        stmt.bindLong(4, entity.getPinned() ? 1L: 0L);
-        stmt.bindLong(5, entity.getHidden() ? 1L: 0L);
+        stmt.bindLong(4, entity.getVotedUp() ? 1L: 0L);
+        stmt.bindLong(5, entity.getVotedDown() ? 1L: 0L);
     }
 
     @Override
@@ -121,10 +121,10 @@ public class CommentOperateDao extends AbstractDao<Shelf, Long> {
     @Override
     public void readEntity(Cursor cursor, Shelf entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.updatePinned(cursor.getShort(offset + 3) != 0);
-        entity.updateHidden(cursor.getShort(offset + 4) != 0);
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCommentId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.updateVotedUp(cursor.getShort(offset + 3) != 0);
+        entity.updateVotedDown(cursor.getShort(offset + 4) != 0);
     }
 
     @Override

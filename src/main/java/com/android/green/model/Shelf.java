@@ -1,26 +1,26 @@
 package com.android.green.model;
 
 /**
- * Entity of COMMENT_OPERATE: the votes one user (name, column BOOK_ID) cast on one comment (path,
- * column UID). pinned means voted up, hidden voted down.
+ * Entity of COMMENT_OPERATE: the votes one user (userId, column BOOK_ID) cast on one comment
+ * (commentId, column UID).
  */
 public class Shelf {
 
     private Long id;
-    private String name;
-    private String path;
-    private boolean pinned;
-    private boolean hidden;
+    private String userId;
+    private String commentId;
+    private boolean votedUp;
+    private boolean votedDown;
 
     public Shelf() {
     }
 
-    public Shelf(Long id, String name, String path, boolean pinned, boolean hidden) {
+    public Shelf(Long id, String userId, String commentId, boolean votedUp, boolean votedDown) {
         this.id = id;
-        this.name = name;
-        this.path = path;
-        this.pinned = pinned;
-        this.hidden = hidden;
+        this.userId = userId;
+        this.commentId = commentId;
+        this.votedUp = votedUp;
+        this.votedDown = votedDown;
     }
 
     public Long getId() {
@@ -31,35 +31,35 @@ public class Shelf {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getPath() {
-        return path;
+    public String getCommentId() {
+        return commentId;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 
-    public boolean getPinned() {
-        return pinned;
+    public boolean getVotedUp() {
+        return votedUp;
     }
 
-    public void updatePinned(boolean pinned) {
-        this.pinned = pinned;
+    public void updateVotedUp(boolean votedUp) {
+        this.votedUp = votedUp;
     }
 
-    public boolean getHidden() {
-        return hidden;
+    public boolean getVotedDown() {
+        return votedDown;
     }
 
-    public void updateHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void updateVotedDown(boolean votedDown) {
+        this.votedDown = votedDown;
     }
 }

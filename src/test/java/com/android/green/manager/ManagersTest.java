@@ -181,18 +181,18 @@ public class ManagersTest {
         CommentManager comments = CommentManager.getInstance();
         assertNull(comments.findByKeys("u1", "c1"));
         Shelf vote = new Shelf();
-        vote.setName("u1");
-        vote.setPath("c1");
-        vote.updatePinned(true);
+        vote.setUserId("u1");
+        vote.setCommentId("c1");
+        vote.updateVotedUp(true);
         comments.save(vote);
         Shelf again = comments.findByKeys("u1", "c1");
-        again.updateHidden(true);
+        again.updateVotedDown(true);
         comments.save(again);
 
         DaoManager.getInstance().init(app);
         Shelf stored = comments.findByKeys("u1", "c1");
-        assertTrue(stored.getPinned());
-        assertTrue(stored.getHidden());
+        assertTrue(stored.getVotedUp());
+        assertTrue(stored.getVotedDown());
         assertNull(comments.findByKeys("u2", "c1"));
         assertNull(comments.findByKeys("u1", "c2"));
     }

@@ -182,32 +182,32 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
             // 尝试进行存储
             String userId = UserConfigManager.getInstance().getString("user_id");
             CommentManager commentManager = CommentManager.getInstance();
-            // The local record is keyed by user id and comment id. A Shelf stores the flags:
-            // pinned means voted up, hidden means voted down.
+            // The local record is keyed by user id and comment id. A Shelf stores the flags
+            // votedUp and votedDown.
             Shelf priorComment = commentManager.findByKeys(userId, subPath);
 
             // 准备投票的数据
             if (priorComment == null) {
                 priorComment = new Shelf();
-                priorComment.setName(userId);
-                priorComment.setPath(subPath);
+                priorComment.setUserId(userId);
+                priorComment.setCommentId(subPath);
             }
 
             // 1 为点赞，2 为点踩
             if (1 == type) {
                 // Up and down are tracked separately, so one user can do each once on the same
                 // comment.
-                if (priorComment.getPinned()) {
+                if (priorComment.getVotedUp()) {
                     ToastUtils.showToast(context, "您已经顶过了");
                     return false;
                 }
-                priorComment.updatePinned(true);
+                priorComment.updateVotedUp(true);
             } else if (2 == type) {
-                if (priorComment.getHidden()) {
+                if (priorComment.getVotedDown()) {
                     ToastUtils.showToast(context, "您已经踩过了");
                     return false;
                 }
-                priorComment.updateHidden(true);
+                priorComment.updateVotedDown(true);
             }
 
             // The record is saved before the network request is sent, so the local flag is already
@@ -232,9 +232,9 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
             return;
         }
         if (1 == type) {
-            priorComment.updatePinned(false);
+            priorComment.updateVotedUp(false);
         } else if (2 == type) {
-            priorComment.updateHidden(false);
+            priorComment.updateVotedDown(false);
         }
         commentManager.save(priorComment);
     }
