@@ -181,15 +181,13 @@ public class BookCatalogDao extends AbstractDao<Book2, Long>
         public static final Property isBuy = new Property(5, Boolean.TYPE, "isBuy", false, "IS_BUY");
         public static final Property isFree;
         public static final Property isLoad;
-        public static final Property pages;
+        public static final Property paragraphIndex;
 
         static
         {
             isFree = new Property(4, String.class, "isFree", false, "IS_FREE");
             isLoad = new Property(6, Boolean.TYPE, "isLoad", false, "IS_LOAD");
-            // The field name pages differs from the property name and column; queries on it filter
-            // PARAGRAPH_INDEX.
-            pages = new Property(7, Integer.TYPE, "paragraphIndex", false, "PARAGRAPH_INDEX");
+            paragraphIndex = new Property(7, Integer.TYPE, "paragraphIndex", false, "PARAGRAPH_INDEX");
         }
     }
 }
