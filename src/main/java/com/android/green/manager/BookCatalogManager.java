@@ -5,7 +5,6 @@ import com.android.green.model.Book2;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Each Book2 row is addressed by bookId plus catalogId.
@@ -29,18 +28,15 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
     }
 
     public List<Book2> findByBookId(String bookId) {
-        List<Book2> items = dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[0]).list();
-        return items;
+        return dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId)).list();
     }
 
     public Book2 getById(long id) {
-        Book2 item = (Book2) dao.load(Long.valueOf(id));
-        return item;
+        return dao.load(id);
     }
 
     public Book2 findByBookAndCatalog(String bookId, String catalogId) {
-        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catalogId)}).unique();
-        return data;
+        return dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), BookCatalogDao.Properties.chapterId.eq(catalogId)).unique();
     }
 
     public void saveAll(List<Book2> items) {
@@ -85,7 +81,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
      * and isRead reads it.
      */
     public void markRead(String bookId, String catelogId) {
-        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
+        Book2 data = dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), BookCatalogDao.Properties.chapterId.eq(catelogId)).unique();
         if (data != null) {
 
             data.setIsLoad(true);
@@ -107,7 +103,7 @@ public class BookCatalogManager extends BaseManager<BookCatalogDao> {
      * off.
      */
     public boolean isRead(String bookId, String catelogId) {
-        Book2 data = (Book2) dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{BookCatalogDao.Properties.chapterId.eq(catelogId)}).unique();
+        Book2 data = dao.queryBuilder().where(BookCatalogDao.Properties.bookId.eq(bookId), BookCatalogDao.Properties.chapterId.eq(catelogId)).unique();
         return data != null && data.getIsLoad();
     }
 }

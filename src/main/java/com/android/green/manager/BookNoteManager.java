@@ -3,7 +3,6 @@ package com.android.green.manager;
 import com.android.green.dao.BookNoteDao;
 import com.android.green.model.Note;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * save, update and delete ignore null.
@@ -36,16 +35,14 @@ public class BookNoteManager extends BaseManager<BookNoteDao> {
      * This returns a single Note for the book.
      */
     public Note findByBookId(String bookId) {
-        Note data = (Note) dao.queryBuilder().where(BookNoteDao.Properties.bookCatalogId.eq(bookId), new WhereCondition[0]).unique();
-        return data;
+        return dao.queryBuilder().where(BookNoteDao.Properties.bookCatalogId.eq(bookId)).unique();
     }
 
     /**
      * mid is the row id, not a book id.
      */
     public Note getById(long mid) {
-        Note data = (Note) dao.load(Long.valueOf(mid));
-        return data;
+        return dao.load(mid);
     }
 
     public void update(Note data) {

@@ -3,7 +3,6 @@ package com.android.green.manager;
 import com.android.green.dao.BookmarkDao;
 import com.android.green.model.Bookmark2;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Only save checks for null. delete passes its argument on unchecked.
@@ -36,8 +35,7 @@ public class BookmarkManager extends BaseManager<BookmarkDao> {
      * This returns a single Bookmark2 for the book.
      */
     public Bookmark2 findByBookId(String bookId) {
-        Bookmark2 data = (Bookmark2) dao.queryBuilder().where(BookmarkDao.Properties.BookId.eq(bookId), new WhereCondition[0]).unique();
-        return data;
+        return dao.queryBuilder().where(BookmarkDao.Properties.BookId.eq(bookId)).unique();
     }
 
     public void delete(Bookmark2 data) {

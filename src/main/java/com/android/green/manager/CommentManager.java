@@ -3,7 +3,6 @@ package com.android.green.manager;
 import com.android.green.dao.CommentOperateDao;
 import com.android.green.model.Shelf;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shelf rows are looked up by bookId and uid together.
@@ -40,7 +39,6 @@ public class CommentManager extends BaseManager<CommentOperateDao> {
      * Both keys are needed, and null comes back when no row has this pair.
      */
     public Shelf findByKeys(String bookId, String uid) {
-        Shelf data = (Shelf) dao.queryBuilder().where(CommentOperateDao.Properties.BookId.eq(bookId), new WhereCondition[]{CommentOperateDao.Properties.Uid.eq(uid)}).build().unique();
-        return data;
+        return dao.queryBuilder().where(CommentOperateDao.Properties.BookId.eq(bookId), CommentOperateDao.Properties.Uid.eq(uid)).build().unique();
     }
 }

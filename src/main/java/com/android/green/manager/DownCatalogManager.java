@@ -5,7 +5,6 @@ import com.android.green.model.Chapter;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Download state is written as status 1 or 0.
@@ -40,12 +39,11 @@ public class DownCatalogManager extends BaseManager<DownCatalogDao> {
     }
 
     public Chapter findByBookId(String bookId) {
-        Chapter data = (Chapter) dao.queryBuilder().where(DownCatalogDao.Properties.BookId.eq(bookId), new WhereCondition[0]).unique();
-        return data;
+        return dao.queryBuilder().where(DownCatalogDao.Properties.BookId.eq(bookId)).unique();
     }
 
     public List<Chapter> listCompleted() {
-        return dao.queryBuilder().where(DownCatalogDao.Properties.Status.eq(Integer.valueOf(1)), new WhereCondition[0]).list();
+        return dao.queryBuilder().where(DownCatalogDao.Properties.Status.eq(1)).list();
     }
 
     /**

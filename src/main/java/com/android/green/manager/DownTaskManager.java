@@ -7,7 +7,6 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * A task's getStatus value holds the FileDownloader status from updateProgress. Rows where it equals
@@ -40,33 +39,27 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
      * did is matched against DownloadId, not the row key.
      */
     public BookDetail findById(int did) {
-        BookDetail data = (BookDetail) dao.queryBuilder().where(DownTaskModelDao.Properties.downId.eq(Integer.valueOf(did)), new WhereCondition[0]).unique();
-        return data;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.downId.eq(did)).unique();
     }
 
     public BookDetail findByBookAndChapter(String bookId, String chapterId) {
-        BookDetail data = (BookDetail) dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.chapterId.eq(chapterId)}).unique();
-        return data;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), DownTaskModelDao.Properties.chapterId.eq(chapterId)).unique();
     }
 
     public List<BookDetail> listByBookId(String bookId) {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[0]).list();
-        return temp;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId)).list();
     }
 
     public List<BookDetail> listUnfinished() {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed)), new WhereCondition[0]).list();
-        return temp;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed))).list();
     }
 
     public List<BookDetail> listFinishedByBookId(String bookId) {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), new WhereCondition[]{DownTaskModelDao.Properties.status.eq(Integer.valueOf(FileDownloadStatus.completed))}).list();
-        return temp;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.productId.eq(bookId), DownTaskModelDao.Properties.status.eq(Integer.valueOf(FileDownloadStatus.completed))).list();
     }
 
     public List<BookDetail> listByStatus(int status) {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.eq(Integer.valueOf(status)), new WhereCondition[0]).list();
-        return temp;
+        return dao.queryBuilder().where(DownTaskModelDao.Properties.status.eq(status)).list();
     }
 
     /**
@@ -84,7 +77,7 @@ public class DownTaskManager extends BaseManager<DownTaskModelDao> {
     }
 
     public void deleteAllUnfinished() {
-        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed)), new WhereCondition[0]).list();
+        List<BookDetail> temp = dao.queryBuilder().where(DownTaskModelDao.Properties.status.notEq(Integer.valueOf(FileDownloadStatus.completed))).list();
         if (temp != null) {
             for (BookDetail data : temp) {
                 dao.delete(data);

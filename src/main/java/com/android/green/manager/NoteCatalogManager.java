@@ -5,7 +5,6 @@ import com.android.green.model.NoteCatalog;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Rows are keyed by bookId plus uid.
@@ -42,15 +41,14 @@ public class NoteCatalogManager extends BaseManager<NoteCatalogDao> {
     }
 
     public NoteCatalog findByKeys(String bookId, String uid) {
-        NoteCatalog data = (NoteCatalog) dao.queryBuilder().where(NoteCatalogDao.Properties.bookId.eq(bookId), new WhereCondition[]{NoteCatalogDao.Properties.uid.eq(uid)}).unique();
-        return data;
+        return dao.queryBuilder().where(NoteCatalogDao.Properties.bookId.eq(bookId), NoteCatalogDao.Properties.uid.eq(uid)).unique();
     }
 
     /**
      * This returns every row for uid, across all books.
      */
     public List<NoteCatalog> findByCatalogId(String uid) {
-        return dao.queryBuilder().where(NoteCatalogDao.Properties.uid.eq(uid), new WhereCondition[0]).list();
+        return dao.queryBuilder().where(NoteCatalogDao.Properties.uid.eq(uid)).list();
     }
 
     /**

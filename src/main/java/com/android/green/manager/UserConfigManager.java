@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.green.dao.UserConfigDao;
 import com.android.green.model.Settings2;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Each key has one Settings2 row, and the typed getters and setters share it.
@@ -81,8 +80,7 @@ public class UserConfigManager extends BaseManager<UserConfigDao> {
      * Unlike the put methods, this does not check for an empty key.
      */
     private Settings2 findByKey(String key) {
-        Settings2 data = (Settings2) dao.queryBuilder().where(UserConfigDao.Properties.name.eq(key), new WhereCondition[0]).build().unique();
-        return data;
+        return dao.queryBuilder().where(UserConfigDao.Properties.name.eq(key)).build().unique();
     }
 
     public String getString(String key) {
