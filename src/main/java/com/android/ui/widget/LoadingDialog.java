@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog {
     private void initView(Context context) {
         setCanceledOnTouchOutside(true); //点击外部会使 dialog 消失
         setContentView(View.inflate(context, R.layout.view_loading_dialog, null));
-        imageView = (ImageView) findViewById(R.id.app_loading_dialog_img);
+        imageView = findViewById(R.id.app_loading_dialog_img);
     }
 
     @Override

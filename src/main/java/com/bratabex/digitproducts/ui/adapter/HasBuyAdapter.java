@@ -25,9 +25,9 @@ public class HasBuyAdapter extends BaseListAdapter<HasBuyData> {
 
     @Override
     public void bindView(ViewHolder holder, HasBuyData obj) {
-        ImageView imgBookImage = (ImageView) holder.findView(R.id.has_buy_book_image);
-        ImageView imgBookType = (ImageView) holder.findView(R.id.has_buy_book_item_icon);
-        TextView txtBookTitle = (TextView) holder.findView(R.id.has_buy_book_item_name);
+        ImageView imgBookImage = holder.findView(R.id.has_buy_book_image);
+        ImageView imgBookType = holder.findView(R.id.has_buy_book_item_icon);
+        TextView txtBookTitle = holder.findView(R.id.has_buy_book_item_name);
         AppUtils.setTypeIcon(imgBookType, obj.getType());
         ImageLoader.getInstance().loadWithPlaceholder(imgBookImage,
                 obj.getImg(), R.drawable.source_default_img);

@@ -78,15 +78,15 @@ public class MyCollectAdapter extends BaseListAdapter<ProductListData.ProductIte
     };
     @Override
     public void bindView(final ViewHolder holder, final ProductListData.ProductItem obj) {
-        ImageView imgBookImage = (ImageView) holder.findView(R.id.my_collect_iv_book_image);
-        TextView txtBookTitle = (TextView) holder.findView(R.id.my_collect_tv_book_title);
-        TextView txtBookDesc = (TextView) holder.findView(R.id.my_collect_tv_book_desc);
-        TextView txtBookTime = (TextView) holder.findView(R.id.my_collect_tv_book_times);
-        TextView txtBookPrice = (TextView) holder.findView(R.id.my_collect_tv_book_price);
-        TextView txtBookAuthor = (TextView) holder.findView(R.id.my_collect_tv_book_author);
-        TextView txtBookScope = (TextView) holder.findView(R.id.my_collect_tv_book_scope);
-        ImageView imgBookType = (ImageView) holder.findView(R.id.my_collect_iv_book_type);
-        final ImageView imgBookMore = (ImageView) holder.findView(R.id.my_collect_iv_book_more);
+        ImageView imgBookImage = holder.findView(R.id.my_collect_iv_book_image);
+        TextView txtBookTitle = holder.findView(R.id.my_collect_tv_book_title);
+        TextView txtBookDesc = holder.findView(R.id.my_collect_tv_book_desc);
+        TextView txtBookTime = holder.findView(R.id.my_collect_tv_book_times);
+        TextView txtBookPrice = holder.findView(R.id.my_collect_tv_book_price);
+        TextView txtBookAuthor = holder.findView(R.id.my_collect_tv_book_author);
+        TextView txtBookScope = holder.findView(R.id.my_collect_tv_book_scope);
+        ImageView imgBookType = holder.findView(R.id.my_collect_iv_book_type);
+        final ImageView imgBookMore = holder.findView(R.id.my_collect_iv_book_more);
 
         ImageLoader.getInstance().loadWithPlaceholder(imgBookImage, obj.getImg(),
                 R.drawable.source_default_img);

@@ -45,11 +45,11 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
     @Override
     public void bindView(final ViewHolder holder, final OrderData info) {
 
-        TextView status = (TextView) holder.findView(R.id.order_tv_success_or_closed);
-        TextView order_date = (TextView) holder.findView(R.id.order_tv_date);
-        LinearLayout layout = (LinearLayout) holder.findView(R.id.order_list_layout_container);
-        TextView payway_date = (TextView) holder.findView(R.id.order_tv_pay_type_and_time);
-        Button delete = (Button) holder.findView(R.id.order_btn_delete);
+        TextView status = holder.findView(R.id.order_tv_success_or_closed);
+        TextView order_date = holder.findView(R.id.order_tv_date);
+        LinearLayout layout = holder.findView(R.id.order_list_layout_container);
+        TextView payway_date = holder.findView(R.id.order_tv_pay_type_and_time);
+        Button delete = holder.findView(R.id.order_btn_delete);
         // getStatus() must not be null. "1" and "0" get their own text; any other value shows the
         // unknown text.
         if (info.getStatus().equals("1")) { // 支付成功
@@ -71,7 +71,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
                 // Inflated without a parent, so the root gets no layout params from XML; they are
                 // set below.
                 View childView = android.view.View.inflate(context, R.layout.item_list_order_child_container, null);
-                RelativeLayout re_book = (RelativeLayout) UiHelper.findView(childView, R.id.order_relayout_book);
+                RelativeLayout re_book = UiHelper.findView(childView, R.id.order_relayout_book);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -79,12 +79,12 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
                 // density.
                 params.topMargin = DensityUtils.dp2px(context, 11.0F);
                 re_book.setLayoutParams(params);
-                ImageView view_book_image = (ImageView) UiHelper.findView(childView, R.id.order_iv_book_image);
-                TextView view_book_title = (TextView) UiHelper.findView(childView, R.id.order_text_book_title);
-                TextView view_book_intro = (TextView) UiHelper.findView(childView, R.id.order_txt_book_intro);
-                TextView view_book_author = (TextView) UiHelper.findView(childView, R.id.order_txt_book_author);
-                TextView view_book_price = (TextView) UiHelper.findView(childView, R.id.order_txt_book_price);
-                ImageView order_iv_book_type = (ImageView) UiHelper.findView(childView, R.id.order_iv_book_type);
+                ImageView view_book_image = UiHelper.findView(childView, R.id.order_iv_book_image);
+                TextView view_book_title = UiHelper.findView(childView, R.id.order_text_book_title);
+                TextView view_book_intro = UiHelper.findView(childView, R.id.order_txt_book_intro);
+                TextView view_book_author = UiHelper.findView(childView, R.id.order_txt_book_author);
+                TextView view_book_price = UiHelper.findView(childView, R.id.order_txt_book_price);
+                ImageView order_iv_book_type = UiHelper.findView(childView, R.id.order_iv_book_type);
                 // Final so that each row's click handler opens its own goods entry.
                 final OrderData.GoodsListBean orderGoods = info.getGoodsList().get(i);
                 ImageLoader.getInstance().loadWithPlaceholder(view_book_image, orderGoods.getImg(), R.drawable.source_default_img);

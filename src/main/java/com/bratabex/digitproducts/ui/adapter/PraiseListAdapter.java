@@ -50,7 +50,7 @@ public class PraiseListAdapter extends BaseListAdapter<ProductListData.ProductIt
         TextView view_book_author = holder.findView(R.id.my_praise_txt_book_author);
         TextView view_read_progress = holder.findView(R.id.my_praise_tv_read_progress);
         View view_line = holder.findView(R.id.my_praise_view_line);
-        final ImageView iv_more = (ImageView) holder.findView(R.id.my_praise_iv_more);
+        final ImageView iv_more = holder.findView(R.id.my_praise_iv_more);
         // 书籍封面图片
         ImageLoader.getInstance().loadWithPlaceholder(view_book_image, item.getImg(),
                 R.drawable.source_default_img);

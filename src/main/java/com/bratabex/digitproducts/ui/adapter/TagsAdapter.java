@@ -20,7 +20,7 @@ public class TagsAdapter extends BaseListAdapter<TagsList>{
     }
     @Override
     public void bindView(ViewHolder holder, TagsList obj) {
-        RadioButton rdoTag = (RadioButton) holder.findView(R.id.item_tags_rdo);
+        RadioButton rdoTag = holder.findView(R.id.item_tags_rdo);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout
                 .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Three tags per row: the screen width less 36dp, split in three. For example, a 1080px

@@ -141,8 +141,8 @@ public class HasBuyFragment extends BaseFragment {
 
         View container = View.inflate(getContext(), R.layout.layout_common_logout_container, null);
 
-        TextView vLoginTv = (TextView) UiHelper.findView(container, R.id.login_tv_container);
-        TextView vPromptTv = (TextView) UiHelper.findView(container, R.id.common_logout_tv_prompt);
+        TextView vLoginTv = UiHelper.findView(container, R.id.login_tv_container);
+        TextView vPromptTv = UiHelper.findView(container, R.id.common_logout_tv_prompt);
 
         vPromptTv.setText("你还没有购买哦...");
 

@@ -70,9 +70,9 @@ public class HasDownloadFragment extends BaseFragment implements SwipeRefreshLay
 
             itemView = View.inflate(getContext(), R.layout.item_view_vp_has_buy_refresh_list, null);
 
-            GridView vGridData = (GridView) UiHelper.findView(itemView, R.id.grid_data);
-            refreshLayout2 = (SwipeRefreshLayout) UiHelper.findView(itemView, R.id.refresh_layout);
-            emptyLayout = (LinearLayout) UiHelper.findView(itemView, R.id.layout_list_empty);
+            GridView vGridData = UiHelper.findView(itemView, R.id.grid_data);
+            refreshLayout2 = UiHelper.findView(itemView, R.id.refresh_layout);
+            emptyLayout = UiHelper.findView(itemView, R.id.layout_list_empty);
 
             // Replaces whatever the empty layout held with a fresh no-download view.
             emptyLayout.removeAllViews();

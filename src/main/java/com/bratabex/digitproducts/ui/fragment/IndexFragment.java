@@ -230,8 +230,8 @@ public class IndexFragment extends BaseFragment {
 
     private void initHeaderView() {
         View headerView = View.inflate(getContext(), R.layout.layout_list_index_container_heaeder, null);
-        headerLightSpotGrid = (NonScrollGridView) UiHelper.findView(headerView, R.id.index_header_gird_light_spot);
-        headerAdPager = (AdViewPagerLayout) UiHelper.findView(headerView, R.id.index_header_layout_auto_scroll_adv);
+        headerLightSpotGrid = UiHelper.findView(headerView, R.id.index_header_gird_light_spot);
+        headerAdPager = UiHelper.findView(headerView, R.id.index_header_layout_auto_scroll_adv);
         // 5000 ms means the banner advances every 5 seconds while auto-scroll is on.
         headerAdPager.setAutoScrollTime(5000);
         headerAdPager.enableInfiniteLoop();

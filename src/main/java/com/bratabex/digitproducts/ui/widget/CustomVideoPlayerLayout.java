@@ -297,7 +297,7 @@ public class CustomVideoPlayerLayout extends RelativeLayout implements View.OnCl
 
         // progress bar container
         progressBarContainer = inflate(getContext(), R.layout.view_custom_video_player_progress_bar, null);
-        LinearLayout progressBarParams = (LinearLayout) UiHelper.findView(progressBarContainer, R.id.video_player_progress_bar_layout_container);
+        LinearLayout progressBarParams = UiHelper.findView(progressBarContainer, R.id.video_player_progress_bar_layout_container);
         addView(progressBarContainer);
         // The container gets the surface's height so it covers only the video area.
         progressBarParams.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, videoHeight));

@@ -27,9 +27,9 @@ public class IndexContainerLayout extends LinearLayout {
     public void setIndexListContainerEntity(MenuItem item) {
         removeAllViews();
         inflate(getContext(), R.layout.item_list_index_container, this);
-        TextView vTxtTitle = (TextView) findViewById(R.id.index_list_item_txt_title);
-        TextView vTxtMore = (TextView) findViewById(R.id.index_list_item_txt_more);
-        FrameLayout vLayoutContainer = (FrameLayout) findViewById(R.id.index_list_item_layout_container);
+        TextView vTxtTitle = findViewById(R.id.index_list_item_txt_title);
+        TextView vTxtMore = findViewById(R.id.index_list_item_txt_more);
+        FrameLayout vLayoutContainer = findViewById(R.id.index_list_item_layout_container);
 
         vTxtTitle.setText(item.getTag());
         vTxtMore.setText(item.getLabel());

@@ -274,8 +274,8 @@ public class PopWindowManager extends PopupWindow {
 
             setupWindow();
 
-            TextView cancelShop = (TextView) UiHelper.findView(view, R.id.btn_cancel);
-            ViewGroup container = (ViewGroup) UiHelper.findView(view, R.id.lay_container);
+            TextView cancelShop = UiHelper.findView(view, R.id.btn_cancel);
+            ViewGroup container = UiHelper.findView(view, R.id.lay_container);
             ViewGroup.LayoutParams itemLP = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -372,11 +372,11 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showInputDialog(View parent) {
             View view = LayoutInflater.from(params.context).inflate(R.layout.layout_edit_input_pop_window, null);
-            final EditText edit_input_nickname = (EditText) UiHelper.findView(view, R.id.edit_edt_input_nickname);
+            final EditText edit_input_nickname = UiHelper.findView(view, R.id.edit_edt_input_nickname);
             // The watcher receives 16 as its length argument for this field.
             edit_input_nickname.addTextChangedListener(new NicknameLengthWatcher(16, edit_input_nickname, params.context));
-            Button edit_btn_cancel = (Button) UiHelper.findView(view, R.id.edit_btn_cancel);
-            Button edit_btn_sure = (Button) UiHelper.findView(view, R.id.edit_btn_sure);
+            Button edit_btn_cancel = UiHelper.findView(view, R.id.edit_btn_cancel);
+            Button edit_btn_sure = UiHelper.findView(view, R.id.edit_btn_sure);
             setupWindow();
             popWindow.setAnimationStyle(R.style.Animation_Bottom_PopWindow);
             popWindow.setContentView(view);
@@ -428,9 +428,9 @@ public class PopWindowManager extends PopupWindow {
         public PopWindowManager showWheelDialog(View parent, String defaultValue) {
             setupWindow();
             final View view = LayoutInflater.from(params.context).inflate(R.layout.layout_edit_wheel_view_pop_window, null);
-            final WheelView year = (WheelView) UiHelper.findView(view, R.id.edit_wheel_year);
-            final WheelView month = (WheelView) UiHelper.findView(view, R.id.edit_wheel_month);
-            final WheelView day = (WheelView) UiHelper.findView(view, R.id.edit_wheel_day);
+            final WheelView year = UiHelper.findView(view, R.id.edit_wheel_year);
+            final WheelView month = UiHelper.findView(view, R.id.edit_wheel_month);
+            final WheelView day = UiHelper.findView(view, R.id.edit_wheel_day);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
@@ -443,8 +443,8 @@ public class PopWindowManager extends PopupWindow {
             year.setLayoutParams(lp);
             month.setLayoutParams(lp);
 
-            Button edit_btn_cancel = (Button) UiHelper.findView(view, R.id.edit_btn_cancel);
-            Button edit_btn_sure = (Button) UiHelper.findView(view, R.id.edit_btn_sure);
+            Button edit_btn_cancel = UiHelper.findView(view, R.id.edit_btn_cancel);
+            Button edit_btn_sure = UiHelper.findView(view, R.id.edit_btn_sure);
             popWindow.setAnimationStyle(R.style.Animation_Bottom_PopWindow);
             popWindow.setContentView(view);
             initSelection();
@@ -583,10 +583,10 @@ public class PopWindowManager extends PopupWindow {
         public PopWindowManager showLoginModeDialog(View parent) {
             View view = LayoutInflater.from(params.context).inflate(R.layout.layout_login_mode_pop_window, null);
 
-            Button register_btn = (Button) UiHelper.findView(view, R.id.register_btn_from_mobile);
-            Button login_btn = (Button) UiHelper.findView(view, R.id.login_btn_from_mobile);
-            Button login_btn_wx = (Button) UiHelper.findView(view, R.id.login_btn_wx);
-            ImageView close_iv = (ImageView) UiHelper.findView(view, R.id.login_iv_close);
+            Button register_btn = UiHelper.findView(view, R.id.register_btn_from_mobile);
+            Button login_btn = UiHelper.findView(view, R.id.login_btn_from_mobile);
+            Button login_btn_wx = UiHelper.findView(view, R.id.login_btn_wx);
+            ImageView close_iv = UiHelper.findView(view, R.id.login_iv_close);
 
             setupWindow();
             popWindow.setAnimationStyle(R.style.Animation_Bottom_PopWindow);
@@ -635,16 +635,16 @@ public class PopWindowManager extends PopupWindow {
         public PopWindowManager showAlertDialog(View parent, View.OnClickListener listener) {
             final View view = LayoutInflater.from(params.context).inflate(R.layout.layout_setting_alert_dialog, null);
 
-            TextView title_tv = (TextView) UiHelper.findView(view, R.id.alert_txt_title);
-            TextView sub_title_tv = (TextView) UiHelper.findView(view, R.id.alert_txt_sub_title);
+            TextView title_tv = UiHelper.findView(view, R.id.alert_txt_title);
+            TextView sub_title_tv = UiHelper.findView(view, R.id.alert_txt_sub_title);
 
             // Title and subtitle are set as given, with no defaults here, unlike the behavior
             // dialogs.
             title_tv.setText(title);
             sub_title_tv.setText(subTitle);
 
-            Button btn_cancel = (Button) UiHelper.findView(view, R.id.alert_btn_cancel);
-            Button btn_sure = (Button) UiHelper.findView(view, R.id.alert_btn_ok);
+            Button btn_cancel = UiHelper.findView(view, R.id.alert_btn_cancel);
+            Button btn_sure = UiHelper.findView(view, R.id.alert_btn_ok);
 
             if (!TextUtils.isEmpty(confirmText)) {
                 btn_sure.setText(confirmText);
@@ -669,7 +669,7 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showUserDeleteDialog(View parent, View.OnClickListener listener) {
             final View view = LayoutInflater.from(params.context).inflate(R.layout.layout_user_delete_operation_dialog, null);
-            ImageView delete_iv = (ImageView) UiHelper.findView(view, R.id.user_delete_operation_img);
+            ImageView delete_iv = UiHelper.findView(view, R.id.user_delete_operation_img);
             delete_iv.setOnClickListener(listener);
 
             setupWindow();
@@ -703,8 +703,8 @@ public class PopWindowManager extends PopupWindow {
          */
         public PopWindowManager showBehaviorDialog(View view, int code, String action) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_user_behavior_alert_dialog, null);
-            TextView title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_title);
-            TextView sub_title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_sub_title);
+            TextView title_tv = UiHelper.findView(v, R.id.alert_txt_title);
+            TextView sub_title_tv = UiHelper.findView(v, R.id.alert_txt_sub_title);
 
             if (!TextUtils.isEmpty(title)) {
                 title_tv.setText(title);
@@ -719,8 +719,8 @@ public class PopWindowManager extends PopupWindow {
             }
 
 
-            Button btn_cancel = (Button) UiHelper.findView(v, R.id.alert_btn_cancel);
-            Button btn_sure = (Button) UiHelper.findView(v, R.id.alert_btn_ok);
+            Button btn_cancel = UiHelper.findView(v, R.id.alert_btn_cancel);
+            Button btn_sure = UiHelper.findView(v, R.id.alert_btn_ok);
 
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -750,8 +750,8 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showBehaviorDialogWithAction(View view, int code, String action, View.OnClickListener listener) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_user_behavior_alert_dialog, null);
-            TextView title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_title);
-            TextView sub_title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_sub_title);
+            TextView title_tv = UiHelper.findView(v, R.id.alert_txt_title);
+            TextView sub_title_tv = UiHelper.findView(v, R.id.alert_txt_sub_title);
 
             if (!TextUtils.isEmpty(title)) {
                 title_tv.setText(title);
@@ -766,8 +766,8 @@ public class PopWindowManager extends PopupWindow {
             }
 
 
-            Button btn_cancel = (Button) UiHelper.findView(v, R.id.alert_btn_cancel);
-            Button btn_sure = (Button) UiHelper.findView(v, R.id.alert_btn_ok);
+            Button btn_cancel = UiHelper.findView(v, R.id.alert_btn_cancel);
+            Button btn_sure = UiHelper.findView(v, R.id.alert_btn_ok);
 
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -799,8 +799,8 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showBehaviorConfirmDialog(View view, View.OnClickListener listener) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_user_behavior_alert_dialog, null);
-            TextView title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_title);
-            TextView sub_title_tv = (TextView) UiHelper.findView(v, R.id.alert_txt_sub_title);
+            TextView title_tv = UiHelper.findView(v, R.id.alert_txt_title);
+            TextView sub_title_tv = UiHelper.findView(v, R.id.alert_txt_sub_title);
 
             if (!TextUtils.isEmpty(title)) {
                 title_tv.setText(title);
@@ -815,8 +815,8 @@ public class PopWindowManager extends PopupWindow {
             }
 
 
-            Button btn_cancel = (Button) UiHelper.findView(v, R.id.alert_btn_cancel);
-            Button btn_sure = (Button) UiHelper.findView(v, R.id.alert_btn_ok);
+            Button btn_cancel = UiHelper.findView(v, R.id.alert_btn_cancel);
+            Button btn_sure = UiHelper.findView(v, R.id.alert_btn_ok);
 
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -846,8 +846,8 @@ public class PopWindowManager extends PopupWindow {
          */
         public PopWindowManager showCatalogDialog(View view, List<ChapterItem> contents, AdapterView.OnItemClickListener listener) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_audio_play_catalog_container, null);
-            TextView cancel = (TextView) UiHelper.findView(v, R.id.audio_play_catalog_tv_cancel);
-            ListView list_container = (ListView) UiHelper.findView(v, R.id.audio_play_catalog_list_container);
+            TextView cancel = UiHelper.findView(v, R.id.audio_play_catalog_tv_cancel);
+            ListView list_container = UiHelper.findView(v, R.id.audio_play_catalog_list_container);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -869,12 +869,12 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showDownloadDialog(View view, List<ChapterItem> contents, String productId, String mobile) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_audio_play_download_container, null);
-            TextView cancel = (TextView) UiHelper.findView(v, R.id.audio_play_tv_cancel_download);
-            TextView download_all_checked = (TextView) UiHelper.findView(v, R.id.audio_play_download_all_checked);
-            ListView list_container = (ListView) UiHelper.findView(v, R.id.audio_play_download_list_container);
-            Button btn_download = (Button) UiHelper.findView(v, R.id.common_layout_download_btn);
-            TextView download_choose_items = (TextView) UiHelper.findView(v, R.id.download_txt_choose_item);
-            TextView download_total_size = (TextView) UiHelper.findView(v, R.id.download_txt_choose_total_size);
+            TextView cancel = UiHelper.findView(v, R.id.audio_play_tv_cancel_download);
+            TextView download_all_checked = UiHelper.findView(v, R.id.audio_play_download_all_checked);
+            ListView list_container = UiHelper.findView(v, R.id.audio_play_download_list_container);
+            Button btn_download = UiHelper.findView(v, R.id.common_layout_download_btn);
+            TextView download_choose_items = UiHelper.findView(v, R.id.download_txt_choose_item);
+            TextView download_total_size = UiHelper.findView(v, R.id.download_txt_choose_total_size);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -975,7 +975,7 @@ public class PopWindowManager extends PopupWindow {
 
         public PopWindowManager showShareDialog(View view) {
             final View v = LayoutInflater.from(params.context).inflate(R.layout.layout_common_view_share, null);
-            TextView cancel = (TextView) UiHelper.findView(v, R.id.share_tv_cancel);
+            TextView cancel = UiHelper.findView(v, R.id.share_tv_cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -231,9 +231,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void initViews() {
-        contentView = (TextView) findViewById(R.id.expandable_text);
+        contentView = findViewById(R.id.expandable_text);
         contentView.setOnClickListener(this);
-        expandCollapseButton = (ImageButton) findViewById(R.id.expand_collapse);
+        expandCollapseButton = findViewById(R.id.expand_collapse);
         expandCollapseButton.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
         expandCollapseButton.setOnClickListener(this);
     }

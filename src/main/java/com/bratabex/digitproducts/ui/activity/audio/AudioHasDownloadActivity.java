@@ -66,19 +66,19 @@ public class AudioHasDownloadActivity extends BaseActivity implements AudioHasDo
         // The header shows only the first entry's data.
         final BookDetail bookDetail = downloadList.get(0);
 
-        TextView vTxtAuthor = (TextView) UiHelper.findView(headerView,
+        TextView vTxtAuthor = UiHelper.findView(headerView,
                 R.id.selection_item_txt_author);
-        TextView vTxtBookName = (TextView) UiHelper.findView(headerView,
+        TextView vTxtBookName = UiHelper.findView(headerView,
                 R.id.selection_item_txt_book_name);
-        TextView vTxtBookDesc = (TextView) UiHelper.findView(headerView,
+        TextView vTxtBookDesc = UiHelper.findView(headerView,
                 R.id.selection_item_txt_book_desc);
-        TextView vTxtSalePrice = (TextView) UiHelper.findView(headerView,
+        TextView vTxtSalePrice = UiHelper.findView(headerView,
                 R.id.selection_item_txt_sale_price);
-        TextView vTxtSetNum = (TextView) UiHelper.findView(headerView,
+        TextView vTxtSetNum = UiHelper.findView(headerView,
                 R.id.selection_item_txt_set_num);
-        ImageView vIvBookStatus = (ImageView) UiHelper.findView(headerView,
+        ImageView vIvBookStatus = UiHelper.findView(headerView,
                 R.id.selection_item_img_book_status);
-        ImageView vIvBookIcon = (ImageView) UiHelper.findView(headerView,
+        ImageView vIvBookIcon = UiHelper.findView(headerView,
                 R.id.selection_item_img_book_icon);
 
         vTxtAuthor.setText(bookDetail.getAuthor());

@@ -109,8 +109,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         loadingDialog = new LoadingDialog(this);
         // The header is list position 0, so entry i of items sits at position i + 1.
         View headerView = View.inflate(this, R.layout.layout_list_edit_user_info_header, null);
-        RelativeLayout headerContainer = (RelativeLayout) UiHelper.findView(headerView, R.id.edit_layout_header_container);
-        headPicView = (ImageView) UiHelper.findView(headerView, R.id.edit_iv_user_head_pic);
+        RelativeLayout headerContainer = UiHelper.findView(headerView, R.id.edit_layout_header_container);
+        headPicView = UiHelper.findView(headerView, R.id.edit_iv_user_head_pic);
 
         headerContainer.setOnClickListener(this);
         vEditListContainer.addHeaderView(headerView);

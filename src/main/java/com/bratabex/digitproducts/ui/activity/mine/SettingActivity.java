@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The footer is added before setAdapter, which older ListView versions require.
         if (AppUtils.isLoggedIn()) {
             View footer = View.inflate(this, R.layout.layout_list_setting_footer, null);
-            Button button = (Button) UiHelper.findView(footer, R.id.setting_btn_logout);
+            Button button = UiHelper.findView(footer, R.id.setting_btn_logout);
             button.setOnClickListener(this);
             vSettingListContainer.addFooterView(footer);
         }

@@ -111,8 +111,8 @@ public class ColumnChannelActivity extends BaseActivity {
             final ChannelData.ConcernListBean bean = attentionList.get(i);
             final View element = View.inflate(this, R.layout.layout_concern_channel_container,
                     null);
-            TextView title = (TextView) UiHelper.findView(element, R.id.concern_txt_title);
-            ImageView vDelete = (ImageView) UiHelper.findView(element, R.id.concern_iv_delete);
+            TextView title = UiHelper.findView(element, R.id.concern_txt_title);
+            ImageView vDelete = UiHelper.findView(element, R.id.concern_iv_delete);
 
             title.setText(bean.getTitle());
             vDelete.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -139,7 +139,7 @@ public class ColumnChannelActivity extends BaseActivity {
             final ChannelData.ConcernListBean bean = unattentionList.get(i);
             final View element = View.inflate(this, R.layout.layout_unconcern_channel_container,
                     null);
-            final TextView title = (TextView) UiHelper.findView(element, R.id.unconcern_txt_title);
+            final TextView title = UiHelper.findView(element, R.id.unconcern_txt_title);
             title.setText(bean.getTitle());
 
             if (editMode) {

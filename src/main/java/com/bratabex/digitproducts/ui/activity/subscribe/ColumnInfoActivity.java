@@ -178,9 +178,9 @@ public class ColumnInfoActivity extends BaseActivity implements ObservableScroll
             }
             for (int i = 0; i < data.getList().size(); i++) {
                 View view = View.inflate(this, R.layout.layout_item_author_desc_recent_update, null);
-                TextView vTxtSubtitle = (TextView) UiHelper.findView(view, R.id.recent_update_txt_subtitle);
-                TextView vTxtTitle = (TextView) UiHelper.findView(view, R.id.recent_update_txt_title);
-                TextView vTxtDate = (TextView) UiHelper.findView(view, R.id.recent_update_txt_date);
+                TextView vTxtSubtitle = UiHelper.findView(view, R.id.recent_update_txt_subtitle);
+                TextView vTxtTitle = UiHelper.findView(view, R.id.recent_update_txt_title);
+                TextView vTxtDate = UiHelper.findView(view, R.id.recent_update_txt_date);
                 vTxtDate.setText(data.getList().get(i).getPublishTime());
                 vTxtTitle.setText(data.getList().get(i).getTitle());
                 vTxtSubtitle.setText(data.getList().get(i).getSubTitle());

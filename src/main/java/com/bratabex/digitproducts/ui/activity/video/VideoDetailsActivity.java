@@ -376,8 +376,8 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
         vLayoutClassGatherContainer.removeAllViews();
         for (int i = 0; i < episodeList.size(); i++) {
             View view = View.inflate(this, R.layout.layout_video_gather_item, null);
-            TextView title = (TextView) UiHelper.findView(view, R.id.video_source_tv_title);
-            TextView times = (TextView) UiHelper.findView(view, R.id.video_source_tv_times);
+            TextView title = UiHelper.findView(view, R.id.video_source_tv_title);
+            TextView times = UiHelper.findView(view, R.id.video_source_tv_times);
             title.setText(episodeList.get(i).getTitle());
             times.setText(episodeList.get(i).getTimelength());
             if (index == i) {

@@ -62,13 +62,13 @@ public class VideoHasDownloadActivity extends BaseActivity implements
         View headerView = View.inflate(this, R.layout.layout_list_has_download_header, null);
         // The header shows the first item only; all items were fetched by the same book id.
         BookDetail bookDetail = downloadList.get(0);
-        TextView vSeriesText = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_author);
-        TextView vSelectionBookName = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_book_name);
-        TextView vSelectionBookDesc = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_book_desc);
-        TextView vSelectionSalePrice = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_sale_price);
-        TextView vSingleSet = (TextView) UiHelper.findView(headerView, R.id.selection_item_txt_set_num);
-        ImageView vStatus = (ImageView) UiHelper.findView(headerView, R.id.selection_item_img_book_status);
-        ImageView vIcon = (ImageView) UiHelper.findView(headerView, R.id.selection_item_img_book_icon);
+        TextView vSeriesText = UiHelper.findView(headerView, R.id.selection_item_txt_author);
+        TextView vSelectionBookName = UiHelper.findView(headerView, R.id.selection_item_txt_book_name);
+        TextView vSelectionBookDesc = UiHelper.findView(headerView, R.id.selection_item_txt_book_desc);
+        TextView vSelectionSalePrice = UiHelper.findView(headerView, R.id.selection_item_txt_sale_price);
+        TextView vSingleSet = UiHelper.findView(headerView, R.id.selection_item_txt_set_num);
+        ImageView vStatus = UiHelper.findView(headerView, R.id.selection_item_img_book_status);
+        ImageView vIcon = UiHelper.findView(headerView, R.id.selection_item_img_book_icon);
         vSeriesText.setText(bookDetail.getAuthor());
         vSelectionBookName.setText(bookDetail.getSubTitle());
         vSelectionBookDesc.setText(bookDetail.getDesc());
