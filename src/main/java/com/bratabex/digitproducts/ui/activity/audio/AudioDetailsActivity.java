@@ -327,10 +327,8 @@ public class AudioDetailsActivity extends BaseActivity {
                 // notifyDataSetChanged, because replacing the list would detach it from the
                 // adapter.
                 guessLikeGoods.clear();
-                rankingList.clear();
-                guessLikePage = 1;
                 guessLikeGoods.addAll(result.getGoodsList());
-                guessLikePage = AppUtils.paginate(guessLikeGoods, rankingList, 3, guessLikePage);
+                guessLikePage = AppUtils.paginate(guessLikeGoods, rankingList, 3, 1);
                 guessLikeAdapter.notifyDataSetChanged();
             }
         }

@@ -574,9 +574,8 @@ public class ReadBookDetailsActivity extends BaseActivity {
                 // Each success replaces guessLikeSource and starts again from page 1, with 3
                 // passed as the page size.
                 guessLikeSource.clear();
-                guessLikePage = 1;
                 guessLikeSource.addAll(data.getGoodsList());
-                guessLikePage = AppUtils.paginate(guessLikeSource, guessLikeItems, 3, guessLikePage);
+                guessLikePage = AppUtils.paginate(guessLikeSource, guessLikeItems, 3, 1);
                 guessLikeAdapter.notifyDataSetChanged();
             }
         }

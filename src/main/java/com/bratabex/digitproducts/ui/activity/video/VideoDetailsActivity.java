@@ -256,12 +256,10 @@ public class VideoDetailsActivity extends BaseActivity implements CustomVideoPla
         public void handleGuessLike(IndexGuessLike data) {
             if (data != null) {
                 guessGoods.clear();
-                guessPage = 1;
                 guessGoods.addAll(data.getGoodsList());
                 // The adapter is bound to guessItems, not guessGoods. paginate fills guessItems
-                // from the accumulated goods, and its result becomes the next guessPage.
-                // guessGoods and guessPage are reset first, so each refresh starts over.
-                guessPage = AppUtils.paginate(guessGoods, guessItems, 3, guessPage);
+                // from page 1 of the new goods, and its result becomes the next guessPage.
+                guessPage = AppUtils.paginate(guessGoods, guessItems, 3, 1);
                 guessLikeAdapter.notifyDataSetChanged();
             }
         }
