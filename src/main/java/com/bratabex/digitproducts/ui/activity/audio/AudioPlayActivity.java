@@ -570,17 +570,9 @@ public class AudioPlayActivity extends BaseActivity implements AudioPlayer.Playe
                 // Taps on locked chapters just close the dialog, and the current chapter and
                 // playback stay as they were.
                 if (!isChapterLocked(position)) {
+                    // initTitleBar plays the downloaded file when there is one.
                     mCurrentIndex = position;
-                    mSkipRefresh = true;
-                    mOperateRequest.setChapterid(mChapters.get(mCurrentIndex)
-                            .getChaptersId());
-                    onRefresh();
-                    String local = AppUtils.getLocalBookPath(mDetailsData.getId(), mChapters
-                            .get(position).getChaptersId());
-                    mPlayer.play(AudioPlayActivity.this, TextUtils.isEmpty(local) ? mChapters
-                            .get(position).getResUrl() : local);
-                    updateCenterTitle();
-                    vTvTitle.setText(mChapters.get(mCurrentIndex).getTitle());
+                    initTitleBar();
                 }
             }
         });
