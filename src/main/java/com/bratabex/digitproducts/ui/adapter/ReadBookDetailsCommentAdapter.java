@@ -117,21 +117,13 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
                     // 请求参数-来自
                     request.setFrom(String.format("%s %s", AppUtils.getDeviceBrand(), AppUtils.getDeviceModel()));
                     // 请求参数准备完毕之后，更新UI上的数字
-                    final int count = Integer.parseInt(boundHolder.vCommentTxtUp.getText().toString());
+                    int count = Integer.parseInt(boundHolder.vCommentTxtUp.getText().toString());
                     // The count is read back from the view, so the up text must parse as an int.
                     // For example, "12" becomes "13" before the server replies.
                     boundHolder.vCommentTxtUp.setText(String.valueOf(count + 1));
                     // 发起网络请求
-                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_UP) {
-                        @Override
-                        public void onError(Throwable error) {
-                            super.onError(error);
-                            undoVote(item.getCommentid(), 1);
-                            if (String.valueOf(count + 1).contentEquals(boundHolder.vCommentTxtUp.getText())) {
-                                boundHolder.vCommentTxtUp.setText(String.valueOf(count));
-                            }
-                        }
-                    });
+                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_UP,
+                            item.getCommentid(), boundHolder.vCommentTxtUp, count));
                 }
             }
         });
@@ -147,19 +139,11 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
                     // 请求参数-来自
                     request.setFrom(String.format("%s %s", AppUtils.getDeviceBrand(), AppUtils.getDeviceModel()));
                     // 请求参数准备完毕之后，更新UI上的数字
-                    final int count = Integer.parseInt(boundHolder.vCommentTxtDown.getText().toString());
+                    int count = Integer.parseInt(boundHolder.vCommentTxtDown.getText().toString());
                     boundHolder.vCommentTxtDown.setText(String.valueOf(count + 1));
                     // 发起网络请求
-                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_DOWN) {
-                        @Override
-                        public void onError(Throwable error) {
-                            super.onError(error);
-                            undoVote(item.getCommentid(), 2);
-                            if (String.valueOf(count + 1).contentEquals(boundHolder.vCommentTxtDown.getText())) {
-                                boundHolder.vCommentTxtDown.setText(String.valueOf(count));
-                            }
-                        }
-                    });
+                    commentService.postComment(request, new VoteCallback(view.getContext(), VoteCallback.TYPE_DOWN,
+                            item.getCommentid(), boundHolder.vCommentTxtDown, count));
                 }
             }
         });
@@ -224,7 +208,7 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
     /**
      * Clears the local vote flag recorded by tryVote when the request did not go through.
      */
-    private void undoVote(String subPath, int type) {
+    private static void undoVote(String subPath, int type) {
         String userId = UserConfigManager.getInstance().getString("user_id");
         CommentManager commentManager = CommentManager.getInstance();
         Shelf priorComment = commentManager.findByKeys(userId, subPath);
@@ -256,8 +240,7 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Errors are shown as a toast. Success changes nothing, since the count was already bumped on
-     * click.
+     * Success changes nothing, since the count was already bumped on click.
      */
     static class VoteCallback extends ApiCallback<Void> {
         static final int TYPE_UP = 0;
@@ -265,15 +248,29 @@ public class ReadBookDetailsCommentAdapter extends BaseAdapter {
         // 使用的上下文
         private Context context = null;
         private int voteType = TYPE_UP;
+        private final String commentId;
+        private final TextView countView;
+        private final int count;
 
-        VoteCallback(Context context, int voteType) {
+        VoteCallback(Context context, int voteType, String commentId, TextView countView, int count) {
             this.context = context;
             this.voteType = voteType;
+            this.commentId = commentId;
+            this.countView = countView;
+            this.count = count;
         }
 
+        /**
+         * The vote did not go through, so its local flag and the count raised on click are taken
+         * back. The count is put back only while the view still shows the raised one.
+         */
         @Override
         public void onError(Throwable error) {
             ToastUtils.showToast(context, error.getMessage());
+            undoVote(commentId, voteType == TYPE_UP ? 1 : 2);
+            if (String.valueOf(count + 1).contentEquals(countView.getText())) {
+                countView.setText(String.valueOf(count));
+            }
         }
 
         @Override
