@@ -97,12 +97,14 @@ public class ImageLoader {
      * This path repeats ImageDiskCacheFactory's directory choice and default folder name; keep the
      * two in step.
      */
+    private static String diskCachePath(Context context) {
+        return ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ? context.getExternalCacheDir() : context.getCacheDir()) + File.separator + "image_manager_disk_cache";
+    }
+
     public void clearAllCache(final Context context) {
         clearDiskCache(context);
         clearMemory(context);
-        deleteFile(
-                ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ? context.getExternalCacheDir() : context.getCacheDir()) + File.separator + "image_manager_disk_cache",
-                true);
+        deleteFile(diskCachePath(context), true);
     }
 
     /**
@@ -136,9 +138,9 @@ public class ImageLoader {
     public String getCacheSize(Context context) {
         String tempSize = "";
         try {
-            // Measures under the same cache directory that clearAllCache uses. On any exception it
+            // Measures diskCachePath, the folder clearAllCache empties. On any exception it
             // returns an empty string.
-            double size = (double) (getFolderSize(new File(((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ? context.getExternalCacheDir() : context.getCacheDir()) + File.separator + "image_manager_disk_cache")));
+            double size = (double) (getFolderSize(new File(diskCachePath(context))));
             tempSize = formatFileSize(size);
         } catch (Exception e) {
             e.printStackTrace();
