@@ -109,7 +109,6 @@ public class OrderListAdapter extends BaseListAdapter<OrderData> {
         } else if (info.getType() == 2) {
             payway_date.setSelected(true);
         }
-        payway_date.setText(info.getPayDate());
 
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
