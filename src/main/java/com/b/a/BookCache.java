@@ -156,7 +156,7 @@ public class BookCache {
     public synchronized void updateBook(final NetBook netBook) throws IOException, net.lingala.zip4j.exception.ZipException {
         String filePath = getBookFilePath(netBook.bookId);
 
-        if (TextUtils.isEmpty(filePath)) {
+        if (!new File(filePath).exists()) {
             downloadBook(netBook);
         } else {
             EpubReader epubReader = new EpubReader();
@@ -227,12 +227,16 @@ public class BookCache {
 
                 // These checks are not exclusive, so a path containing several of html, css and
                 // image is handled by each. Any html entry overwrites the page
-                // html/<chaptersId>.html.
+                // html/<chaptersId>.html; a chapter that the book has no page for gets one at its end.
                 if (filePath.contains("html")) {
                     String fileName = String.format("html/%s.html", chapter.getChaptersId());
                     Resource resource = book.getResources().getByHref(fileName);
 
                     byte[] fileContent = readBytes(is);
+                    if (resource == null) {
+                        resource = new Resource(fileContent, fileName);
+                        book.addSection(chapter.getTitle(), resource);
+                    }
                     resource.setData(fileContent);
                 }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.green.DaoManager;
 import com.android.green.manager.BookCatalogManager;
+import com.android.green.model.Book2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -103,6 +105,30 @@ public class BookCacheTest {
         BookCache.getInstance().downloadBook(new NetBook("102", "10203", "陈墨", "旧城往事"));
 
         assertFalse(new File(BookCache.getInstance().getBookFilePath("102")).exists());
+    }
+
+    /**
+     * updateBook on a book with no file yet downloads it; a chapter that the stored catalog
+     * lacked (published later) gets its own page.
+     */
+    @Test
+    public void updateBookWritesAMissingBookAndAPageForANewChapter() throws Exception {
+        Book2 first = new Book2("102", "10201");
+        first.setChapterTitle("第一章");
+        BookCatalogManager.getInstance().saveAll(Collections.singletonList(first));
+
+        BookCache.getInstance().updateBook(new NetBook("102", "10201", "陈墨", "旧城往事"));
+        assertTrue(page("10201").contains(seedText(0)));
+
+        BookCache.getInstance().updateBook(new NetBook("102", "10202", "陈墨", "旧城往事"));
+        assertTrue(page("10202").contains(seedText(1)));
+        assertTrue(page("10201").contains(seedText(0)));
+    }
+
+    private static String page(String chapterId) throws Exception {
+        try (InputStream in = new FileInputStream(BookCache.getInstance().getBookFilePath("102"))) {
+            return new String(new EpubReader().readEpub(in).getResources().getByHref("html/" + chapterId + ".html").getData(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The text of book 102's chapter in the server's seed data. */
