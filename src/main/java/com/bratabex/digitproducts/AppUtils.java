@@ -189,9 +189,11 @@ public class AppUtils {
                     return deviceId;
                 }
             }
-
+        } catch (Exception e) {// 无权读取时，接着取下面的
+        }
+        try {
             deviceId = Build.class.getField("SERIAL").get(null).toString();
-            if (!TextUtils.isEmpty(deviceId) && !isInvalidDeviceId(deviceId)) {// 获取不到，则获取android.os.Build.SERIAL
+            if (!TextUtils.isEmpty(deviceId) && !isInvalidDeviceId(deviceId) && !Build.UNKNOWN.equals(deviceId)) {// 获取不到，则获取android.os.Build.SERIAL
                 return deviceId;
             }
 

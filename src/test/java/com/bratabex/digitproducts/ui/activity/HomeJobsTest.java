@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 
 import com.android.green.manager.UserConfigManager;
 import com.bratabex.digitproducts.AppTestCase;
+import com.bratabex.digitproducts.AppUtils;
 import com.bratabex.digitproducts.R;
 import com.bratabex.digitproducts.http.ApiClient;
 import com.bratabex.digitproducts.http.callback.ApiCallback;
@@ -58,7 +62,7 @@ public class HomeJobsTest extends AppTestCase {
 
     @Test
     public void aFirstStartGoesThroughTheTagGuideAndTheServerKeepsThePickedTags() throws Exception {
-        // the device's tags, as the guide submits them, may come from another test of the run: 心理 (id 5) first
+        // the device starts with 心理 (id 5) as its tag
         call((ApiCallback<BaseData> cb) -> ApiClient.getInstance().getMainRepository().getBaseInfo("5", cb));
         assertEquals("103", guessFirst());
 
@@ -81,6 +85,15 @@ public class HomeJobsTest extends AppTestCase {
 
         // the server ranks its guesses by the device's tags
         waitUntil(() -> guessFirst().equals("802"));
+    }
+
+    /** The id that the start stores for requests: Build.SERIAL's "unknown" is none, and a refused phone-state read still reaches ANDROID_ID. */
+    @Test
+    public void theDeviceIdFallsBackToTheAndroidId() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e7b3d4e61");
+        assertEquals("5a1f0c2e7b3d4e61", AppUtils.getDeviceId(app()));
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("5a1f0c2e7b3d4e61", AppUtils.getDeviceId(app()));
     }
 
     @Test
