@@ -463,6 +463,7 @@ public class PopWindowManager extends PopupWindow {
 
             day.setItems(params.dataSource.getCategories());
             day.setSeletion(selectedDay);
+            updateDayWheel(year, month, day);
 
             edit_btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -547,8 +548,8 @@ public class PopWindowManager extends PopupWindow {
         }
 
         /**
-         * Rebuilds the day wheel after year or month changes so it only offers days that exist in
-         * that month. The selected items of all three wheels must be numeric strings, or parseInt
+         * Rebuilds the day wheel when the dialog shows and after year or month changes, so it only
+         * offers days that exist in that month. The selected items of all three wheels must be numeric strings, or parseInt
          * throws.
          */
         private void updateDayWheel(WheelView year, WheelView month, WheelView day) {

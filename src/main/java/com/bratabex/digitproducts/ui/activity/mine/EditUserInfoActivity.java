@@ -116,16 +116,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         vEditListContainer.addHeaderView(headerView);
 
         int year = CalendarUtils.getCurrentYear();
-        int month = CalendarUtils.getCurrentMonth();
         adapter = new EditListContainerAdapter(items);
         vEditListContainer.setAdapter(adapter);
         years.addAll(CalendarUtils.getYearList(year));
         months.addAll(CalendarUtils.getMonthList());
 
-        // The day list is built once, for the current month; February of a non-leap year gives 28
-        // entries.
-        int days = CalendarUtils.getDaysInMonth(year, month);
-        this.days.addAll(CalendarUtils.getDayList(days));
+        // The day list holds all 31 days, so each index of the day wheel maps to its day; the wheel
+        // itself offers only the days of the month picked.
+        this.days.addAll(CalendarUtils.getDayList(31));
         // The list stays empty until the server answers and initCommon fills it.
         loadUserInfo();
 
