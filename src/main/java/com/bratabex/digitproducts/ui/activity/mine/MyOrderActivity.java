@@ -201,6 +201,7 @@ public class MyOrderActivity extends BaseActivity implements OrderListAdapter.On
 
                     public void onDeleted(BaseData baseData) {
                         orderList.remove(selectedPosition);
+                        selectedPosition = -1;
                         orderAdapter.notifyDataSetChanged();
                     }
                 });
