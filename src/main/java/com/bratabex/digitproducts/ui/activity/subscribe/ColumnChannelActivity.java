@@ -93,16 +93,16 @@ public class ColumnChannelActivity extends BaseActivity {
     }
 
     public void bindChannelData(ChannelData data) {
+        attentionList.clear();
         if (data.getConcernList() != null && data.getConcernList().size() > 0) {
-            attentionList.clear();
             attentionList.addAll(data.getConcernList());
-            initCommon();
         }
+        initCommon();
+        unattentionList.clear();
         if (data.getUnConcernList() != null && data.getUnConcernList().size() > 0) {
-            unattentionList.clear();
             unattentionList.addAll(data.getUnConcernList());
-            initTitleBar();
         }
+        initTitleBar();
     }
 
     public void initCommon() {
