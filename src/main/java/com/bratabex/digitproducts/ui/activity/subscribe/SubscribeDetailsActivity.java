@@ -183,7 +183,7 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
      * @param targetHeight 将图片的宽高设置为目标大小的宽高比率
      */
     public void setImageAspectRatio(ImageView img, int targetWidth, int targetHeight) {
-        RelativeLayout.LayoutParams rlP = (RelativeLayout.LayoutParams) vIvImg.getLayoutParams();
+        RelativeLayout.LayoutParams rlP = (RelativeLayout.LayoutParams) img.getLayoutParams();
         rlP.width = AppUtils.getScreenSize(this)[0];
         rlP.height = rlP.width * targetHeight / targetWidth;
         img.setLayoutParams(rlP);
@@ -314,8 +314,10 @@ public class SubscribeDetailsActivity extends BaseActivity implements Observable
             vVpContainer.setAdapter(pagerAdapter);
             vPagerTabStrip.setViewPager(vVpContainer);
             vPagerTabStrip.setVisibility(View.VISIBLE);
-            currentHolder = pageHolders.get(0);
-            currentHolder.refreshIfNeeded();
+            if (!pageHolders.isEmpty()) {
+                currentHolder = pageHolders.get(0);
+                currentHolder.refreshIfNeeded();
+            }
             vPagerTabStrip.setCurrentTab(0);
         }
     }
