@@ -21,7 +21,6 @@ import com.ixleria.kooreader.bookmodel.BookModel;
 import com.ixleria.kooreader.bookmodel.TOCTree;
 import com.ixleria.kooreader.kooreader.KooReaderApp;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,11 +153,8 @@ public class KooReader extends Activity {
                 myNetBook.chapterId = chapterId;
                 if (!myNetBook.hasDownload) {
                     try {
-                        if (new File(myBookPath).exists()) {
-                            BookCache.getInstance().updateBook(myNetBook);
-                        } else {
-                            BookCache.getInstance().downloadBook(myNetBook);
-                        }
+                        // updateBook downloads the whole book when its file isn't there yet
+                        BookCache.getInstance().updateBook(myNetBook);
                     } catch (Exception e) {
                         Log.w("KooReader", "chapter not fetched", e);
                     }

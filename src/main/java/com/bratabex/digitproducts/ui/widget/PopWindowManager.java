@@ -549,8 +549,8 @@ public class PopWindowManager extends PopupWindow {
 
         /**
          * Rebuilds the day wheel when the dialog shows and after year or month changes, so it only
-         * offers days that exist in that month. The selected items of all three wheels must be numeric strings, or parseInt
-         * throws.
+         * offers days that exist in that month. The selected items of all three wheels must be
+         * numeric strings, or parseInt throws.
          */
         private void updateDayWheel(WheelView year, WheelView month, WheelView day) {
             int curDay = Integer.parseInt(day.getSeletedItem());
